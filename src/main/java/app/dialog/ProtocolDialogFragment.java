@@ -1,0 +1,85 @@
+package app.dialog;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belbevio.happyholidaycalendar.R;
+import com.belbevio.happyholidaycalendar.view.activity.PrivacyProtocolActivity;
+
+import f.f.b.c0.a;
+
+/**
+ * Describe : 隐私协议弹窗
+ */
+public class ProtocolDialogFragment extends d.m.a.c_2 {
+
+    /**
+     * Must be set before the buttons are tapped, or the taps throw a NullPointerException.
+     */
+    public ConfirmCancelListener listener;
+
+    @Override
+    public void P(Bundle savedInstanceState) {
+        super.P(savedInstanceState);
+        // Only the second assignment of Z takes effect, so the dialog uses DialogActivityTheme.
+        Y = 2;
+        Z = android.R.style.Theme_Panel;
+        Z = R.style.DialogActivityTheme;
+    }
+
+    @Override
+    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = LayoutInflater.from(n()).inflate(R.layout.dialog_show_protocol,
+                null);
+        TextView welcomeTipTv = view.findViewById(R.id.tv_protocol_welcomeTip);
+        TextView serviceProtocolTv = view.findViewById(R.id.tv_protocol_serviceProtocol);
+        TextView privacyProtocolTv = view.findViewById(R.id.tv_protocol_privacyProtocol);
+        TextView noUsedBtn = view.findViewById(R.id.tv_protocol_noUsedBtn);
+        TextView agreeBtn = view.findViewById(R.id.tv_protocol_agree);
+
+        // 设置提示文字
+        String tip = String.format(a.E0(R.string.Protocol_Msg_WelComeTip),
+                a.E0(R.string.app_name));
+        welcomeTipTv.setText(tip);
+
+        // 点击查看服务协议
+        serviceProtocolTv.setOnClickListener(view1 -> {
+            // Taps can arrive after the fragment is detached, when no context exists to start the
+            // activity from.
+            if (r() == null) {
+                return;
+            }
+            Intent intent = new Intent(r(), PrivacyProtocolActivity.class);
+            Bundle bundle = new Bundle();
+            // Protocol type 1 opens the service agreement; 0 below opens the privacy policy.
+            bundle.putInt("sendProtocolType", 1);
+            intent.putExtras(bundle);
+            r().startActivity(intent);
+        });
+
+        // 点击查看隐私协议
+        privacyProtocolTv.setOnClickListener(view12 -> {
+            if (r() == null) {
+                return;
+            }
+            Intent intent = new Intent(r(), PrivacyProtocolActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putInt("sendProtocolType", 0);
+            intent.putExtras(bundle);
+            r().startActivity(intent);
+        });
+
+        // 点击不同意
+        noUsedBtn.setOnClickListener(data -> listener.onCancel());
+
+        // 点击同意
+        agreeBtn.setOnClickListener(data -> listener.onConfirm());
+
+        return view;
+    }
+
+}

@@ -1,0 +1,52 @@
+package app.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belbevio.happyholidaycalendar.R;
+
+import util.CommonUtils;
+
+/**
+ * Shows the new version and its notes; the caller must set version, detail and listener before the
+ * view is created.
+ */
+public class UpgradeDialogFragment extends d.m.a.c_2 {
+
+    public String version;         // 新版本编码
+    public ConfirmCancelListener listener;
+    public String detail;
+
+    @Override
+    public void P(Bundle savedInstanceState) {
+        super.P(savedInstanceState);
+        // Z is written twice and only the second value, the app's dialog theme, is kept.
+        Y = 2;
+        Z = android.R.style.Theme_Panel;
+        Z = R.style.DialogActivityTheme;
+    }
+
+    @Override
+    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = LayoutInflater.from(n()).inflate(R.layout.dialog_app_upgrade,
+                null);
+        TextView versionTv = view.findViewById(R.id.tv_upgrade_dialog_version);
+        TextView detailTv = view.findViewById(R.id.tv_upgrade_dialog_detail);
+        TextView cancelBtn = view.findViewById(R.id.tv_upgrade_dialog_cancelBtn);
+        TextView confirmBtn = view.findViewById(R.id.tv_upgrade_dialog_confirmBtn);
+        // A null version prints as "Vnull".
+        versionTv.setText("V" + version);
+        // Without notes the layout's default detail text stays in place.
+        if (!CommonUtils.isNullOrEmpty(detail)) {
+            detailTv.setText(detail);
+        }
+        // Both buttons only forward the tap; the listener decides whether to dismiss the dialog.
+        cancelBtn.setOnClickListener(data -> listener.onCancel());
+        confirmBtn.setOnClickListener(data -> listener.onConfirm());
+        return view;
+    }
+
+}

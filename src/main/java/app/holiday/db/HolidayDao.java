@@ -1,0 +1,7 @@
+package app.holiday.db;
+
+/**
+ * Interface implemented by HolidayDaoImpl; it declares no methods.
+ */
+public interface HolidayDao {
+}

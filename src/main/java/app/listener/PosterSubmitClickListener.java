@@ -1,0 +1,95 @@
+package app.listener;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.belbevio.happyholidaycalendar.view.activity.PosterContentActivity;
+import com.belbevio.happyholidaycalendar.view.activity.ToastContentActivity;
+
+import e.c.b;
+
+import app.holiday.db.AppDatabaseHolder;
+import app.holiday.db.Holiday;
+
+import g.a.d_2;
+
+import util.CommonUtils;
+
+/**
+ * Describe : 弹窗内容界面--保存输入内容并跳转海报界面
+ */
+public class PosterSubmitClickListener extends b {
+
+    public final ToastContentActivity activity;
+
+    public PosterSubmitClickListener(ToastContentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View view) {
+        // Both time texts are copied as shown, without validation, before the required fields are
+        // checked.
+        String startTime = activity.startTimeContentTv.getText().toString();
+        activity.holidayInfo.startTime = startTime;
+        String endTime = activity.endTimeContentTv.getText().toString();
+        activity.holidayInfo.endTime = endTime;
+
+        String daysContent = activity.inputHolidayDaysEt.getText().toString();
+        // An empty entry or "0" is rejected; the text field is expected to hold digits only,
+        // otherwise parsing throws.
+        if (CommonUtils.isNullOrEmpty(daysContent) || Integer.parseInt(daysContent) == 0) {
+            f.f.b.c0.a.q1("请输入放假天数", 0);
+            return;
+        }
+        activity.holidayInfo.holidayDays = daysContent;
+        // A logo must already be set on the holiday record before saving, since the poster depends
+        // on it.
+        if (activity.holidayInfo.companyLogo == null) {
+            f.f.b.c0.a.q1("请设置公司Logo", 0);
+            return;
+        }
+        String companyName = activity.inputCompanyNameEt.getText().toString();
+        if (CommonUtils.isNullOrEmpty(companyName)) {
+            f.f.b.c0.a.q1("请输入公司名称", 0);
+            return;
+        }
+        activity.holidayInfo.companyName = companyName;
+        String blessingContent = activity.inputBlessingContentEt.getText().toString();
+        // The blessing text is optional, so an empty string is stored as is.
+        activity.holidayInfo.blessingContent = blessingContent;
+
+        // Saves the record off the main thread, then handles the result on the main thread so the
+        // UI can be updated; errors are only logged.
+        d_2.f(activity.holidayInfo).m(g.a.p.a.b_3).g(PosterSubmitClickListener::saveConfig)
+                .h(g.a.j.a.a.a()).b(f.f.b.c0.a.r(activity)).b(this::onSaveSuccess,
+                e -> {
+                    f.f.b.c0.a.X("更新数据出错:", e);
+                }, g.a.n.b.a.c, g.a.n.b.a.d);
+    }
+
+    /**
+     * Runs on a background thread; the returned 0 is a placeholder that only lets the chain emit a
+     * value.
+     */
+    public static Integer saveConfig(Holiday holiday) throws Exception {
+        AppDatabaseHolder.getInstance().database.holidayDao().update(holiday);
+        return 0;
+    }
+
+    /**
+     * Runs only after a successful save, so the poster screen reads the updated record.
+     */
+    public void onSaveSuccess(Integer result) throws Exception {
+        // 取消键盘
+        CommonUtils.hideKeyboard(activity, activity.inputHolidayDaysEt);
+        CommonUtils.hideKeyboard(activity, activity.inputCompanyNameEt);
+        CommonUtils.hideKeyboard(activity, activity.inputBlessingContentEt);
+        Bundle bundle = new Bundle();
+        bundle.putString("defaultParam1", activity.defaultParam);
+        activity.launchActivityWithExtras(PosterContentActivity.class, bundle);
+        // Closes this screen so going back from the poster skips the edit form.
+        activity.finish();
+    }
+
+}

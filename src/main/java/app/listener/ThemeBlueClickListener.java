@@ -1,0 +1,34 @@
+package app.listener;
+
+import android.view.View;
+
+import com.belbevio.happyholidaycalendar.R;
+import com.belbevio.happyholidaycalendar.view.activity.MainActivity;
+
+import e.c.b;
+
+import f.f.b.c0.a;
+import util.ui.StatusBarUtils;
+
+/**
+ * Switches to the home page and paints the background with the blue theme colour under a dark
+ * status bar.
+ */
+public class ThemeBlueClickListener extends b {
+
+    public final MainActivity activity;
+
+    public ThemeBlueClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View view) {
+        StatusBarUtils.setStatusBarDark(activity);
+        activity.bgLayout.setBackgroundColor(a.g0(R.color.main_theme_color_1790FF));
+        // Background and status bar are set before the switch so the new page appears over the
+        // matching colours.
+        MainActivity.switchFragment(activity, activity.homeFragment);
+    }
+
+}

@@ -1,0 +1,70 @@
+package app.net;
+
+import i.q0.a;
+
+public class HttpLogger implements a.b {
+    public StringBuilder message = new StringBuilder();
+
+    @Override
+    public void a(String message) {
+        if (message.startsWith("--> POST")) {
+            this.message.setLength(0);
+        }
+
+        // keep the auth token out of the log
+        if (message.startsWith("Authorization:")) {
+            message = "Authorization: ***";
+        }
+
+        // JSON bodies are pretty-printed before being collected
+        boolean bug = (message.startsWith("{") && message.endsWith("}"))
+                || (message.startsWith("[") && message.endsWith("]"));
+
+        if (bug) {
+            f.f.b.c0.a.Q("requestResult = " + message);
+            if ("".equals(message)) {
+                message = "";
+            } else {
+                int indentNum = 0;
+                StringBuilder jsonStr = new StringBuilder();
+                char last = '\0';//用来存放前一个字符
+                for (int i = 0, length = message.length(); i < length; i++) {
+                    char currentChar = message.charAt(i);
+                    switch (currentChar) {
+                        case '{':
+                        case '[':
+                            jsonStr.append(currentChar);
+                            jsonStr.append('\n');
+                            indentNum++;
+                            f.f.b.c0.a.m(jsonStr, indentNum);
+                            break;
+                        case ',':
+                            jsonStr.append(currentChar);
+                            if (last != '\\') {//忽略转义字符
+                                jsonStr.append('\n');
+                                f.f.b.c0.a.m(jsonStr, indentNum);
+                            }
+                            break;
+                        case '}':
+                        case ']':
+                            jsonStr.append('\n');
+                            indentNum--;
+                            f.f.b.c0.a.m(jsonStr, indentNum);
+                            jsonStr.append(currentChar);
+                            break;
+                        default:
+                            jsonStr.append(currentChar);
+                            break;
+                    }
+                    last = currentChar;
+                }
+                message = jsonStr.toString();
+            }
+        }
+
+        this.message.append(message.concat("\n"));
+        if (message.startsWith("<-- END HTTP")) {
+            f.f.b.c0.a.Q(this.message.toString());
+        }
+    }
+}

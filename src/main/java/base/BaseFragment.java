@@ -1,0 +1,115 @@
+package base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.belbevio.happyholidaycalendar.base.BasePresenter;
+
+import f.f.b.c0.a;
+
+import app.util.eventbus.EventBusHelper;
+
+/**
+ * Base fragment that creates the presenter and registers for events each time the view is built,
+ * then undoes both when the view is destroyed.
+ */
+public abstract class BaseFragment<V, T extends BasePresenter<V>> extends Fragment {
+    public Unbinder unbinder;
+    public T presenter;
+
+    @Override
+    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // 每次创建视图前都要调用这句代码
+        presenter = createPresenter();
+        if (presenter != null) {
+            presenter.attachView((V) this);
+        }
+        EventBusHelper.register(this);
+        // attachToRoot is false because the fragment framework adds the returned view itself.
+        View view = inflater.inflate(getLayoutId(), container, false);
+        unbinder = ButterKnife.b(this, view);
+        initView2(view);
+        afterInitViews();
+        return view;
+    }
+
+    public abstract int getLayoutId();
+
+    public abstract void initView2(View view);
+
+    public void afterInitViews(){
+    }
+
+    public abstract T createPresenter();
+
+    @Override
+    public void U() {
+        super.U();
+        // The unbinder exists only once the view was created, so this relies on that callback
+        // having run first.
+        unbinder.a();
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        EventBusHelper.unregister(this);
+    }
+
+    public void showToast(String msg) {
+        // Skipped when the fragment has no host activity.
+        if (n() != null) {
+            a.q1(msg, 0);
+        }
+    }
+
+    ////////////////////////////////////////////////
+    //// 页面跳转相关API
+    ////////////////////////////////////////////////
+    public void launchActivity(Class aclClass) {
+        if (n() != null) {
+            Intent i = new Intent(n(), aclClass);
+            C0(i);
+        }
+    }
+
+    public void launchActivityWithExtras(Class aclClass, Bundle bundle) {
+        if (n() != null) {
+            Intent i = new Intent(n(), aclClass);
+            i.putExtras(bundle);
+            C0(i);
+        }
+    }
+
+    @Override
+    public void J(Bundle savedInstanceState) {
+        super.J(savedInstanceState);
+
+    }
+
+    @Override
+    public void B0(boolean isVisibleToUser) {
+        super.B0(isVisibleToUser);
+    }
+
+    public void toggleProgressDialog(boolean isShow){
+        if(n() == null)return;
+        if(isShow){
+            // 页面状态未达到4时不显示
+            if(b_3 < 4)return;
+            ((BaseActivity)n()).toggleProgressDialog(isShow);
+        }else{
+            ((BaseActivity)n()).toggleProgressDialog(isShow);
+        }
+    }
+
+    @Override
+    public void X(boolean flag) {
+    }
+}

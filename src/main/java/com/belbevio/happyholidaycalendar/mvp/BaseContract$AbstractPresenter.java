@@ -1,0 +1,14 @@
+package com.belbevio.happyholidaycalendar.mvp;
+
+import com.belbevio.happyholidaycalendar.base.BasePresenter;
+
+import d.o.g_2;
+
+/**
+ * Presenter base for general screens. It only forwards the lifecycle owner to BasePresenter.
+ */
+public abstract class BaseContract$AbstractPresenter<V> extends BasePresenter<V> {
+    public BaseContract$AbstractPresenter(g_2 lifecycleOwner) {
+        super(lifecycleOwner);
+    }
+}

@@ -1,0 +1,118 @@
+package com.belbevio.happyholidaycalendar.mvp.presenter;
+
+import logging.Logger;
+import logging.SyncGuard;
+import sync.LockedInstanceHolder;
+import com.belbevio.happyholidaycalendar.contract.transform.AppConfigTransform;
+import com.belbevio.happyholidaycalendar.contract.transform.ContentTransform;
+import com.belbevio.happyholidaycalendar.contract.transform.UserInfoTransform;
+import com.belbevio.happyholidaycalendar.contract.transform.UserInfoUpdateTransform;
+import util.CommonUtils;
+import app.net.ApiClient;
+import com.belbevio.happyholidaycalendar.mvp.BaseContract$AbstractPresenter;
+
+import d.o.g_2;
+
+import java.util.ArrayList;
+
+/**
+ * Shared presenter for screens that fetch or update user data, app config and content. It also
+ * owns an upgrade presenter attached to the same view.
+ */
+public class BasePresentImpl extends BaseContract$AbstractPresenter {
+
+    public SyncGuard dataModel;
+
+    public AppUpgradePresenterImpl appUpgradePresenter;
+
+    public BasePresentImpl(g_2 lifecycleOwner) {
+        super(lifecycleOwner);
+        // Double-checked creation of the shared instance
+        if (LockedInstanceHolder.instance == null) {
+            LockedInstanceHolder.lock.lock();
+            try {
+                if (LockedInstanceHolder.instance == null) {
+                    LockedInstanceHolder.instance = new LockedInstanceHolder();
+                }
+            } finally {
+                LockedInstanceHolder.lock.unlock();
+            }
+        }
+        dataModel = LockedInstanceHolder.instance;
+
+        // The upgrade presenter shares this lifecycle owner, so it follows the same screen.
+        appUpgradePresenter = new AppUpgradePresenterImpl(lifecycleOwner);
+    }
+
+    @Override
+    public void attachView(Object view) {
+        // The view must implement Logger, or this cast throws ClassCastException. It is attached
+        // to both presenters so either one can report results.
+        Logger v = (Logger) view;
+        super.attachView(v);
+        appUpgradePresenter.attachView(v);
+    }
+
+
+    public void postSignedContent(String content) {
+
+        String authToken = getAuthHeader();
+
+        // The timestamp is sent and also signed, so the signature only covers this one request
+        // moment.
+        String timestamp = String.valueOf(System.currentTimeMillis());
+
+        // Keys and values are matched by position. Their order must match the values added below
+        // and the fields passed to postContent.
+        String[] param_keys = {"content", "timestamp"};
+        ArrayList<String> param_values = new ArrayList<>();
+        CommonUtils.addToList(param_values, content);
+        CommonUtils.addToList(param_values, timestamp);
+        String signedHMAC = signParams(getParams4Sign(param_keys, param_values));
+
+        // Each request runs through its transform, subscribes on one scheduler and observes on
+        // another, and is added to disposable so it can be cleared with the presenter.
+        ApiClient.getInstance().getService().postContent(authToken, signedHMAC, content, timestamp)
+                .d(ContentTransform.INSTANCE).m(g.a.p.a.b_3).h(g.a.j.a.a.a()).b(f.f.b.c0.a.s(this))
+                .c(disposable);
+    }
+
+
+    public void getUserInfo() {
+
+        String authToken = getAuthHeader();
+
+        ApiClient.getInstance().getService().getUserInfo(authToken)
+                .d(UserInfoTransform.INSTANCE).m(g.a.p.a.b_3).h(g.a.j.a.a.a()).b(f.f.b.c0.a.s(this))
+                .c(disposable);
+    }
+
+    public void getAppConfig() {
+        String authToken = getAuthHeader();
+
+        ApiClient.getInstance().getService().getAppConfig(authToken)
+                .d(AppConfigTransform.INSTANCE).m(g.a.p.a.b_3).h(g.a.j.a.a.a()).b(f.f.b.c0.a.s(this))
+                .c(disposable);
+    }
+
+
+    public void updateUserInfo(String key, String value) {
+        String authToken = getAuthHeader();
+
+        String timestamp = String.valueOf(System.currentTimeMillis());
+
+        // Same signing rule: three keys line up with key, value, timestamp in that order. The
+        // signed values must be exactly the ones sent.
+        String[] param_keys = {"key", "value", "timestamp"};
+        ArrayList<String> param_values = new ArrayList<>();
+        CommonUtils.addToList(param_values, key);
+        CommonUtils.addToList(param_values, value);
+        CommonUtils.addToList(param_values, timestamp);
+        String signedHMAC = signParams(getParams4Sign(param_keys, param_values));
+
+        ApiClient.getInstance().getService().updateUserInfo(authToken, signedHMAC, key, value, timestamp)
+                .d(UserInfoUpdateTransform.INSTANCE).m(g.a.p.a.b_3).h(g.a.j.a.a.a()).b(f.f.b.c0.a.s(this))
+                .c(disposable);
+    }
+
+}

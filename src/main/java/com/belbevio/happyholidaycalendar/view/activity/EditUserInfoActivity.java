@@ -1,0 +1,179 @@
+package com.belbevio.happyholidaycalendar.view.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import butterknife.BindView;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.belbevio.happyholidaycalendar.R;
+import com.belbevio.happyholidaycalendar.base.BasePresenter;
+import com.belbevio.happyholidaycalendar.bean.BaseCallbackData;
+import com.belbevio.happyholidaycalendar.bean.LoginCallbackData;
+import logging.Logger;
+import base.BaseActivity;
+import util.CommonUtils;
+import com.belbevio.happyholidaycalendar.helper.HandlerDispatcher;
+import com.belbevio.happyholidaycalendar.helper.bar.SystemBarHelper;
+import com.belbevio.happyholidaycalendar.mvp.presenter.BasePresentImpl;
+
+import f.f.b.c0.a;
+
+/**
+ * 编辑用户信息
+ */
+public class EditUserInfoActivity extends BaseActivity implements Logger {
+
+
+    @BindView(R.id.iv_back_btn)
+    public ImageView backBtnIv;
+
+    @BindView(R.id.actv_title_content)
+    public AppCompatTextView titleTv;
+
+    @BindView(R.id.rl_title_right)
+    public RelativeLayout rightLayoutRl;
+
+    @BindView(R.id.et_edit_userInfo)
+    public EditText editContentEt;
+
+    public String title;
+    public String originalContent;
+    public String newContent;
+
+
+
+    /**
+     * Read before the layout is set, so title and originalContent are ready when initView runs.
+     * Without extras both stay null.
+     */
+    @Override
+    public void beforeSetContentView() {
+        if (getIntent().getExtras() != null) {
+            Bundle bundle = getIntent().getExtras();
+            title = bundle.getString("sendEditTitleKey");
+            originalContent = bundle.getString("sendEditContentKey");
+        }
+    }
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_edit_user_info;
+    }
+
+
+    @Override
+    public void initView() {
+        SystemBarHelper.setup(this);
+        SystemBarHelper.adjust(this);
+
+        backBtnIv.setOnClickListener(v -> {
+            CommonUtils.hideKeyboard(this, editContentEt);
+            finish();
+        });
+        if (!CommonUtils.isNullOrEmpty(title)) {
+            titleTv.setText(title);
+        }
+        if (!CommonUtils.isNullOrEmpty(originalContent)) {
+            editContentEt.setText(originalContent);
+        }
+
+        // This local title hides the field of the same name. The field only sets the header, and
+        // this view is the confirm button added to the right slot.
+        TextView title = new TextView(this);
+        title.setText(a.E0(R.string.Common_Label_Confirm));
+        title.setTextSize(16.0F);
+        title.setTextColor(a.g0(R.color.black_text_404040));
+        title.setGravity(Gravity.CENTER_VERTICAL);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        title.setLayoutParams(params);
+        rightLayoutRl.addView(title);
+        rightLayoutRl.setVisibility(View.VISIBLE);
+        title.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                newContent = editContentEt.getText().toString();
+                if (TextUtils.isEmpty(newContent)) {
+                    a.q1("请输入名称", Toast.LENGTH_SHORT);
+                    return;
+                }
+                // If no originalContent extra was passed, this call throws NullPointerException,
+                // since originalContent is null then.
+                if (originalContent.equals(newContent)) {
+                    a.q1("请输入新名称", Toast.LENGTH_SHORT);
+                    return;
+                }
+                // 提交后台
+                toggleProgressDialog(true);
+                ((BasePresentImpl) presenter).updateUserInfo("nickname", newContent);
+            }
+        });
+
+
+
+    }
+
+
+
+
+
+    @Override
+    public BasePresenter createPresenter() {
+        return new BasePresentImpl(this);
+    }
+
+
+
+    @Override
+    public void log(int code, String interfaceName, Object result) {
+        toggleProgressDialog(false);
+        // Success here is 200 and not 2000. The progress dialog is already closed above, so this
+        // second close only repeats it.
+        if (CommonUtils.isSameIgnoreCase("user/edit", interfaceName)) {
+            toggleProgressDialog(false);
+            if (code != 200) {
+                a.q1(((BaseCallbackData) result).getMsg(), Toast.LENGTH_SHORT);
+                return;
+            }
+
+            a.q1("昵称修改成功", Toast.LENGTH_SHORT);
+
+            // The saved login data is updated in place with the new nickname and then saved
+            // through the dispatcher, so other screens see the change. RESULT_OK tells the caller
+            // to refresh.
+            LoginCallbackData.DataBean loginData = CommonUtils.getLoginData(this);
+            loginData.getUser_info().setNickname(newContent);
+            HandlerDispatcher.dispatch(EditUserInfoActivity.this, loginData, "saveLoginDataHandler");
+
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
+
+    @Override
+    public void info(String message) {
+        toggleProgressDialog(false);
+        a.q1(message, Toast.LENGTH_SHORT);
+    }
+
+
+    @Override
+    public boolean isEnabled() {
+        return !isFinishing();
+    }
+
+
+}

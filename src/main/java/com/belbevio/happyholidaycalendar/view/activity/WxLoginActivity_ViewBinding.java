@@ -1,0 +1,75 @@
+package com.belbevio.happyholidaycalendar.view.activity;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.Unbinder;
+
+import com.belbevio.happyholidaycalendar.R;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import e.c.b;
+import e.c.c_2;
+
+import f.f.b.c0.a;
+
+/**
+ * @Description:微信登录界面控件绑定
+ */
+public class WxLoginActivity_ViewBinding implements Unbinder {
+    public WxLoginActivity target;
+
+    public View loginBtnView;
+
+    public WxLoginActivity_ViewBinding(final WxLoginActivity target, View source) {
+        this.target = target;
+
+        View view = c_2.b(source,
+                R.id.view_wx_login_wxLoginBtn, "field 'loginBtnTv' and method 'wxLoginHandler'");
+        target.loginBtnTv = c_2.a(view,
+                R.id.view_wx_login_wxLoginBtn,
+                "field 'loginBtnTv'",
+                TextView.class);
+        loginBtnView = view;
+        loginBtnView.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                //判断当前是否已同意隐私协议，如果没有进行提示，而不提起微信登录
+                if (!target.privacyCb.isChecked()) {
+                    a.q1(target.getString(R.string.Login_Msg_PrivacyTip4),
+                            Toast.LENGTH_SHORT);
+                } else {
+                    target.toggleProgressDialog(true);
+                    //请求微信登录验证
+                    SendAuth.Req req = new SendAuth.Req();
+                    req.scope = "snsapi_userinfo";
+                    req.state = "none";
+                    target.wxApi.sendReq(req);
+                }
+            }
+        });
+        target.serviceProtocolTv = c_2.c(source, R.id.tv_wx_login_serviceProtocol,
+                "field 'serviceProtocolTv'", TextView.class);
+        target.privacyProtocolTv = c_2.c(source, R.id.tv_wx_login_privacyProtocol,
+                "field 'privacyProtocolTv'", TextView.class);
+        target.privacyCb = c_2.c(source, R.id.cb_wx_login_privacyCb, "field 'privacyCb'",
+                CheckBox.class);
+    }
+
+    @Override
+    public void unbind() {
+        WxLoginActivity target = this.target;
+        if (target == null)
+            throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.serviceProtocolTv = null;
+        target.privacyProtocolTv = null;
+        target.privacyCb = null;
+
+        loginBtnView.setOnClickListener(null);
+        loginBtnView = null;
+    }
+}

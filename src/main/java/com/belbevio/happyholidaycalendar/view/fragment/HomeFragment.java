@@ -1,0 +1,154 @@
+package com.belbevio.happyholidaycalendar.view.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.CalendarView;
+import com.belbevio.happyholidaycalendar.R;
+import base.BaseFragment;
+import com.belbevio.happyholidaycalendar.base.BasePresenter;
+import util.CommonUtils;
+import app.holiday.db.AppDatabaseHolder;
+import app.holiday.db.Holiday;
+import com.belbevio.happyholidaycalendar.view.activity.ToastContentActivity;
+import com.belbevio.happyholidaycalendar.view.adapter.HolidayRvAdapter;
+import com.belbevio.happyholidaycalendar.view.listener.CalendarSelectListener;
+import com.belbevio.happyholidaycalendar.view.listener.NextMonthClickListener;
+import com.belbevio.happyholidaycalendar.view.listener.PreMonthClickListener;
+
+import f.f.b.c0.a;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class HomeFragment extends BaseFragment {
+    @BindView(R.id.iv_home_preMonthBtn)
+    public ImageView preMonthBtnIv;
+    @BindView(R.id.tv_home_year_month_content)
+    public TextView yearMonthContentTv;
+    @BindView(R.id.iv_home_nextMonthBtn)
+    public ImageView nextMonthBtnIv;
+    @BindView(R.id.cv_home_calendar_month_content)
+    public CalendarView calendarView;
+    @BindView(R.id.rv_home_holiday_content)
+    public RecyclerView holidayContentRv;
+
+    public HolidayRvAdapter holidayAdapter;
+    public List<Holiday> holidays = new ArrayList<>();
+
+    @Override
+    public void initView2(View rootView) {
+        a.M0("initView()");
+
+        // When the fragment is detached nothing is set up, and the adapter and listeners stay
+        // unassigned.
+        if (getActivity() == null) {
+            return;
+        }
+
+        // 设置就显示文本
+        String yearMonthStr = calendarView.getCurYear() + "年" +
+                calendarView.getCurMonth() + "月";
+        // The month is not zero-padded. Year 2024, month 3 shows as "2024年3月".
+        yearMonthContentTv.setText(yearMonthStr);
+
+        holidayAdapter = new HolidayRvAdapter(holidays);
+        holidayContentRv.setLayoutManager(new LinearLayoutManager(getContext()));
+        holidayContentRv.setAdapter(holidayAdapter);
+
+        //设置 item 事件监听
+        holidayAdapter.setOnItemClickListener(this::onHolidayItemClick);
+
+        calendarView.setOnCalendarSelectListener(new CalendarSelectListener(this));
+        preMonthBtnIv.setOnClickListener(new PreMonthClickListener(this));
+        nextMonthBtnIv.setOnClickListener(new NextMonthClickListener(this));
+
+        //标记假期日期
+        int year = calendarView.getCurYear();
+        int month = calendarView.getCurMonth();
+        // Every marked date uses the current year, so the marks do not follow the calendar when
+        // another year is shown. Months and days are 1-based.
+        Map<String, Calendar> map = new HashMap<>();
+        // Each date builds two equal Calendars: one only to produce the key through toString(),
+        // the other as the value. A duplicate date would replace the earlier entry.
+        map.put(createScheme(year, 1, 1, 0xFF1790FF, "假").toString(),
+                createScheme(year, 1, 1, 0xFF1790FF, "假"));
+        map.put(createScheme(year, 1, 25, 0xFF1790FF, "假").toString(),
+                createScheme(year, 1, 25, 0xFF1790FF, "假"));
+        map.put(createScheme(year, 4, 4, 0xFF1790FF, "假").toString(),
+                createScheme(year, 4, 4, 0xFF1790FF, "假"));
+        map.put(createScheme(year, 5, 1, 0xFF1790FF, "假").toString(),
+                createScheme(year, 5, 1, 0xFF1790FF, "假"));
+        map.put(createScheme(year, 6, 25, 0xFF1790FF, "假").toString(),
+                createScheme(year, 6, 25, 0xFF1790FF, "假"));
+        map.put(createScheme(year, 10, 1, 0xFF1790FF, "假").toString(),
+                createScheme(year, 10, 1, 0xFF1790FF, "假"));
+        calendarView.setSchemeDate(map);
+
+
+        // 获取假期相关信息，填充数据
+        ((f.k.a.e_2) g.a.d_2.f("")
+                .m(g.a.p.a.b_3)
+                .g(this::loadHolidays)
+                .h(g.a.j.a.a.a())
+                .b(a.r(this)))
+                .b((g.a.m.b<String>) result -> {
+                    holidayAdapter.notifyDataSetChanged();
+                }, (g.a.m.b<Throwable>) throwable -> {
+                    a.X("获取假期数据出错", throwable);
+                }, g.a.n.b.a.c, g.a.n.b.a.d);
+    }
+
+    /**
+     * rm_number is an ARGB colour that overrides the default scheme colour for this date.
+     * rm_holiday is the scheme text.
+     */
+    public final Calendar createScheme(int rm_year, int rm_month, int rm_day, int rm_number, String rm_holiday) {
+        Calendar calendar = new Calendar();
+        calendar.setYear(rm_year);
+        calendar.setMonth(rm_month);
+        calendar.setDay(rm_day);
+        calendar.setSchemeColor(rm_number);//如果单独标记颜色、则会使用这个颜色
+        calendar.setScheme(rm_holiday);
+        return calendar;
+    }
+
+    /**
+     * Fills the holidays list that was handed to HolidayRvAdapter. The empty string returned is
+     * ignored by the result callback, which only refreshes the adapter.
+     */
+    public String loadHolidays(String input) throws Exception {
+        List<Holiday> items = holidays;
+        CommonUtils.addAllItems(items, AppDatabaseHolder.getInstance().database.getHolidayDAO().getAll());
+        return "";
+    }
+
+    public void onHolidayItemClick(BaseQuickAdapter adapter, View view, int position) {
+        Bundle bundle = new Bundle();
+        // The position indexes the holidays list directly, so that list and the adapter's data
+        // must stay in the same order and size.
+        bundle.putString("defaultParam1", holidays.get(position).getHolidayName());
+        launchActivityWithExtras(ToastContentActivity.class, bundle);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_main_home;
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return null;
+    }
+}

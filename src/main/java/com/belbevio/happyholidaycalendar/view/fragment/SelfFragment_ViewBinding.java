@@ -1,0 +1,50 @@
+package com.belbevio.happyholidaycalendar.view.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.belbevio.happyholidaycalendar.R;
+
+import e.c.c_2;
+
+/**
+ * Binds SelfFragment's views from the inflated layout and clears them again on unbind.
+ */
+public class SelfFragment_ViewBinding implements Unbinder {
+  public SelfFragment target;
+
+  public SelfFragment_ViewBinding(SelfFragment target, View source) {
+    this.target = target;
+
+    target.userHeaderIv = c_2.c(source, R.id.iv_fragment_self_useHead, "field 'userHeaderIv'", ImageView.class);
+    target.userNameTv = c_2.c(source, R.id.tv_fragment_self_useName, "field 'userNameTv'", TextView.class);
+    target.otherItemRv = c_2.c(source, R.id.rv_fragment_self_itemContent, "field 'otherItemRv'", RecyclerView.class);
+    // The logout icon and title ids are looked up from the same root view, so they must be unique
+    // within this layout.
+    target.logoutLayout = c_2.c(source, R.id.include_fragment_self_logout, "field 'logoutLayout'", ConstraintLayout.class);
+    target.logoutIconIv = c_2.c(source, R.id.iv_self_rv_item_icon, "field 'logoutIconIv'", ImageView.class);
+    target.logoutTitleTv = c_2.c(source, R.id.tv_self_rv_item_title, "field 'logoutTitleTv'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SelfFragment target = this.target;
+    // A second unbind is an error rather than a no-op, so repeated teardown calls show up at once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared before the fields, so the unbind counts as done even if a later step fails.
+    this.target = null;
+
+    target.userHeaderIv = null;
+    target.userNameTv = null;
+    target.otherItemRv = null;
+    target.logoutLayout = null;
+    target.logoutIconIv = null;
+    target.logoutTitleTv = null;
+  }
+}

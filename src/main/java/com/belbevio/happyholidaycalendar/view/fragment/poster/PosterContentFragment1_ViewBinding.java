@@ -1,0 +1,57 @@
+package com.belbevio.happyholidaycalendar.view.fragment.poster;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+
+import butterknife.Unbinder;
+
+import com.belbevio.happyholidaycalendar.R;
+
+import e.c.c_2;
+
+/**
+ * Binds PosterContentFragment1's views from the inflated layout and clears them again on unbind.
+ */
+public class PosterContentFragment1_ViewBinding implements Unbinder {
+    public PosterContentFragment1 target;
+
+    public PosterContentFragment1_ViewBinding(PosterContentFragment1 target, View source) {
+        this.target = target;
+
+        // Each lookup is checked against the given class, so changing a view's type in the layout
+        // must be matched by the field type.
+        target.bgLayout = c_2.c(source, R.id.cl_poster_1_layout, "field 'bgLayout'", ConstraintLayout.class);
+        target.holidayYearTimeTv = c_2.c(source, R.id.tv_poster_1_yearTime, "field 'holidayYearTimeTv'", TextView.class);
+        target.holidayTimeTv = c_2.c(source, R.id.tv_poster_1_holidayTime, "field 'holidayTimeTv'", TextView.class);
+        target.holidayDaysTv = c_2.c(source, R.id.tv_poster_1_holidayDaysContent, "field 'holidayDaysTv'", TextView.class);
+        target.companyInfoLayout = c_2.c(source, R.id.group_poster_1_company_info, "field 'companyInfoLayout'", Group.class);
+        target.companyLogoIv = c_2.c(source, R.id.iv_poster_1_companyLogo, "field 'companyLogoIv'", ImageView.class);
+        target.companyNameTv = c_2.c(source, R.id.tv_poster_1_companyName, "field 'companyNameTv'", TextView.class);
+        target.blessingContentTv = c_2.c(source, R.id.tv_poster_1_blessingContent, "field 'blessingContentTv'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        PosterContentFragment1 target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        // Cleared before the fields, so the unbind counts as done even if a later step fails.
+        this.target = null;
+
+        // Every field bound in the constructor is nulled here so the fragment holds no views after
+        // teardown; a newly bound field needs a matching line.
+        target.bgLayout = null;
+        target.holidayYearTimeTv = null;
+        target.holidayDaysTv = null;
+        target.holidayTimeTv = null;
+        target.companyInfoLayout = null;
+        target.companyLogoIv = null;
+        target.companyNameTv = null;
+        target.blessingContentTv = null;
+    }
+}

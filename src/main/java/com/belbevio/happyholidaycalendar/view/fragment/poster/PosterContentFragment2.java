@@ -1,0 +1,172 @@
+package com.belbevio.happyholidaycalendar.view.fragment.poster;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+
+import butterknife.BindView;
+
+import com.belbevio.happyholidaycalendar.R;
+import base.BaseFragment;
+import com.belbevio.happyholidaycalendar.base.BasePresenter;
+import util.CommonUtils;
+import app.holiday.db.AppDatabaseHolder;
+import app.holiday.db.Holiday;
+import app.holiday.db.HolidayDaoImpl;
+import com.belbevio.happyholidaycalendar.view.activity.ToastContentActivity;
+
+import f.f.b.c0.a;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 海报内容2的Fragment
+ */
+public class PosterContentFragment2 extends BaseFragment {
+
+    @BindView(R.id.cl_poster_2_layout)
+    public ConstraintLayout bgLayout;
+
+    @BindView(R.id.tv_poster_2_yearTime)
+    public TextView holidayYearTimeTv;
+    @BindView(R.id.tv_poster_2_holidayTime)
+    public TextView holidayTimeTv;
+    @BindView(R.id.tv_poster_2_holidayDaysContent)
+    public TextView holidayDaysTv;
+
+    @BindView(R.id.group_poster_2_company_info)
+    public Group companyInfoLayout;
+    @BindView(R.id.iv_poster_2_companyLogo)
+    public ImageView companyLogoIv;
+    @BindView(R.id.tv_poster_2_companyName)
+    public TextView companyNameTv;
+    @BindView(R.id.tv_poster_2_blessingContent)
+    public TextView blessingContentTv;
+
+    public Holiday posterData;
+    public boolean clickable = true;
+    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+    public SimpleDateFormat dateRangeFormat = new SimpleDateFormat("MM月dd日", Locale.CHINA);
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_poster_2_content;
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public void initView(View view) {
+        a.M0("initView()");
+        if (n() == null) return;
+
+        // Only reacts while clickable is true; with clickable false the poster is a static preview
+        // showing the company info instead.
+        bgLayout.setOnClickListener(new e.c.b() {
+            @Override
+            public void a(View v) {
+                // The holiday name passed here must match the name queried in fetchHolidayData so
+                // both refer to the same holiday.
+                if (clickable) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("defaultParam1", "元旦节");
+                    launchActivityWithExtras(ToastContentActivity.class, bundle);
+                }
+            }
+        });
+
+        ((f.k.a.e_2) g.a.d_2.f("")
+                .m(g.a.p.a.b_3)
+                .g(this::fetchHolidayData)
+                .h(g.a.j.a.a.a())
+                .b(a.r(this)))
+                .b((g.a.m.b<String>) this::showHolidayData,
+                        (g.a.m.b<Throwable>) throwable -> a.X("获取假期数据出错", throwable),
+                        g.a.n.b.a.c, g.a.n.b.a.d);
+    }
+
+    /**
+     * Runs off the main thread and hands back its result through posterData; the returned string
+     * only carries the stream forward and is ignored.
+     */
+    public String fetchHolidayData(String input) throws Exception {
+        HolidayDaoImpl holidayDao = (HolidayDaoImpl) AppDatabaseHolder.getInstance().database.holidayDao();
+        // 查询元旦节的假期数据
+        posterData = holidayDao.findHolidayByName("元旦节");
+
+        return "";
+    }
+
+    /**
+     * Runs on the main thread after fetchHolidayData; a holiday missing from the database leaves
+     * the views unchanged.
+     */
+    public void showHolidayData(String input) throws Exception {
+        if (posterData == null) {
+            return;
+        }
+
+        // The label always shows the current calendar year, not the year in the stored dates.
+        String year = "" + Calendar.getInstance().get(Calendar.YEAR);
+        holidayYearTimeTv.setText(String.format(a.E0(R.string.Holiday_Label_YearTime),
+                year));
+
+        // The stored dates must be in yyyy-MM-dd form; anything else makes parse throw, which
+        // reaches the stream's error handler.
+        Date date1 = dateFormat.parse(posterData.startDate);
+        Date date2 = dateFormat.parse(posterData.endDate);
+        String dateRangeContent;
+        // A one-day holiday shows one date, e.g. "01月01日"; longer ones show a range such as
+        // "12月30日至01月01日".
+        if (posterData.days.equals("1")) {
+            dateRangeContent = dateRangeFormat.format(date1);
+        } else {
+            dateRangeContent = dateRangeFormat.format(date1) + "至" + dateRangeFormat.format(date2);
+        }
+        holidayTimeTv.setText(dateRangeContent);
+        String day = CommonUtils.nullIfEmpty(posterData.days);
+        holidayDaysTv.setText(String.format(a.E0(R.string.Holiday_Label_Days),
+                day));
+
+        // Company details appear only in the non-clickable preview; this path expects companyLogo
+        // to be non-null.
+        if (!clickable) {
+            companyInfoLayout.setVisibility(View.VISIBLE);
+
+            byte[] blob = posterData.companyLogo;
+            Bitmap bmp = BitmapFactory.decodeByteArray(blob, 0, blob.length);
+            companyLogoIv.setImageBitmap(bmp);
+            companyNameTv.setText(posterData.companyName);
+            blessingContentTv.setText(posterData.blessingContent);
+
+            String fontColor = posterData.fontColor;
+            // Only the three named colours are recognised; other values keep the layout's text
+            // colour.
+            if (!CommonUtils.isNullOrEmpty(fontColor)) {
+                if ("白色".equals(fontColor)) {
+                    companyNameTv.setTextColor(Color.WHITE);
+                    blessingContentTv.setTextColor(Color.WHITE);
+                } else if ("黑色".equals(fontColor)) {
+                    companyNameTv.setTextColor(a.g0(R.color.black_text_404040));
+                    blessingContentTv.setTextColor(a.g0(R.color.black_text_404040));
+                } else if ("金色".equals(fontColor)) {
+                    companyNameTv.setTextColor(a.g0(R.color.golden_FDD590));
+                    blessingContentTv.setTextColor(a.g0(R.color.golden_FDD590));
+                }
+            }
+        }
+    }
+}

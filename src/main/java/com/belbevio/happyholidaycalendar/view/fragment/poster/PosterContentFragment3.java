@@ -1,0 +1,201 @@
+package com.belbevio.happyholidaycalendar.view.fragment.poster;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+
+import butterknife.BindView;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.belbevio.happyholidaycalendar.R;
+import base.BaseFragment;
+import com.belbevio.happyholidaycalendar.base.BasePresenter;
+import util.CommonUtils;
+import app.holiday.db.AppDatabaseHolder;
+import app.holiday.db.Holiday;
+import app.holiday.db.HolidayDaoImpl;
+import com.belbevio.happyholidaycalendar.view.activity.ToastContentActivity;
+
+import f.f.b.c0.a;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Poster page for one named holiday; the holiday name string is used both for the database lookup
+ * and for the click extra, so the two must stay equal.
+ */
+public class PosterContentFragment3 extends BaseFragment {
+
+
+    @BindView(R.id.cl_poster_3_layout)
+    public ConstraintLayout bgLayout;
+    @BindView(R.id.tv_poster_3_yearTime)
+    public TextView holidayYearTimeTv;
+    @BindView(R.id.tv_poster_3_holidayTime)
+    public TextView holidayTimeTv;
+    @BindView(R.id.tv_poster_3_holidayDaysContent)
+    public TextView holidayDaysTv;
+
+    @BindView(R.id.group_poster_3_company_info)
+    public Group companyInfoLayout;
+    @BindView(R.id.iv_poster_3_companyLogo)
+    public ImageView companyLogoIv;
+    @BindView(R.id.tv_poster_3_companyName)
+    public TextView companyNameTv;
+    @BindView(R.id.tv_poster_3_blessingContent)
+    public TextView blessingContentTv;
+
+
+    public Holiday holidayInfo;
+
+    /**
+     * Starts true, and nothing in this class sets it false; while true the company block stays
+     * hidden and the background click opens ToastContentActivity.
+     */
+    public boolean defaultTemplate = true;
+
+
+    /**
+     * SimpleDateFormat is not thread-safe; both formats are used only inside showHoliday, after
+     * the chain switches back to the thread given by g.a.j.a.a.a().
+     */
+    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+    /**
+     * Renders a date such as 2024-04-04 as "04月04日", with no year.
+     */
+    public SimpleDateFormat dayFormat = new SimpleDateFormat("MM月dd日", Locale.CHINA);
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_poster_3_content;
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public void initView2(View v) {
+        a.M0("initView()");
+        // Returns before wiring the click or starting the load, so no query runs when n() is null.
+        if (n() == null) return;
+
+
+        bgLayout.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v2) {
+                if (defaultTemplate) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("defaultParam1", "清明节");
+                    openActivity(ToastContentActivity.class, bundle);
+                }
+            }
+        });
+
+
+        // loadHoliday runs on the scheduler g.a.p.a.b_3 and showHoliday runs after the switch in
+        // h(...); a.r(this) ties the chain to this fragment. Errors, including parse failures
+        // thrown from showHoliday, are logged through a.X.
+        g.a.d_2.f("").m(g.a.p.a.b_3).g(this::loadHoliday).h(g.a.j.a.a.a())
+                .b(a.r(this)
+                ).b(this::showHoliday,
+            throwable -> a.X("获取假期数据出错", throwable), g.a.n.b.a.c, g.a.n.b.a.d);
+
+    }
+
+    /**
+     * Stores its result in holidayInfo and returns an empty string only so the chain has a value
+     * to pass on; the input is ignored.
+     */
+    public String loadHoliday(String s) throws Exception {
+
+        HolidayDaoImpl holidayDao =
+            (HolidayDaoImpl) AppDatabaseHolder.getInstance().database.holidayDao();
+
+        holidayInfo = holidayDao.findHolidayByName("清明节");
+
+        return "";
+    }
+
+    /**
+     * Does nothing when no holiday with that name was found. Throws on a startDate or endDate that
+     * does not match yyyy-MM-dd, and on a null holidayDays.
+     */
+    public void showHoliday(String s) throws Exception {
+
+        if (holidayInfo != null) {
+            Calendar cal = Calendar.getInstance();
+            int year = cal.get(Calendar.YEAR);
+            String yearStr = year + "";
+
+            holidayYearTimeTv.setText(String.format(
+                a.E0(R.string.Holiday_Label_YearTime), yearStr));
+
+            Date startDate = dateFormat.parse(holidayInfo.startDate);
+            Date endDate = dateFormat.parse(holidayInfo.endDate);
+
+            String holidayTime;
+            // Only the exact string "1" gives a single date; any other value shows a range such as
+            // "10月01日至10月07日".
+            if (holidayInfo.holidayDays.equals("1")) {
+                holidayTime = dayFormat.format(startDate);
+            } else {
+                holidayTime = dayFormat.format(startDate) +
+                    "至" + dayFormat.format(endDate);
+            }
+            holidayTimeTv.setText(holidayTime);
+
+
+            holidayDaysTv.setText(String.format(
+                a.E0(R.string.Holiday_Label_Days), CommonUtils.nullIfEmpty(holidayInfo.holidayDays)));
+
+
+            if (!defaultTemplate) {
+                companyInfoLayout.setVisibility(View.VISIBLE);
+                // A null logo throws here and an empty array throws in decodeByteArray, so a
+                // custom template needs logo bytes.
+                byte[] companyLogoBytes = holidayInfo.companyLogo;
+                Bitmap bitmap = BitmapFactory.decodeByteArray(companyLogoBytes,
+                    0, companyLogoBytes.length);
+                companyLogoIv.setImageBitmap(bitmap);
+
+                companyNameTv.setText(holidayInfo.companyName);
+                blessingContentTv.setText(holidayInfo.blessingContent);
+
+                String colorStr = holidayInfo.textColor;
+                // Any value other than these three colour names, or an empty one, leaves the
+                // layout's text colour unchanged.
+                if (!CommonUtils.isNullOrEmpty(colorStr)) {
+                    if ("白色".equals(colorStr)) {
+                        companyNameTv.setTextColor(Color.WHITE);
+                        blessingContentTv.setTextColor(Color.WHITE);
+                    } else if ("黑色".equals(colorStr)) {
+                        companyNameTv.setTextColor(
+                            a.g0(R.color.black_text_404040));
+                        blessingContentTv.setTextColor(
+                            a.g0(R.color.black_text_404040));
+                    } else if ("金色".equals(colorStr)) {
+                        companyNameTv.setTextColor(
+                            a.g0(R.color.golden_FDD590));
+                        blessingContentTv.setTextColor(
+                            a.g0(R.color.golden_FDD590));
+                    }
+                }
+
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,191 @@
+package com.belbevio.happyholidaycalendar.view.fragment.poster;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+
+import butterknife.BindView;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.belbevio.happyholidaycalendar.R;
+import base.BaseFragment;
+import com.belbevio.happyholidaycalendar.base.BasePresenter;
+import util.CommonUtils;
+import app.holiday.db.AppDatabaseHolder;
+import app.holiday.db.Holiday;
+import app.holiday.db.HolidayDaoImpl;
+import com.belbevio.happyholidaycalendar.view.activity.ToastContentActivity;
+
+import f.f.b.c0.a;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Poster page for one named holiday; the holiday name string is used both for the database lookup
+ * and for the click extra, so the two must stay equal.
+ */
+public class PosterContentFragment4 extends BaseFragment {
+
+
+    @BindView(R.id.cl_poster_4_layout)
+    public ConstraintLayout bgLayout;
+    @BindView(R.id.tv_poster_4_yearTime)
+    public TextView holidayYearTimeTv;
+    @BindView(R.id.tv_poster_4_holidayTime)
+    public TextView holidayTimeTv;
+    @BindView(R.id.tv_poster_4_holidayDaysContent)
+    public TextView holidayDaysTv;
+
+    @BindView(R.id.group_poster_4_company_info)
+    public Group companyInfoLayout;
+    @BindView(R.id.iv_poster_4_companyLogo)
+    public ImageView companyLogoIv;
+    @BindView(R.id.tv_poster_4_companyName)
+    public TextView companyNameTv;
+    @BindView(R.id.tv_poster_4_blessingContent)
+    public TextView blessingContentTv;
+
+
+    public Holiday holidayInfo;
+
+    /**
+     * Starts true, and nothing in this class sets it false; while true the company block stays
+     * hidden and the background click opens ToastContentActivity.
+     */
+    public boolean defaultTemplate = true;
+
+
+    /**
+     * SimpleDateFormat is not thread-safe; both formats are used only inside showHoliday, after
+     * the chain switches back to the thread given by g.a.j.a.a.a().
+     */
+    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+    public SimpleDateFormat dayFormat = new SimpleDateFormat("MM月dd日", Locale.CHINA);
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_poster_4_content;
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public void initView2(View v) {
+        a.M0("initView()");
+        // Returns before wiring the click or starting the load, so no query runs when n() is null.
+        if (n() == null) return;
+
+        bgLayout.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v2) {
+                if (defaultTemplate) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("defaultParam1", "劳动节");
+                    openActivity(ToastContentActivity.class, bundle);
+                }
+            }
+        });
+
+        // loadHoliday runs on the scheduler g.a.p.a.b_3 and showHoliday runs after the switch in
+        // h(...); a.r(this) ties the chain to this fragment. Errors are logged through a.X.
+        g.a.d_2.f("").m(g.a.p.a.b_3).g(this::loadHoliday).h(g.a.j.a.a.a())
+                .b(a.r(this)
+                ).b(this::showHoliday,
+            throwable -> a.X("获取假期数据出错", throwable), g.a.n.b.a.c, g.a.n.b.a.d);
+
+    }
+
+    /**
+     * Stores its result in holidayInfo and returns an empty string only so the chain has a value
+     * to pass on.
+     */
+    public String loadHoliday(String s) throws Exception {
+
+        HolidayDaoImpl holidayDao =
+            (HolidayDaoImpl) AppDatabaseHolder.getInstance().database.holidayDao();
+
+        holidayInfo = holidayDao.findHolidayByName("劳动节");
+
+        return "";
+    }
+
+    /**
+     * Unlike the other posters, the labels here are built inline rather than from string
+     * resources. Does nothing when no holiday was found.
+     */
+    public void showHoliday(String s) throws Exception {
+
+        if (holidayInfo != null) {
+            Calendar cal = Calendar.getInstance();
+            int year = cal.get(Calendar.YEAR);
+            String yearStr = year + "";
+
+            holidayYearTimeTv.setText("公司于" + yearStr + "年劳动节放假安排：");
+
+            Date startDate = dateFormat.parse(holidayInfo.startDate);
+            Date endDate = dateFormat.parse(holidayInfo.endDate);
+
+            String holidayTime;
+            // Only the exact string "1" gives a single date; a null holidayDays throws.
+            if (holidayInfo.holidayDays.equals("1")) {
+                holidayTime = dayFormat.format(startDate);
+            } else {
+                holidayTime = dayFormat.format(startDate) +
+                    "至" + dayFormat.format(endDate);
+            }
+            holidayTimeTv.setText("放假时间: " + holidayTime);
+
+
+            // With holidayDays "3" this shows "放假天数: 3天".
+            holidayDaysTv.setText("放假天数: " + CommonUtils.nullIfEmpty(holidayInfo.holidayDays) + "天");
+
+
+            if (!defaultTemplate) {
+                companyInfoLayout.setVisibility(View.VISIBLE);
+                // A null logo throws here and an empty array throws in decodeByteArray.
+                byte[] companyLogoBytes = holidayInfo.companyLogo;
+                Bitmap bitmap = BitmapFactory.decodeByteArray(companyLogoBytes,
+                    0, companyLogoBytes.length);
+                companyLogoIv.setImageBitmap(bitmap);
+
+                companyNameTv.setText(holidayInfo.companyName);
+                blessingContentTv.setText(holidayInfo.blessingContent);
+
+                String colorStr = holidayInfo.textColor;
+                // Any other or empty colour value leaves the layout's text colour unchanged.
+                if (!CommonUtils.isNullOrEmpty(colorStr)) {
+                    if ("白色".equals(colorStr)) {
+                        companyNameTv.setTextColor(Color.WHITE);
+                        blessingContentTv.setTextColor(Color.WHITE);
+                    } else if ("黑色".equals(colorStr)) {
+                        companyNameTv.setTextColor(
+                            a.g0(R.color.black_text_404040));
+                        blessingContentTv.setTextColor(
+                            a.g0(R.color.black_text_404040));
+                    } else if ("金色".equals(colorStr)) {
+                        companyNameTv.setTextColor(
+                            a.g0(R.color.golden_FDD590));
+                        blessingContentTv.setTextColor(
+                            a.g0(R.color.golden_FDD590));
+                    }
+                }
+
+            }
+        }
+    }
+
+
+}
