@@ -17,7 +17,7 @@ import com.belbevio.happyholidaycalendar.R;
 import com.belbevio.happyholidaycalendar.base.BasePresenter;
 import com.belbevio.happyholidaycalendar.view.activity.MainActivity;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import f.f.b.c0.a;
 
@@ -31,7 +31,7 @@ import java.lang.reflect.Field;
  * Base screen that wires presenter, event bus, view binding and activity stack in a fixed order
  * during creation and undoes them on destroy.
  */
-public abstract class BaseActivity<V, P extends BasePresenter<V>> extends h_2 {
+public abstract class BaseActivity<V, P extends BasePresenter<V>> extends AppCompatActivity {
 
     public long lastBackPressTime;
 
@@ -70,7 +70,7 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends h_2 {
         // afterInitViews; binding needs the content view already set.
         beforeSetContentView();
         setContentView(getLayoutId());
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         afterInitViews();
     }
@@ -250,7 +250,7 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends h_2 {
     @Override
     public void onBackPressed() {
         // Only the main screen needs two back presses within 2000 ms to exit; any other screen
-        // exits the app on the first press.
+        // goes back as usual.
         if ( this instanceof MainActivity) {
             if ( System.currentTimeMillis() - lastBackPressTime < 2000 ) {
                 AppExitHelper.exitApp();
@@ -261,7 +261,7 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends h_2 {
             }
         }
         else {
-            AppExitHelper.exitApp();
+            super.onBackPressed();
         }
     }
 }

@@ -26,7 +26,7 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends Fragme
     public T presenter;
 
     @Override
-    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 每次创建视图前都要调用这句代码
         presenter = createPresenter();
         if (presenter != null) {
@@ -35,7 +35,7 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends Fragme
         EventBusHelper.register(this);
         // attachToRoot is false because the fragment framework adds the returned view itself.
         View view = inflater.inflate(getLayoutId(), container, false);
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initView2(view);
         afterInitViews();
         return view;
@@ -51,11 +51,11 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends Fragme
     public abstract T createPresenter();
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The unbinder exists only once the view was created, so this relies on that callback
         // having run first.
-        unbinder.a();
+        unbinder.unbind();
         if (presenter != null) {
             presenter.detachView();
         }
@@ -64,7 +64,7 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends Fragme
 
     public void showToast(String msg) {
         // Skipped when the fragment has no host activity.
-        if (n() != null) {
+        if (getActivity() != null) {
             a.q1(msg, 0);
         }
     }
@@ -73,43 +73,43 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends Fragme
     //// 页面跳转相关API
     ////////////////////////////////////////////////
     public void launchActivity(Class aclClass) {
-        if (n() != null) {
-            Intent i = new Intent(n(), aclClass);
-            C0(i);
+        if (getActivity() != null) {
+            Intent i = new Intent(getActivity(), aclClass);
+            startActivity(i);
         }
     }
 
     public void launchActivityWithExtras(Class aclClass, Bundle bundle) {
-        if (n() != null) {
-            Intent i = new Intent(n(), aclClass);
+        if (getActivity() != null) {
+            Intent i = new Intent(getActivity(), aclClass);
             i.putExtras(bundle);
-            C0(i);
+            startActivity(i);
         }
     }
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
     @Override
-    public void B0(boolean isVisibleToUser) {
-        super.B0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     public void toggleProgressDialog(boolean isShow){
-        if(n() == null)return;
+        if(getActivity() == null)return;
         if(isShow){
-            // 页面状态未达到4时不显示
-            if(b_3 < 4)return;
-            ((BaseActivity)n()).toggleProgressDialog(isShow);
+            // 页面未处于resumed状态时不显示
+            if(!isResumed())return;
+            ((BaseActivity)getActivity()).toggleProgressDialog(isShow);
         }else{
-            ((BaseActivity)n()).toggleProgressDialog(isShow);
+            ((BaseActivity)getActivity()).toggleProgressDialog(isShow);
         }
     }
 
     @Override
-    public void X(boolean flag) {
+    public void onHiddenChanged(boolean flag) {
     }
 }

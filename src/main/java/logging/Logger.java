@@ -4,9 +4,9 @@ package logging;
  * Logging contract with a check method, a prioritized message with argument, and a plain message.
  */
 public interface Logger {
-    boolean k();
+    boolean isEnabled();
 
-    void f(int p1, String p2, Object p3);
+    void log(int p1, String p2, Object p3);
 
-    void i(String p1);
+    void info(String p1);
 }

@@ -1,16 +1,19 @@
 package subscriber;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 /**
  * Stateless singleton consumer whose callback only casts its argument.
  */
-public final class EventSinkA implements g.a.m.b {
+public final class EventSinkA implements Consumer<Disposable> {
     public static final EventSinkA instance = new EventSinkA();
 
     private EventSinkA() {}
 
     @Override
-    public final void a(Object x) {
-        g.a.k.b x1 = (g.a.k.b)x;
+    public final void accept(Disposable x) {
+        Disposable x1 = (Disposable)x;
     }
 
 }

@@ -22,16 +22,21 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.core.content.FileProvider;
 
-import com.belbevio.happyholidaycalendar.bean.LoginCallbackData;
-import com.ypx.imagepicker.activity.multi.MultiImagePickerActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import d.b.k.h_2;
+import com.belbevio.happyholidaycalendar.bean.LoginCallbackData;
+import com.belbevio.happyholidaycalendar.util.PreferenceHelper;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.ypx.imagepicker.activity.multi.MultiImagePickerActivity;
+import com.ypx.imagepicker.bean.MimeType;
+import com.ypx.imagepicker.bean.PickerError;
+import com.ypx.imagepicker.bean.selectconfig.MultiSelectConfig;
+import com.ypx.imagepicker.data.OnImagePickCompleteListener;
 
 import f.f.b.c0.a;
-import f.l.a.e_2;
-import f.n.a.l.k_2;
 
-import g.a.f_2;
+import io.reactivex.functions.Consumer;
 
 import app.util.picker.ImagePickerHelper;
 
@@ -54,16 +59,16 @@ public class CommonUtils {
 	 */
 	public static String cachedToken = "";
 
-	public static Bitmap bitmap;
+	public static Bitmap thumbnail;
 
-	public static List<String> stringList = new ArrayList<>();
+	public static List<String> selectedPaths = new ArrayList<>();
 
 	public static Lock versionLock = new ReentrantLock();
 
 	/**
 	 * 检测多个权限，只要有一个未获取就返回true，全部已获取返回false
 	 */
-	public static boolean isAnyPermissionDenied(Context context, String[] needPermissions) {
+	public static boolean isAnyPermissionMissing(Context context, String[] needPermissions) {
 		// An empty permission array returns false, meaning nothing is denied.
 		boolean ret = false;
 		a.M0("checkMultilePermission() permissionSize = " + needPermissions.length);
@@ -80,7 +85,7 @@ public class CommonUtils {
 	}
 
 	public static void clearToken(Context c){
-		SpHelper.put( c,"saveToken","" );
+		PreferenceHelper.putString( c,"saveToken","" );
 		cachedToken = "";
 	}
 
@@ -100,7 +105,7 @@ public class CommonUtils {
 	}
 
 
-	public static String emptyIfNull(String str) {
+	public static String nullIfEmpty(String str) {
 		if( isNullOrEmpty( str ) ) {
 			return "";
 		}
@@ -140,7 +145,7 @@ public class CommonUtils {
 	/**
 	 * 根据uri 获取文件路径
 	 */
-	public static String getFilePathFromUri(Context context, Uri uri) {
+	public static String _getFilePathFromUri(Context context, Uri uri) {
 		String filePath = null;
 		if (uri == null) {
 			return null;
@@ -306,7 +311,7 @@ public class CommonUtils {
 
 	/**提取登录后的用户信息\存储读取序列化数据*/
 	public static LoginCallbackData.DataBean getLoginData(Context context) {
-		SharedPreferences sharedPreferences = SpHelper.getInstance(context).preferences;
+		SharedPreferences sharedPreferences = PreferenceHelper.getInstance(context).preferences;
 		String productBase64 = sharedPreferences.getString("saveLoginDataHandler", "");
 		Object object = null;
 		if(!TextUtils.isEmpty(productBase64)){
@@ -330,8 +335,8 @@ public class CommonUtils {
 		// From API 24 on, file URIs are exposed through the FileProvider with this authority,
 		// which must match the manifest declaration.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			return FileProvider.a(context,
-					"com.belbevio.happyholidaycalendar.fileprovider").b(file);
+			return FileProvider.getUriForFile(context,
+					"com.belbevio.happyholidaycalendar.fileprovider", file);
 		} else {
 			return Uri.fromFile(file);
 		}
@@ -382,7 +387,7 @@ public class CommonUtils {
 
 	public static boolean isLoggedIn(Context context) {
 		// Logged in means the stored token is non-empty.
-		return !SpHelper.get(context,"saveToken").isEmpty();
+		return !PreferenceHelper.getString(context,"saveToken").isEmpty();
 	}
 
 	public static <T> void addAllItems(List<T> list, List<T> elements) {
@@ -397,16 +402,11 @@ public class CommonUtils {
 	}
 
 	/** 请求权限并订阅结果 */
-	public static void requestPermissions(h_2 activity, g.a.m.b<f.l.a.a> observer, String... permission) {
+	public static void requestPermissions(AppCompatActivity activity, Consumer<Permission> observer, String... permission) {
 		// Builds the permission request stream and binds its lifetime to the activity before
 		// subscribing the observer.
-		e_2 rxPermissions = new e_2(activity);
-		g.a.d_2 trigger = g.a.d_2.f(e_2.c);
-		f.l.a.c_2 transformer = new f.l.a.c_2(rxPermissions, permission);
-		g.a.n.b.b.a(transformer, "composer is null");
-		f_2 source = transformer.a(trigger);
-		g.a.n.b.b.a(source, "source is null");
-		((f.k.a.e_2) ((g.a.d_2) source).b(a.r(activity))).b(observer, g.a.n.b.a.e, g.a.n.b.a.c, g.a.n.b.a.d);
+		RxPermissions rxPermissions = new RxPermissions(activity);
+		rxPermissions.requestEach(permission).as(a.r(activity)).subscribe(observer);
 	}
 
 	public static void sendEmail(Context context, String targetMail) {
@@ -421,50 +421,50 @@ public class CommonUtils {
 	 * @param target 发起选择的页面
 	 * @param maxCount 最多选几张
 	 */
-	public static void openImagePicker (Activity target, int maxCount, k_2 result) {
+	public static void openImagePicker (Activity target, int maxCount, OnImagePickCompleteListener result) {
 		ImagePickerHelper mImagePickerHelper = new ImagePickerHelper();
-		f.n.a.k.f.d_2 option = new f.n.a.k.f.d_2();
-		option.b = maxCount;
+		MultiSelectConfig option = new MultiSelectConfig();
+		option.maxCount = maxCount;
 		// A GIF is removed from the allowed types; the picker stops with a tip when no type
 		// remains.
-		option.e = 4;
+		option.columnCount = 4;
 
-		Set<f.n.a.k.c_2> mimeTypes = f.n.a.k.c_2.l();
+		Set<MimeType> mimeTypes = MimeType.ofImage();
 		if (mimeTypes != null && mimeTypes.size() != 0) {
-			option.l = mimeTypes;
+			option.mimeTypes = mimeTypes;
 		}
-		HashSet<f.n.a.k.c_2> filterTypes = new HashSet<>(Arrays.asList(f.n.a.k.c_2.GIF));
-		if (option.l != null) {
-			option.l.removeAll(filterTypes);
+		HashSet<MimeType> filterTypes = new HashSet<>(Arrays.asList(MimeType.GIF));
+		if (option.mimeTypes != null) {
+			option.mimeTypes.removeAll(filterTypes);
 		}
 
-		option.f_4 = true;
-		option.k = true;
-		option.j = false;
-		option.w = 0;
-		option.h = false;
-		option.i = false;
+		option.showCamera = true;
+		option.preview = true;
+		option.singlePickAutoComplete = false;
+		option.selectMode = 0;
+		option.showVideo = false;
+		option.showImage = false;
 		// 按已选类型设置标记
-		for ( f.n.a.k.c_2 type:option.l ) {
-			if ( f.n.a.k.c_2.s().contains( type ) ) {
-				option.h = true;
+		for ( MimeType type:option.mimeTypes ) {
+			if ( MimeType.ofVideo().contains( type ) ) {
+				option.showVideo = true;
 			}
-			if ( f.n.a.k.c_2.l().contains( type ) ) {
-				option.i = true;
+			if ( MimeType.ofImage().contains( type ) ) {
+				option.showImage = true;
 			}
 
 		}
 
-		if( option.l == null || option.l.size() == 0 ) {
-			a.b0( result,f.n.a.k.d_2.MIMETYPES_EMPTY.b );
-			mImagePickerHelper.showTip( target,target.getString( f.n.a.h_2.picker_str_tip_mimeTypes_empty ) );
+		if( option.mimeTypes == null || option.mimeTypes.size() == 0 ) {
+			a.b0( result,PickerError.MIMETYPES_EMPTY.getCode() );
+			mImagePickerHelper.showTip( target,"没有可选的文件类型" );
 			return;
 		}
 
 		multiPickImageOrVideo(target, option, mImagePickerHelper, result);
 	}
 
-	private static void multiPickImageOrVideo(Activity target, f.n.a.k.f.d_2 option, ImagePickerHelper mImagePickerHelper, k_2 result) {
-			MultiImagePickerActivity.v(target, option, mImagePickerHelper, result);
+	private static void multiPickImageOrVideo(Activity target, MultiSelectConfig option, ImagePickerHelper mImagePickerHelper, OnImagePickCompleteListener result) {
+			MultiImagePickerActivity.intent(target, option, mImagePickerHelper, result);
 	}
 }

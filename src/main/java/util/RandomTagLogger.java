@@ -2,11 +2,13 @@ package util;
 
 import android.util.Log;
 
-public class RandomTagLogger implements f.i.a.d_2 {
+import com.orhanobut.logger.LogStrategy;
+
+public class RandomTagLogger implements LogStrategy {
     public int lastPrefix;
 
     @Override
-    public void a( int priority, String tag, String msg) {
+    public void log( int priority, String tag, String msg) {
         // 标签前加一位随机数字，且与上次不同
         final StringBuilder stringBuilder = new StringBuilder();
 

@@ -1,18 +1,21 @@
 package util;
 
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.FormatStrategy;
+
 /**
  * Logs every message when enabled and none otherwise, whatever the priority or tag.
  */
-public final class ToggleFilterLogger extends f.i.a.a {
+public final class ToggleFilterLogger extends AndroidLogAdapter {
     public final boolean enabled;
 
-    public ToggleFilterLogger(f.i.a.b delegate, boolean enabled) {
+    public ToggleFilterLogger(FormatStrategy delegate, boolean enabled) {
         super( delegate );
         this.enabled = enabled;
     }
 
     @Override
-    public boolean b(int priority, String tag) {
+    public boolean isLoggable(int priority, String tag) {
         return enabled;
     }
 }

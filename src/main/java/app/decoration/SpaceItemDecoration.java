@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Describe : RecyclerView item之间边距
  */
-public class SpaceItemDecoration extends RecyclerView.n {
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     public int space;
     public int spanCount;
@@ -19,11 +19,11 @@ public class SpaceItemDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void f(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Assumes the item uses RecyclerView layout params; any other type throws a
         // ClassCastException.
-        RecyclerView.p manager = (RecyclerView.p) view.getLayoutParams();
-        manager.a();
+        RecyclerView.LayoutParams manager = (RecyclerView.LayoutParams) view.getLayoutParams();
+        manager.getViewAdapterPosition();
         outRect.set(0, 0, 0, 0);
         outRect.right = space;
         // Adds one to make the position 1-based, so with spanCount 3 the items at 3, 6, 9… are

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.belbevio.happyholidaycalendar.R;
 import com.belbevio.happyholidaycalendar.view.activity.PrivacyProtocolActivity;
 
@@ -15,7 +17,7 @@ import f.f.b.c0.a;
 /**
  * Describe : 隐私协议弹窗
  */
-public class ProtocolDialogFragment extends d.m.a.c_2 {
+public class ProtocolDialogFragment extends DialogFragment {
 
     /**
      * Must be set before the buttons are tapped, or the taps throw a NullPointerException.
@@ -23,17 +25,14 @@ public class ProtocolDialogFragment extends d.m.a.c_2 {
     public ConfirmCancelListener listener;
 
     @Override
-    public void P(Bundle savedInstanceState) {
-        super.P(savedInstanceState);
-        // Only the second assignment of Z takes effect, so the dialog uses DialogActivityTheme.
-        Y = 2;
-        Z = android.R.style.Theme_Panel;
-        Z = R.style.DialogActivityTheme;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogActivityTheme);
     }
 
     @Override
-    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(n()).inflate(R.layout.dialog_show_protocol,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_show_protocol,
                 null);
         TextView welcomeTipTv = view.findViewById(R.id.tv_protocol_welcomeTip);
         TextView serviceProtocolTv = view.findViewById(R.id.tv_protocol_serviceProtocol);
@@ -50,27 +49,27 @@ public class ProtocolDialogFragment extends d.m.a.c_2 {
         serviceProtocolTv.setOnClickListener(view1 -> {
             // Taps can arrive after the fragment is detached, when no context exists to start the
             // activity from.
-            if (r() == null) {
+            if (getContext() == null) {
                 return;
             }
-            Intent intent = new Intent(r(), PrivacyProtocolActivity.class);
+            Intent intent = new Intent(getContext(), PrivacyProtocolActivity.class);
             Bundle bundle = new Bundle();
             // Protocol type 1 opens the service agreement; 0 below opens the privacy policy.
             bundle.putInt("sendProtocolType", 1);
             intent.putExtras(bundle);
-            r().startActivity(intent);
+            getContext().startActivity(intent);
         });
 
         // 点击查看隐私协议
         privacyProtocolTv.setOnClickListener(view12 -> {
-            if (r() == null) {
+            if (getContext() == null) {
                 return;
             }
-            Intent intent = new Intent(r(), PrivacyProtocolActivity.class);
+            Intent intent = new Intent(getContext(), PrivacyProtocolActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("sendProtocolType", 0);
             intent.putExtras(bundle);
-            r().startActivity(intent);
+            getContext().startActivity(intent);
         });
 
         // 点击不同意

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.belbevio.happyholidaycalendar.R;
 
 import util.CommonUtils;
@@ -14,24 +16,21 @@ import util.CommonUtils;
  * Shows the new version and its notes; the caller must set version, detail and listener before the
  * view is created.
  */
-public class UpgradeDialogFragment extends d.m.a.c_2 {
+public class UpgradeDialogFragment extends DialogFragment {
 
     public String version;         // 新版本编码
     public ConfirmCancelListener listener;
     public String detail;
 
     @Override
-    public void P(Bundle savedInstanceState) {
-        super.P(savedInstanceState);
-        // Z is written twice and only the second value, the app's dialog theme, is kept.
-        Y = 2;
-        Z = android.R.style.Theme_Panel;
-        Z = R.style.DialogActivityTheme;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogActivityTheme);
     }
 
     @Override
-    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(n()).inflate(R.layout.dialog_app_upgrade,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_app_upgrade,
                 null);
         TextView versionTv = view.findViewById(R.id.tv_upgrade_dialog_version);
         TextView detailTv = view.findViewById(R.id.tv_upgrade_dialog_detail);

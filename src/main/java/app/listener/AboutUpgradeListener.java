@@ -32,12 +32,12 @@ public class AboutUpgradeListener implements ConfirmCancelListener {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(bean.getDownloadUrl()));
         activity.startActivity(intent);
-        dialog.E0(false, false);
+        dialog.dismiss();
     }
 
     @Override
     public void onCancel() {
-        dialog.E0(false, false);
+        dialog.dismiss();
     }
 
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.belbevio.happyholidaycalendar.bean.AppVersionBean;
 import com.belbevio.happyholidaycalendar.view.activity.MainActivity;
 
-import util.SpUtils;
+import com.belbevio.happyholidaycalendar.util.PreferenceHelper;
 import app.dialog.ConfirmCancelListener;
 import app.dialog.UpgradeDialogFragment;
 
@@ -31,7 +31,7 @@ public class MainUpgradeListener implements ConfirmCancelListener {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(bean.getDownloadUrl()));
         activity.startActivity(intent);
-        dialog.E0(false, false);
+        dialog.dismiss();
     }
 
     @Override
@@ -43,9 +43,9 @@ public class MainUpgradeListener implements ConfirmCancelListener {
         } else {
             // Remembers the declined version name under "ignoreVersion" so the same optional
             // update can be skipped later.
-            SpUtils.put(activity, "ignoreVersion", bean.getVersionName());
+            PreferenceHelper.putString(activity, "ignoreVersion", bean.getVersionName());
         }
-        dialog.E0(false, false);
+        dialog.dismiss();
     }
 
 }

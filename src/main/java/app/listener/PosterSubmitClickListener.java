@@ -6,19 +6,21 @@ import android.view.View;
 import com.belbevio.happyholidaycalendar.view.activity.PosterContentActivity;
 import com.belbevio.happyholidaycalendar.view.activity.ToastContentActivity;
 
-import e.c.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 import app.holiday.db.AppDatabaseHolder;
 import app.holiday.db.Holiday;
 
-import g.a.d_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import util.CommonUtils;
 
 /**
  * Describe : 弹窗内容界面--保存输入内容并跳转海报界面
  */
-public class PosterSubmitClickListener extends b {
+public class PosterSubmitClickListener extends DebouncingOnClickListener {
 
     public final ToastContentActivity activity;
 
@@ -27,13 +29,13 @@ public class PosterSubmitClickListener extends b {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         // Both time texts are copied as shown, without validation, before the required fields are
         // checked.
         String startTime = activity.startTimeContentTv.getText().toString();
-        activity.holidayInfo.startTime = startTime;
+        activity.holidayInfo.startDate = startTime;
         String endTime = activity.endTimeContentTv.getText().toString();
-        activity.holidayInfo.endTime = endTime;
+        activity.holidayInfo.endDate = endTime;
 
         String daysContent = activity.inputHolidayDaysEt.getText().toString();
         // An empty entry or "0" is rejected; the text field is expected to hold digits only,
@@ -61,11 +63,11 @@ public class PosterSubmitClickListener extends b {
 
         // Saves the record off the main thread, then handles the result on the main thread so the
         // UI can be updated; errors are only logged.
-        d_2.f(activity.holidayInfo).m(g.a.p.a.b_3).g(PosterSubmitClickListener::saveConfig)
-                .h(g.a.j.a.a.a()).b(f.f.b.c0.a.r(activity)).b(this::onSaveSuccess,
+        Observable.just(activity.holidayInfo).subscribeOn(Schedulers.io()).map(PosterSubmitClickListener::saveConfig)
+                .observeOn(AndroidSchedulers.mainThread()).as(f.f.b.c0.a.r(activity)).subscribe(this::onSaveSuccess,
                 e -> {
                     f.f.b.c0.a.X("更新数据出错:", e);
-                }, g.a.n.b.a.c, g.a.n.b.a.d);
+                });
     }
 
     /**

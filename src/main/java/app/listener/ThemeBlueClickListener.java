@@ -5,16 +5,16 @@ import android.view.View;
 import com.belbevio.happyholidaycalendar.R;
 import com.belbevio.happyholidaycalendar.view.activity.MainActivity;
 
-import e.c.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 import f.f.b.c0.a;
-import util.ui.StatusBarUtils;
+import com.belbevio.happyholidaycalendar.util.ui.StatusBarUtils;
 
 /**
  * Switches to the home page and paints the background with the blue theme colour under a dark
  * status bar.
  */
-public class ThemeBlueClickListener extends b {
+public class ThemeBlueClickListener extends DebouncingOnClickListener {
 
     public final MainActivity activity;
 
@@ -23,8 +23,8 @@ public class ThemeBlueClickListener extends b {
     }
 
     @Override
-    public void a(View view) {
-        StatusBarUtils.setStatusBarDark(activity);
+    public void doClick(View view) {
+        StatusBarUtils.setDarkMode(activity);
         activity.bgLayout.setBackgroundColor(a.g0(R.color.main_theme_color_1790FF));
         // Background and status bar are set before the switch so the new page appears over the
         // matching colours.

@@ -5,16 +5,16 @@ import android.view.View;
 import com.belbevio.happyholidaycalendar.R;
 import com.belbevio.happyholidaycalendar.view.activity.MainActivity;
 
-import e.c.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 import f.f.b.c0.a;
-import util.ui.StatusBarUtils;
+import com.belbevio.happyholidaycalendar.util.ui.StatusBarUtils;
 
 /**
  * Switches to the personal page on the dark grey background, with the dark status bar style like
  * the blue theme.
  */
-public class ThemeDarkClickListener extends b {
+public class ThemeDarkClickListener extends DebouncingOnClickListener {
 
     public final MainActivity activity;
 
@@ -23,8 +23,8 @@ public class ThemeDarkClickListener extends b {
     }
 
     @Override
-    public void a(View view) {
-        StatusBarUtils.setStatusBarDark(activity);
+    public void doClick(View view) {
+        StatusBarUtils.setDarkMode(activity);
         activity.bgLayout.setBackgroundColor(a.g0(R.color.black_text_404040));
         MainActivity.switchFragment(activity, activity.selfFragment);
     }

@@ -5,15 +5,15 @@ import android.view.View;
 
 import com.belbevio.happyholidaycalendar.view.activity.MainActivity;
 
-import e.c.b;
+import butterknife.internal.DebouncingOnClickListener;
 
-import util.ui.StatusBarUtils;
+import com.belbevio.happyholidaycalendar.util.ui.StatusBarUtils;
 
 /**
  * Switches to the poster page on a white background, so the status bar uses the light style to
  * keep its icons readable.
  */
-public class ThemeWhiteClickListener extends b {
+public class ThemeWhiteClickListener extends DebouncingOnClickListener {
 
     public final MainActivity activity;
 
@@ -22,8 +22,8 @@ public class ThemeWhiteClickListener extends b {
     }
 
     @Override
-    public void a(View view) {
-        StatusBarUtils.setStatusBarLight(activity);
+    public void doClick(View view) {
+        StatusBarUtils.setLightMode(activity);
         activity.bgLayout.setBackgroundColor(Color.WHITE);
         MainActivity.switchFragment(activity, activity.posterFragment);
     }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.belbevio.happyholidaycalendar.view.activity.ToastContentActivity;
 
-import e.c.b;
+import butterknife.internal.DebouncingOnClickListener;
 
-public class ToastModeOneClickListener extends b {
+public class ToastModeOneClickListener extends DebouncingOnClickListener {
 
     public final ToastContentActivity activity;
 
@@ -15,9 +15,9 @@ public class ToastModeOneClickListener extends b {
     }
 
     @Override
-    public void a(View view) {
-        // Date type 1 selects the first picker mode; the picker is refreshed so it redraws in that
-        // mode.
+    public void doClick(View view) {
+        // Date type 1: the picked date goes into the start field; refresh puts the picker's date
+        // back on its wheels and shows it.
         activity.dateType = 1;
         activity.timePicker.refresh();
     }

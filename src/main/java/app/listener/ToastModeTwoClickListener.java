@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.belbevio.happyholidaycalendar.view.activity.ToastContentActivity;
 
-import e.c.b;
+import butterknife.internal.DebouncingOnClickListener;
 
-public class ToastModeTwoClickListener extends b {
+public class ToastModeTwoClickListener extends DebouncingOnClickListener {
 
     public final ToastContentActivity activity;
 
@@ -15,9 +15,9 @@ public class ToastModeTwoClickListener extends b {
     }
 
     @Override
-    public void a(View view) {
-        // Date type 2 selects the second picker mode; refresh is required or the picker keeps the
-        // old layout.
+    public void doClick(View view) {
+        // Date type 2: the picked date goes into the end field; refresh puts the picker's date
+        // back on its wheels and shows it.
         activity.dateType = 2;
         activity.timePicker.refresh();
     }

@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.belbevio.happyholidaycalendar.view.activity.ToastContentActivity;
 
-import e.c.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 import util.CommonUtils;
 
 /**
  * Describe : 弹窗内容界面--权限申请点击监听
  */
-public class ToastPermissionClickListener extends b {
+public class ToastPermissionClickListener extends DebouncingOnClickListener {
 
     public final ToastContentActivity activity;
 
@@ -21,7 +21,7 @@ public class ToastPermissionClickListener extends b {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         // Clears any earlier denial before asking again, so the result callback starts from a
         // fresh state.
         activity.permissionDenied = false;

@@ -2,7 +2,7 @@ package app.listener;
 
 import com.belbevio.happyholidaycalendar.view.activity.WelcomeActivity;
 
-import util.SpUtils;
+import com.belbevio.happyholidaycalendar.util.PreferenceHelper;
 import app.dialog.ConfirmCancelListener;
 
 public class WelcomeProtocolListener implements ConfirmCancelListener {
@@ -17,8 +17,8 @@ public class WelcomeProtocolListener implements ConfirmCancelListener {
     public void onConfirm() {
         // Saved with commit, which writes synchronously, so the agreement is stored before the
         // next screen checks for it.
-        SpUtils.getInstance(activity).editor.putBoolean("isAgreeProtocol", true).commit();
-        activity.protocolDialog.E0(false, false);
+        PreferenceHelper.getInstance(activity).editor.putBoolean("isAgreeProtocol", true).commit();
+        activity.protocolDialog.dismiss();
         activity.judgeNeedJump();
     }
 

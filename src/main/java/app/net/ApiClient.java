@@ -1,37 +1,31 @@
 package app.net;
 
-import f.f.b.j_2;
+import com.google.gson.Gson;
 
-import i.a0;
-import i.d0;
-import i.f0;
-import i.k0;
-import i.q0.a;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import l.e0;
-import l.v;
-import l.z;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class ApiClient {
 
     public static ApiClient instance;
 
-    public static e0 retrofit;
+    public static Retrofit retrofit;
 
     public static Lock lock = new ReentrantLock();
 
@@ -55,59 +49,43 @@ public class ApiClient {
         return instance;
     }
 
-    public static k0 addJsonHeader(a0.a chain) throws IOException {
+    public static Response addJsonHeader(Interceptor.Chain chain) throws IOException {
 
-        f0 request = chain.a();
+        Request request = chain.request();
 
-        f0.a requestBuilder = new f0.a(request);
+        Request.Builder requestBuilder = request.newBuilder();
 
-        requestBuilder.c("Content-Type", "application/json");
+        requestBuilder.header("Content-Type", "application/json");
 
-        requestBuilder.d(request.c, request.e);
-        return chain.b(requestBuilder.b());
+        requestBuilder.method(request.method(), request.body());
+        return chain.proceed(requestBuilder.build());
 
     }
 
     public ApiService createService() {
 
-        a logging = new a(new HttpLogger());
-        logging.b = a.a_2.BODY;
-        a0 jsonHeader = ApiClient::addJsonHeader;
-        d0.a builder = new d0.a();
-        builder.a(30L, TimeUnit.SECONDS);
-        builder.d.add(logging);
-        builder.c.add(jsonHeader);
-        d0 client = new d0(builder);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLogger());
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        Interceptor jsonHeader = ApiClient::addJsonHeader;
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
+        builder.addNetworkInterceptor(logging);
+        builder.addInterceptor(jsonHeader);
+        OkHttpClient client = builder.build();
 
         // Retrofit setup
-        z platform = z.c;
-        ArrayList converterFactories = new ArrayList<>();
-        ArrayList callAdapterFactories = new ArrayList<>();
-        Objects.requireNonNull("http://api.example/", "baseUrl == null");
-        i.z.a urlBuilder = new i.z.a();
-        urlBuilder.d(null, "http://api.example/");
-        i.z baseUrl = urlBuilder.a();
+        HttpUrl baseUrl = HttpUrl.get(System.getProperty("api.base.url", "http://api.example/"));
         Objects.requireNonNull(baseUrl, "baseUrl == null");
-        List<String> pathSegments = baseUrl.g;
+        List<String> pathSegments = baseUrl.pathSegments();
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
-        i.f_2.a callFactory = Objects.requireNonNull((i.f_2.a) Objects.requireNonNull(client, "client == null"), "factory == null");
-        callAdapterFactories.add((l.e_2.a) Objects.requireNonNull(new l.j0.a.h_2(null, false), "factory == null"));
-        j_2 gson = new j_2();
-        converterFactories.add((l.h_2.a) Objects.requireNonNull(new JsonConverterFactory(gson), "factory == null"));
-        i.f_2.a factory = callFactory == null ? new d0(new d0.a()) : callFactory;
-        Executor callbackExecutor = platform.a();
-        ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
-        l.i_2 defaultCallAdapterFactory = new l.i_2(callbackExecutor);
-        adapterFactories.addAll(platform.a ? Arrays.asList(new l.e_2.a[]{l.g_2.a, defaultCallAdapterFactory})
-                : Collections.singletonList(defaultCallAdapterFactory));
-        ArrayList factories = new ArrayList<>(converterFactories.size() + 1 + (platform.a ? 1 : 0));
-        factories.add(new l.c_2());
-        factories.addAll(converterFactories);
-        factories.addAll(platform.a ? Collections.singletonList(v.a) : Collections.emptyList());
-        e0 retrofitClient = new e0(factory, baseUrl, Collections.unmodifiableList(factories),
-                Collections.unmodifiableList(adapterFactories), callbackExecutor, false);
+        Retrofit retrofitClient = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(client)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(new JsonConverterFactory(new Gson()))
+                .build();
         retrofit = retrofitClient;
 
         // the service type must be a non-generic interface
@@ -129,17 +107,8 @@ public class ApiClient {
             }
             Collections.addAll(deque, candidate.getInterfaces());
         }
-        if (retrofitClient.f) {
-            z eagerPlatform = z.c;
-            for (Method method : ApiService.class.getDeclaredMethods()) {
-                if (!(eagerPlatform.a && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                    retrofitClient.b(method);
-                }
-            }
-        }
 
-        return (ApiService) Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class[]{ApiService.class},
-                new l.d0(retrofitClient, ApiService.class));
+        return retrofitClient.create(ApiService.class);
     }
 
 }

@@ -1,12 +1,12 @@
 package app.net;
 
-import i.q0.a;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-public class HttpLogger implements a.b {
+public class HttpLogger implements HttpLoggingInterceptor.Logger {
     public StringBuilder message = new StringBuilder();
 
     @Override
-    public void a(String message) {
+    public void log(String message) {
         if (message.startsWith("--> POST")) {
             this.message.setLength(0);
         }

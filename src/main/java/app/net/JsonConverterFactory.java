@@ -1,34 +1,35 @@
 package app.net;
 
-import f.f.b.d0.a;
-import f.f.b.j_2;
-import f.f.b.z;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
-import i.j0;
-import i.m0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import l.e0;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-public class JsonConverterFactory extends l.h_2.a {
+public class JsonConverterFactory extends Converter.Factory {
 
-    public final j_2 gson;
+    public final Gson gson;
 
-    public JsonConverterFactory(j_2 gson) {
+    public JsonConverterFactory(Gson gson) {
         this.gson = gson;
     }
 
     @Override
-    public l.h_2<?, j0> a(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, e0 retrofit) {
-        z adapter = gson.b(new a<>(type));
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+        TypeAdapter adapter = gson.getAdapter(TypeToken.get(type));
         return new JsonRequestConverter<>(gson, adapter);
     }
 
     @Override
-    public l.h_2<m0, ?> b(Type type, Annotation[] annotations, e0 retrofit) {
-        z adapter = gson.b(new a<>(type));
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        TypeAdapter adapter = gson.getAdapter(TypeToken.get(type));
         return new JsonResponseConverter<>(gson, adapter);
     }
 

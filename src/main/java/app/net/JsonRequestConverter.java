@@ -1,34 +1,38 @@
 package app.net;
 
-import f.f.b.j_2;
-import f.f.b.z;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
 
-import i.b0;
-import i.h0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 
-public class JsonRequestConverter<T> implements l.h_2 {
-    public static final b0 mediaType = b0.c("application/json; charset=UTF-8");
+import retrofit2.Converter;
+
+public class JsonRequestConverter<T> implements Converter<T, RequestBody> {
+    public static final MediaType mediaType = MediaType.get("application/json; charset=UTF-8");
     public static final Charset utf8 = Charset.forName("UTF-8");
 
-    public final j_2 gson;
-    public final z<T> adapter;
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
 
-    public JsonRequestConverter(j_2 gson, z<T> adapter) {
+    public JsonRequestConverter(Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
 
     @Override
-    public Object a(Object value) throws IOException {
-        j.f_2 buffer = new j.f_2();
-        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new j.e_2(buffer), utf8);
-        f.f.b.e0.c_2 jsonWriter = gson.d(outputStreamWriter);
-        adapter.b(jsonWriter, (T) value);
+    public RequestBody convert(T value) throws IOException {
+        Buffer buffer = new Buffer();
+        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(buffer.outputStream(), utf8);
+        JsonWriter jsonWriter = gson.newJsonWriter(outputStreamWriter);
+        adapter.write(jsonWriter, value);
         jsonWriter.close();
-        return new h0(buffer.N(), mediaType);
+        return RequestBody.create(mediaType, buffer.readByteString());
     }
 }

@@ -2,188 +2,195 @@ package app.holiday.db;
 
 import android.database.Cursor;
 
-import d.s.h_2;
-import d.s.j_2;
-import d.u.a.f.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Binds Holiday fields to the HolidayInfo statements and maps query rows back to Holiday objects.
  */
 public final class HolidayDaoImpl implements HolidayDao {
-    public final h_2 db;
+    public final RoomDatabase db;
 
-    public final d.s.c_2<Holiday> insertionAdapter;
+    public final EntityInsertionAdapter<Holiday> insertionAdapter;
 
-    public final d.s.b<Holiday> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<Holiday> updateAdapter;
 
-    public HolidayDaoImpl(final h_2 database) {
+    public HolidayDaoImpl(final RoomDatabase database) {
         this.db = database;
-        this.insertionAdapter = new d.s.c_2<Holiday>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<Holiday>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so AUTOINCREMENT assigns a new ID.
                 // Because of OR REPLACE, a non-zero id overwrites the row that has that ID.
                 return "INSERT OR REPLACE INTO `HolidayInfo` (`ID`,`holidayName`,`holidayStartTime`,`holidayEndTime`,`holidayDays`,`companyLogo`,`companyName`,`blessingContent`,`textColor`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(f_2 stmt, Holiday value) {
+            public void bind(SupportSQLiteStatement stmt, Holiday value) {
                 // Bind indexes follow the column order in the INSERT text; reordering either one
                 // means reordering both.
-                stmt.b.bindLong(1, value.id);
-                final String _tmp_holidayName = value.holidayName;
+                stmt.bindLong(1, value.id);
+                final String _tmp_holidayName = value.name;
                 // Null fields are bound as SQL NULL, which is allowed because every column except
                 // ID is nullable.
                 if (_tmp_holidayName == null) {
-                    stmt.b.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.b.bindString(2, _tmp_holidayName);
+                    stmt.bindString(2, _tmp_holidayName);
                 }
-                final String _tmp_holidayStartTime = value.holidayStartTime;
+                final String _tmp_holidayStartTime = value.startDate;
                 if (_tmp_holidayStartTime == null) {
-                    stmt.b.bindNull(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.b.bindString(3, _tmp_holidayStartTime);
+                    stmt.bindString(3, _tmp_holidayStartTime);
                 }
-                final String _tmp_holidayEndTime = value.holidayEndTime;
+                final String _tmp_holidayEndTime = value.endDate;
                 if (_tmp_holidayEndTime == null) {
-                    stmt.b.bindNull(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.b.bindString(4, _tmp_holidayEndTime);
+                    stmt.bindString(4, _tmp_holidayEndTime);
                 }
                 final String _tmp_holidayDays = value.holidayDays;
                 if (_tmp_holidayDays == null) {
-                    stmt.b.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.b.bindString(5, _tmp_holidayDays);
+                    stmt.bindString(5, _tmp_holidayDays);
                 }
                 final byte[] _tmp_companyLogo = value.companyLogo;
                 if (_tmp_companyLogo == null) {
-                    stmt.b.bindNull(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.b.bindBlob(6, _tmp_companyLogo);
+                    stmt.bindBlob(6, _tmp_companyLogo);
                 }
                 final String _tmp_companyName = value.companyName;
                 if (_tmp_companyName == null) {
-                    stmt.b.bindNull(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.b.bindString(7, _tmp_companyName);
+                    stmt.bindString(7, _tmp_companyName);
                 }
                 final String _tmp_blessingContent = value.blessingContent;
                 if (_tmp_blessingContent == null) {
-                    stmt.b.bindNull(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.b.bindString(8, _tmp_blessingContent);
+                    stmt.bindString(8, _tmp_blessingContent);
                 }
                 final String _tmp_textColor = value.textColor;
                 if (_tmp_textColor == null) {
-                    stmt.b.bindNull(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.b.bindString(9, _tmp_textColor);
+                    stmt.bindString(9, _tmp_textColor);
                 }
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new d.s.b<Holiday>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Holiday>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR ABORT stops the statement on a constraint conflict, unlike the replacing
                 // insert.
                 return "UPDATE OR ABORT `HolidayInfo` SET `ID` = ?,`holidayName` = ?,`holidayStartTime` = ?,`holidayEndTime` = ?,`holidayDays` = ?,`companyLogo` = ?,`companyName` = ?,`blessingContent` = ?,`textColor` = ? WHERE `ID` = ?";
             }
 
             @Override
-            public void d(f_2 stmt, Holiday value) {
-                stmt.b.bindLong(1, value.id);
-                final String _tmp_holidayName = value.holidayName;
+            public void bind(SupportSQLiteStatement stmt, Holiday value) {
+                stmt.bindLong(1, value.id);
+                final String _tmp_holidayName = value.name;
                 if (_tmp_holidayName == null) {
-                    stmt.b.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.b.bindString(2, _tmp_holidayName);
+                    stmt.bindString(2, _tmp_holidayName);
                 }
-                final String _tmp_holidayStartTime = value.holidayStartTime;
+                final String _tmp_holidayStartTime = value.startDate;
                 if (_tmp_holidayStartTime == null) {
-                    stmt.b.bindNull(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.b.bindString(3, _tmp_holidayStartTime);
+                    stmt.bindString(3, _tmp_holidayStartTime);
                 }
-                final String _tmp_holidayEndTime = value.holidayEndTime;
+                final String _tmp_holidayEndTime = value.endDate;
                 if (_tmp_holidayEndTime == null) {
-                    stmt.b.bindNull(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.b.bindString(4, _tmp_holidayEndTime);
+                    stmt.bindString(4, _tmp_holidayEndTime);
                 }
                 final String _tmp_holidayDays = value.holidayDays;
                 if (_tmp_holidayDays == null) {
-                    stmt.b.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.b.bindString(5, _tmp_holidayDays);
+                    stmt.bindString(5, _tmp_holidayDays);
                 }
                 final byte[] _tmp_companyLogo = value.companyLogo;
                 if (_tmp_companyLogo == null) {
-                    stmt.b.bindNull(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.b.bindBlob(6, _tmp_companyLogo);
+                    stmt.bindBlob(6, _tmp_companyLogo);
                 }
                 final String _tmp_companyName = value.companyName;
                 if (_tmp_companyName == null) {
-                    stmt.b.bindNull(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.b.bindString(7, _tmp_companyName);
+                    stmt.bindString(7, _tmp_companyName);
                 }
                 final String _tmp_blessingContent = value.blessingContent;
                 if (_tmp_blessingContent == null) {
-                    stmt.b.bindNull(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.b.bindString(8, _tmp_blessingContent);
+                    stmt.bindString(8, _tmp_blessingContent);
                 }
                 final String _tmp_textColor = value.textColor;
                 if (_tmp_textColor == null) {
-                    stmt.b.bindNull(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.b.bindString(9, _tmp_textColor);
+                    stmt.bindString(9, _tmp_textColor);
                 }
                 // The tenth parameter is the WHERE key. Since it is the same id bound to SET `ID`,
                 // an update can never move a row to a new ID.
-                stmt.b.bindLong(10, value.id);
+                stmt.bindLong(10, value.id);
             }
         };
     }
 
+    @Override
     public Holiday findHolidayByName(final String holidayName) {
         // LIKE compares without case for ASCII letters and treats % and _ in the name as
         // wildcards. LIMIT 1 returns only the first row that matches.
-        final j_2 _statement = j_2.e("SELECT * FROM HolidayInfo WHERE holidayName LIKE ? LIMIT 1", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM HolidayInfo WHERE holidayName LIKE ? LIMIT 1", 1);
         // A null name binds NULL; LIKE NULL matches no row, so the result is null.
         if (holidayName == null) {
-            _statement.k(1);
+            _statement.bindNull(1);
         } else {
-            _statement.l(1, holidayName);
+            _statement.bindString(1, holidayName);
         }
-        this.db.b();
-        final h_2 __db = this.db;
-        Cursor _cursor = d.s.n.b.a(__db, _statement, false, null);
+        this.db.assertNotSuspendingTransaction();
+        final RoomDatabase __db = this.db;
+        Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            int _columnIndexOfId = c.a.a.a.a.L(_cursor, "ID");
-            int _columnIndexOfHolidayName = c.a.a.a.a.L(_cursor, "holidayName");
-            int _columnIndexOfHolidayStartTime = c.a.a.a.a.L(_cursor, "holidayStartTime");
-            int _columnIndexOfHolidayEndTime = c.a.a.a.a.L(_cursor, "holidayEndTime");
-            int _columnIndexOfHolidayDays = c.a.a.a.a.L(_cursor, "holidayDays");
-            int _columnIndexOfCompanyLogo = c.a.a.a.a.L(_cursor, "companyLogo");
-            int _columnIndexOfCompanyName = c.a.a.a.a.L(_cursor, "companyName");
-            int _columnIndexOfBlessingContent = c.a.a.a.a.L(_cursor, "blessingContent");
-            int _columnIndexOfTextColor = c.a.a.a.a.L(_cursor, "textColor");
+            int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
+            int _columnIndexOfHolidayName = CursorUtil.getColumnIndexOrThrow(_cursor, "holidayName");
+            int _columnIndexOfHolidayStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "holidayStartTime");
+            int _columnIndexOfHolidayEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "holidayEndTime");
+            int _columnIndexOfHolidayDays = CursorUtil.getColumnIndexOrThrow(_cursor, "holidayDays");
+            int _columnIndexOfCompanyLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "companyLogo");
+            int _columnIndexOfCompanyName = CursorUtil.getColumnIndexOrThrow(_cursor, "companyName");
+            int _columnIndexOfBlessingContent = CursorUtil.getColumnIndexOrThrow(_cursor, "blessingContent");
+            int _columnIndexOfTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "textColor");
             Holiday _result = null;
             // Returns null when nothing matches. Null columns come back as null strings and a null
             // logo.
             if(_cursor.moveToFirst()) {
                 _result = new Holiday();
                 _result.id = _cursor.getInt(_columnIndexOfId);
-                _result.holidayName = _cursor.getString(_columnIndexOfHolidayName);
-                _result.holidayStartTime = _cursor.getString(_columnIndexOfHolidayStartTime);
-                _result.holidayEndTime = _cursor.getString(_columnIndexOfHolidayEndTime);
+                _result.name = _cursor.getString(_columnIndexOfHolidayName);
+                _result.startDate = _cursor.getString(_columnIndexOfHolidayStartTime);
+                _result.endDate = _cursor.getString(_columnIndexOfHolidayEndTime);
                 _result.holidayDays = _cursor.getString(_columnIndexOfHolidayDays);
                 _result.companyLogo = _cursor.getBlob(_columnIndexOfCompanyLogo);
                 _result.companyName = _cursor.getString(_columnIndexOfCompanyName);
@@ -194,7 +201,56 @@ public final class HolidayDaoImpl implements HolidayDao {
         } finally {
             _cursor.close();
             // Releases the query statement once the cursor is closed, even if reading a row threw.
-            _statement.u();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public void update(final Holiday holiday) {
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
+        try {
+            updateAdapter.handle(holiday);
+            this.db.setTransactionSuccessful();
+        } finally {
+            this.db.endTransaction();
+        }
+    }
+
+    @Override
+    public List<Holiday> getAll() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM HolidayInfo", 0);
+        this.db.assertNotSuspendingTransaction();
+        final RoomDatabase __db = this.db;
+        Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+            int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
+            int _columnIndexOfHolidayName = CursorUtil.getColumnIndexOrThrow(_cursor, "holidayName");
+            int _columnIndexOfHolidayStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "holidayStartTime");
+            int _columnIndexOfHolidayEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "holidayEndTime");
+            int _columnIndexOfHolidayDays = CursorUtil.getColumnIndexOrThrow(_cursor, "holidayDays");
+            int _columnIndexOfCompanyLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "companyLogo");
+            int _columnIndexOfCompanyName = CursorUtil.getColumnIndexOrThrow(_cursor, "companyName");
+            int _columnIndexOfBlessingContent = CursorUtil.getColumnIndexOrThrow(_cursor, "blessingContent");
+            int _columnIndexOfTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "textColor");
+            final List<Holiday> _result = new ArrayList<Holiday>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+                final Holiday _item = new Holiday();
+                _item.id = _cursor.getInt(_columnIndexOfId);
+                _item.name = _cursor.getString(_columnIndexOfHolidayName);
+                _item.startDate = _cursor.getString(_columnIndexOfHolidayStartTime);
+                _item.endDate = _cursor.getString(_columnIndexOfHolidayEndTime);
+                _item.holidayDays = _cursor.getString(_columnIndexOfHolidayDays);
+                _item.companyLogo = _cursor.getBlob(_columnIndexOfCompanyLogo);
+                _item.companyName = _cursor.getString(_columnIndexOfCompanyName);
+                _item.blessingContent = _cursor.getString(_columnIndexOfBlessingContent);
+                _item.textColor = _cursor.getString(_columnIndexOfTextColor);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
         }
     }
 }

@@ -2,16 +2,20 @@ package app.holiday.db;
 
 import android.database.Cursor;
 
-import com.belbevio.happyholidaycalendar.utils.room.AbstractAppDatabase_Impl;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import d.s.i_2;
+import com.belbevio.happyholidaycalendar.utils.room.AbstractAppDatabase_Impl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
-public class HolidayDbOpenCallback extends i_2.a {
+public class HolidayDbOpenCallback extends RoomOpenHelper.Delegate {
 
     public final AbstractAppDatabase_Impl database;
     public HolidayDbOpenCallback(AbstractAppDatabase_Impl database, int version) {
@@ -20,13 +24,28 @@ public class HolidayDbOpenCallback extends i_2.a {
     }
 
     @Override
-    public void a(d.u.a.b _db) {
-        ((d.u.a.f.a)_db).b.execSQL("CREATE TABLE IF NOT EXISTS `HolidayInfo` (`ID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `holidayName` TEXT, `holidayStartTime` TEXT, `holidayEndTime` TEXT, `holidayDays` TEXT, `companyLogo` BLOB, `companyName` TEXT, `blessingContent` TEXT, `textColor` TEXT)");
-        d.u.a.f.a frameworkDb = (d.u.a.f.a)_db;
-        frameworkDb.b.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        // Row 42 holds the schema identity hash; it must equal the hash passed to i_2 in
-        // AppDatabaseHolder, so changing the table requires changing both strings together.
-        frameworkDb.b.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7544ed47bd57ee9707d00b5d5f9d4d65')");
+    public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `HolidayInfo` (`ID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `holidayName` TEXT, `holidayStartTime` TEXT, `holidayEndTime` TEXT, `holidayDays` TEXT, `companyLogo` BLOB, `companyName` TEXT, `blessingContent` TEXT, `textColor` TEXT)");
+        SupportSQLiteDatabase frameworkDb = _db;
+        frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // Row 42 holds the schema identity hash; it must equal the hash passed to RoomOpenHelper in
+        // AbstractAppDatabase_Impl, so changing the table requires changing both strings together.
+        frameworkDb.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7544ed47bd57ee9707d00b5d5f9d4d65')");
+    }
+
+    @Override
+    public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `HolidayInfo`");
+    }
+
+    @Override
+    public void onCreate(SupportSQLiteDatabase _db) {
+        // No RoomDatabase.Callback is registered, so there is nothing to notify.
+    }
+
+    @Override
+    public void onOpen(SupportSQLiteDatabase _db) {
+        database.onDatabaseOpened(_db);
     }
 
     /**
@@ -34,29 +53,29 @@ public class HolidayDbOpenCallback extends i_2.a {
      * returning a failing result with both descriptions when they differ.
      */
     @Override
-    public i_2.b  b(d.u.a.b _db) {
-        final HashMap<String, d.s.n.c_2.a> _columnsHolidayInfo = new HashMap<String, d.s.n.c_2.a>(9);
+    public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsHolidayInfo = new HashMap<String, TableInfo.Column>(9);
         // ID is the only non-null column and the only primary key column, at position 1; every
         // other column is nullable with no default.
-        _columnsHolidayInfo.put("ID", new d.s.n.c_2.a("ID", "INTEGER", true, 1, null, 1));
-        _columnsHolidayInfo.put("holidayName", new d.s.n.c_2.a("holidayName", "TEXT", false, 0, null, 1));
-        _columnsHolidayInfo.put("holidayStartTime", new d.s.n.c_2.a("holidayStartTime", "TEXT", false, 0, null, 1));
-        _columnsHolidayInfo.put("holidayEndTime", new d.s.n.c_2.a("holidayEndTime", "TEXT", false, 0, null, 1));
-        _columnsHolidayInfo.put("holidayDays", new d.s.n.c_2.a("holidayDays", "TEXT", false, 0, null, 1));
-        _columnsHolidayInfo.put("companyLogo", new d.s.n.c_2.a("companyLogo", "BLOB", false, 0, null, 1));
-        _columnsHolidayInfo.put("companyName", new d.s.n.c_2.a("companyName", "TEXT", false, 0, null, 1));
-        _columnsHolidayInfo.put("blessingContent", new d.s.n.c_2.a("blessingContent", "TEXT", false, 0, null, 1));
-        _columnsHolidayInfo.put("textColor", new d.s.n.c_2.a("textColor", "TEXT", false, 0, null, 1));
+        _columnsHolidayInfo.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, null, 1));
+        _columnsHolidayInfo.put("holidayName", new TableInfo.Column("holidayName", "TEXT", false, 0, null, 1));
+        _columnsHolidayInfo.put("holidayStartTime", new TableInfo.Column("holidayStartTime", "TEXT", false, 0, null, 1));
+        _columnsHolidayInfo.put("holidayEndTime", new TableInfo.Column("holidayEndTime", "TEXT", false, 0, null, 1));
+        _columnsHolidayInfo.put("holidayDays", new TableInfo.Column("holidayDays", "TEXT", false, 0, null, 1));
+        _columnsHolidayInfo.put("companyLogo", new TableInfo.Column("companyLogo", "BLOB", false, 0, null, 1));
+        _columnsHolidayInfo.put("companyName", new TableInfo.Column("companyName", "TEXT", false, 0, null, 1));
+        _columnsHolidayInfo.put("blessingContent", new TableInfo.Column("blessingContent", "TEXT", false, 0, null, 1));
+        _columnsHolidayInfo.put("textColor", new TableInfo.Column("textColor", "TEXT", false, 0, null, 1));
         // The expected table has no foreign keys and no indices, so any found on disk makes the
         // comparison fail.
-        final HashSet<d.s.n.c_2.b> _foreignKeysHolidayInfo = new HashSet<d.s.n.c_2.b>(0);
-        final HashSet<d.s.n.c_2.d_2> _indicesHolidayInfo = new HashSet<d.s.n.c_2.d_2>(0);
-        final d.s.n.c_2 _infoHolidayInfo = new d.s.n.c_2("HolidayInfo", _columnsHolidayInfo, _foreignKeysHolidayInfo, _indicesHolidayInfo);
-        d.u.a.f.a frameworkDb = (d.u.a.f.a)_db;
+        final HashSet<TableInfo.ForeignKey> _foreignKeysHolidayInfo = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesHolidayInfo = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoHolidayInfo = new TableInfo("HolidayInfo", _columnsHolidayInfo, _foreignKeysHolidayInfo, _indicesHolidayInfo);
+        SupportSQLiteDatabase frameworkDb = _db;
 
         // Columns of the table as it exists on disk
-        Cursor columnsCursor = frameworkDb.c(new d.u.a.a("PRAGMA table_info(`HolidayInfo`)"));
-        HashMap<String, d.s.n.c_2.a> existingColumns = new HashMap<String, d.s.n.c_2.a>();
+        Cursor columnsCursor = frameworkDb.query(new SimpleSQLiteQuery("PRAGMA table_info(`HolidayInfo`)"));
+        HashMap<String, TableInfo.Column> existingColumns = new HashMap<String, TableInfo.Column>();
         try {
             // A table that does not exist yields a cursor with no columns, leaving existingColumns
             // empty, which then fails the comparison.
@@ -74,7 +93,7 @@ public class HolidayDbOpenCallback extends i_2.a {
                     String defaultValue = columnsCursor.getString(defaultValueIndex);
                     // Columns read from disk are built with the last argument 2, while the
                     // expected ones use 1.
-                    existingColumns.put(name, new d.s.n.c_2.a(name, type, notNull, primaryKeyPosition, defaultValue, 2));
+                    existingColumns.put(name, new TableInfo.Column(name, type, notNull, primaryKeyPosition, defaultValue, 2));
                 }
             }
         } finally {
@@ -82,8 +101,8 @@ public class HolidayDbOpenCallback extends i_2.a {
         }
 
         // Foreign keys of the table as it exists on disk
-        HashSet<d.s.n.c_2.b> existingForeignKeys = new HashSet<d.s.n.c_2.b>();
-        Cursor foreignKeyCursor = frameworkDb.c(new d.u.a.a("PRAGMA foreign_key_list(`HolidayInfo`)"));
+        HashSet<TableInfo.ForeignKey> existingForeignKeys = new HashSet<TableInfo.ForeignKey>();
+        Cursor foreignKeyCursor = frameworkDb.query(new SimpleSQLiteQuery("PRAGMA foreign_key_list(`HolidayInfo`)"));
         try {
             int idIndex = foreignKeyCursor.getColumnIndex("id");
             int seqIndex = foreignKeyCursor.getColumnIndex("seq");
@@ -92,7 +111,13 @@ public class HolidayDbOpenCallback extends i_2.a {
             int onUpdateIndex = foreignKeyCursor.getColumnIndex("on_update");
             // All mapping rows are read up front so that each key id can gather its column pairs;
             // a composite key contributes one row per column.
-            List<d.s.n.c_2.c_3> mappings = d.s.n.c_2.a(foreignKeyCursor);
+            // (Room keeps its reader of these rows private: they are read here as {id, from, to}.)
+            List<String[]> mappings = new ArrayList<String[]>();
+            while (foreignKeyCursor.moveToNext()) {
+                mappings.add(new String[] {foreignKeyCursor.getString(idIndex),
+                        foreignKeyCursor.getString(foreignKeyCursor.getColumnIndex("from")),
+                        foreignKeyCursor.getString(foreignKeyCursor.getColumnIndex("to"))});
+            }
             int count = foreignKeyCursor.getCount();
             for (int position = 0; position < count; position++) {
                 foreignKeyCursor.moveToPosition(position);
@@ -104,13 +129,13 @@ public class HolidayDbOpenCallback extends i_2.a {
                 int id = foreignKeyCursor.getInt(idIndex);
                 ArrayList<String> fromColumns = new ArrayList<String>();
                 ArrayList<String> toColumns = new ArrayList<String>();
-                for (d.s.n.c_2.c_3 mapping : mappings) {
-                    if (mapping.b == id) {
-                        fromColumns.add(mapping.d);
-                        toColumns.add(mapping.e);
+                for (String[] mapping : mappings) {
+                    if (Integer.parseInt(mapping[0]) == id) {
+                        fromColumns.add(mapping[1]);
+                        toColumns.add(mapping[2]);
                     }
                 }
-                existingForeignKeys.add(new d.s.n.c_2.b(foreignKeyCursor.getString(tableIndex), foreignKeyCursor.getString(onDeleteIndex),
+                existingForeignKeys.add(new TableInfo.ForeignKey(foreignKeyCursor.getString(tableIndex), foreignKeyCursor.getString(onDeleteIndex),
                         foreignKeyCursor.getString(onUpdateIndex), fromColumns, toColumns));
             }
         } finally {
@@ -118,8 +143,8 @@ public class HolidayDbOpenCallback extends i_2.a {
         }
 
         // Indices of the table as it exists on disk; null when they cannot be read
-        Cursor indexCursor = frameworkDb.c(new d.u.a.a("PRAGMA index_list(`HolidayInfo`)"));
-        HashSet<d.s.n.c_2.d_2> existingIndices;
+        Cursor indexCursor = frameworkDb.query(new SimpleSQLiteQuery("PRAGMA index_list(`HolidayInfo`)"));
+        HashSet<TableInfo.Index> existingIndices;
         try {
             int nameIndex = indexCursor.getColumnIndex("name");
             int originIndex = indexCursor.getColumnIndex("origin");
@@ -127,15 +152,22 @@ public class HolidayDbOpenCallback extends i_2.a {
             if (nameIndex == -1 || originIndex == -1 || uniqueIndex == -1) {
                 existingIndices = null;
             } else {
-                existingIndices = new HashSet<d.s.n.c_2.d_2>();
+                existingIndices = new HashSet<TableInfo.Index>();
                 while (indexCursor.moveToNext()) {
                     // Only indices created by CREATE INDEX (origin "c") are compared; those from
                     // UNIQUE or PRIMARY KEY constraints are skipped.
                     if (!"c".equals(indexCursor.getString(originIndex))) {
                         continue;
                     }
-                    d.s.n.c_2.d_2 index = d.s.n.c_2.b(frameworkDb, indexCursor.getString(nameIndex),
-                            indexCursor.getInt(uniqueIndex) == 1);
+                    // (Room keeps its reader of one index private: the index is taken from its public
+                    // reader of the whole table.)
+                    TableInfo.Index index = null;
+                    Set<TableInfo.Index> readIndices = TableInfo.read(frameworkDb, "HolidayInfo").indices;
+                    for (TableInfo.Index candidate : readIndices == null ? new HashSet<TableInfo.Index>() : readIndices) {
+                        if (candidate.name.equals(indexCursor.getString(nameIndex))) {
+                            index = candidate;
+                        }
+                    }
                     // If any one index cannot be read, the whole index set becomes null rather
                     // than staying partly filled.
                     if (index == null) {
@@ -149,14 +181,14 @@ public class HolidayDbOpenCallback extends i_2.a {
             indexCursor.close();
         }
 
-        final d.s.n.c_2 _existingHolidayInfo = new d.s.n.c_2("HolidayInfo", existingColumns, existingForeignKeys, existingIndices);
+        final TableInfo _existingHolidayInfo = new TableInfo("HolidayInfo", existingColumns, existingForeignKeys, existingIndices);
         // Equality covers columns, foreign keys and indices together, so a difference in any of
         // them fails validation.
         if (! _infoHolidayInfo.equals(_existingHolidayInfo)) {
-            return new i_2.b(false, "HolidayInfo(com.belbevio.happyholidaycalendar.utils.room.HolidayInfo).\n"
+            return new RoomOpenHelper.ValidationResult(false, "HolidayInfo(com.belbevio.happyholidaycalendar.utils.room.HolidayInfo).\n"
                     + " Expected:\n" + _infoHolidayInfo + "\n"
                     + " Found:\n" + _existingHolidayInfo);
         }
-        return new i_2.b(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
     }
 }

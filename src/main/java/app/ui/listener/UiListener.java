@@ -1,4 +1,11 @@
 package app.ui.listener;
 
+import com.qiniu.android.http.ResponseInfo;
+
+import org.json.JSONObject;
+
 public interface UiListener {
+    void uploadSuccess(String key, double percent);
+
+    void uploadComplete(String key, ResponseInfo info, JSONObject result);
 }

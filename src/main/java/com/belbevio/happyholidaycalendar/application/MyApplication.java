@@ -7,17 +7,18 @@ import com.tencent.bugly.crashreport.CrashReport;
 import util.CommonUtils;
 import util.ToggleFilterLogger;
 import util.RandomTagLogger;
-import app.holiday.core.util.event.EventBusHelper;
+import app.util.eventbus.EventBusHelper;
 import app.holiday.core.util.report.Reporter;
 import app.holiday.core.util.report.ReporterHolder;
-import f.i.a.e_2;
-import f.i.a.g_2;
-import f.j.a.d.b;
-import f.j.a.d.l_2;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
 
 public class MyApplication extends Application {
     public static MyApplication instance;
-    public static l_2 logger;
+    public static UploadManager uploadManager;
     @Override
     public void onCreate() {
         super.onCreate();
@@ -32,22 +33,25 @@ public class MyApplication extends Application {
         }
         // Set only in the main process; other processes leave instance null.
         instance = this;
-        // 读取静态字段（结果未使用）
-        Object loggerDefault = l_2.c;
-        b.a configBuilder = new b.a();
-        b config = new b(configBuilder, null);
-        logger = new l_2(config);
-        g_2.b formatBuilder = new g_2.b(null);
-        formatBuilder.c = false;
-        formatBuilder.a = 3;
-        formatBuilder.b = 7;
-        formatBuilder.e = "LoggerInfo";
-        formatBuilder.d = new RandomTagLogger();
-        g_2 formatStrategy = new g_2(formatBuilder, null);
+        Configuration.Builder configBuilder = new Configuration.Builder();
+        // The system property qiniu.upload.host (host[:port], plain http) replaces the SDK's default zone.
+        String uploadHost = System.getProperty("qiniu.upload.host");
+        if (uploadHost != null) {
+            configBuilder.zone(new FixedZone(new String[]{uploadHost})).useHttps(false);
+        }
+        Configuration config = configBuilder.build();
+        uploadManager = new UploadManager(config);
+        PrettyFormatStrategy formatStrategy = PrettyFormatStrategy.newBuilder()
+                .showThreadInfo(false)
+                .methodCount(3)
+                .methodOffset(7)
+                .tag("LoggerInfo")
+                .logStrategy(new RandomTagLogger())
+                .build();
         ToggleFilterLogger adapter = new ToggleFilterLogger(formatStrategy, false);
         // Registering the adapter makes formatted log output go through ToggleFilterLogger,
         // created here with its toggle set to false.
-        e_2.a.b.add(adapter);
+        Logger.addLogAdapter(adapter);
         ReporterHolder.getInstance();
         ReporterHolder.reporter = new Reporter();
 

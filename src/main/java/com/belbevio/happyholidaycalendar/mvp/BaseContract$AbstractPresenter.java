@@ -2,13 +2,13 @@ package com.belbevio.happyholidaycalendar.mvp;
 
 import com.belbevio.happyholidaycalendar.base.BasePresenter;
 
-import d.o.g_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Presenter base for general screens. It only forwards the lifecycle owner to BasePresenter.
  */
 public abstract class BaseContract$AbstractPresenter<V> extends BasePresenter<V> {
-    public BaseContract$AbstractPresenter(g_2 lifecycleOwner) {
+    public BaseContract$AbstractPresenter(LifecycleOwner lifecycleOwner) {
         super(lifecycleOwner);
     }
 }

@@ -3,15 +3,19 @@ package com.belbevio.happyholidaycalendar.mvp.presenter;
 import com.belbevio.happyholidaycalendar.bean.BaseCallbackData;
 import logging.Logger;
 import sync.InstanceHolder;
+import app.net.ApiClient;
 import com.belbevio.happyholidaycalendar.mvp.AppUpgradeContract$AbstractPresenter;
 
-import d.o.g_2;
+import androidx.lifecycle.LifecycleOwner;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Forwards results to the attached Logger view and decides which code it reports.
  */
 public class AppUpgradePresenterImpl extends AppUpgradeContract$AbstractPresenter<Logger> {
-    public AppUpgradePresenterImpl(g_2 lifecycleOwner) {
+    public AppUpgradePresenterImpl(LifecycleOwner lifecycleOwner) {
         super(lifecycleOwner);
         // Double-checked creation of the shared instance
         if (InstanceHolder.instance == null) {
@@ -28,6 +32,15 @@ public class AppUpgradePresenterImpl extends AppUpgradeContract$AbstractPresente
         }
         // model is never used. The block only makes sure InstanceHolder.instance exists.
         InstanceHolder model = InstanceHolder.instance;
+    }
+
+    // 检查新版本，结果经callback交给handleResult
+    public void checkVersion() {
+        String authToken = getAuthHeader();
+
+        ApiClient.getInstance().createService().checkAppVersion(authToken)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(f.f.b.c0.a.s(this))
+                .subscribe(callback);
     }
 
 

@@ -3,15 +3,18 @@ package com.belbevio.happyholidaycalendar.mvp.presenter;
 import logging.Logger;
 import logging.SyncGuard;
 import sync.LockedInstanceHolder;
-import com.belbevio.happyholidaycalendar.contract.transform.AppConfigTransform;
-import com.belbevio.happyholidaycalendar.contract.transform.ContentTransform;
-import com.belbevio.happyholidaycalendar.contract.transform.UserInfoTransform;
-import com.belbevio.happyholidaycalendar.contract.transform.UserInfoUpdateTransform;
+import subscriber.EventSinkA;
+import subscriber.EventSinkB;
+import subscriber.EventSinkC;
+import subscriber.EventSinkD;
 import util.CommonUtils;
 import app.net.ApiClient;
 import com.belbevio.happyholidaycalendar.mvp.BaseContract$AbstractPresenter;
 
-import d.o.g_2;
+import androidx.lifecycle.LifecycleOwner;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -25,7 +28,7 @@ public class BasePresentImpl extends BaseContract$AbstractPresenter {
 
     public AppUpgradePresenterImpl appUpgradePresenter;
 
-    public BasePresentImpl(g_2 lifecycleOwner) {
+    public BasePresentImpl(LifecycleOwner lifecycleOwner) {
         super(lifecycleOwner);
         // Double-checked creation of the shared instance
         if (LockedInstanceHolder.instance == null) {
@@ -63,18 +66,18 @@ public class BasePresentImpl extends BaseContract$AbstractPresenter {
         String timestamp = String.valueOf(System.currentTimeMillis());
 
         // Keys and values are matched by position. Their order must match the values added below
-        // and the fields passed to postContent.
+        // and the fields passed to sendFeedback.
         String[] param_keys = {"content", "timestamp"};
         ArrayList<String> param_values = new ArrayList<>();
-        CommonUtils.addToList(param_values, content);
-        CommonUtils.addToList(param_values, timestamp);
-        String signedHMAC = signParams(getParams4Sign(param_keys, param_values));
+        CommonUtils.addIfNotNull(param_values, content);
+        CommonUtils.addIfNotNull(param_values, timestamp);
+        String signedHMAC = signParams(buildParams(param_keys, param_values));
 
-        // Each request runs through its transform, subscribes on one scheduler and observes on
-        // another, and is added to disposable so it can be cleared with the presenter.
-        ApiClient.getInstance().getService().postContent(authToken, signedHMAC, content, timestamp)
-                .d(ContentTransform.INSTANCE).m(g.a.p.a.b_3).h(g.a.j.a.a.a()).b(f.f.b.c0.a.s(this))
-                .c(disposable);
+        // Each request runs its subscribe hook, subscribes on one scheduler and observes on
+        // another, and is disposed with the presenter's scope.
+        ApiClient.getInstance().createService().sendFeedback(authToken, signedHMAC, content, timestamp)
+                .doOnSubscribe(EventSinkA.instance).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(f.f.b.c0.a.s(this))
+                .subscribe(callback);
     }
 
 
@@ -82,17 +85,17 @@ public class BasePresentImpl extends BaseContract$AbstractPresenter {
 
         String authToken = getAuthHeader();
 
-        ApiClient.getInstance().getService().getUserInfo(authToken)
-                .d(UserInfoTransform.INSTANCE).m(g.a.p.a.b_3).h(g.a.j.a.a.a()).b(f.f.b.c0.a.s(this))
-                .c(disposable);
+        ApiClient.getInstance().createService().logout(authToken)
+                .doOnSubscribe(EventSinkB.instance).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(f.f.b.c0.a.s(this))
+                .subscribe(callback);
     }
 
     public void getAppConfig() {
         String authToken = getAuthHeader();
 
-        ApiClient.getInstance().getService().getAppConfig(authToken)
-                .d(AppConfigTransform.INSTANCE).m(g.a.p.a.b_3).h(g.a.j.a.a.a()).b(f.f.b.c0.a.s(this))
-                .c(disposable);
+        ApiClient.getInstance().createService().getQiniuToken(authToken)
+                .doOnSubscribe(EventSinkC.instance).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(f.f.b.c0.a.s(this))
+                .subscribe(callback);
     }
 
 
@@ -105,14 +108,14 @@ public class BasePresentImpl extends BaseContract$AbstractPresenter {
         // signed values must be exactly the ones sent.
         String[] param_keys = {"key", "value", "timestamp"};
         ArrayList<String> param_values = new ArrayList<>();
-        CommonUtils.addToList(param_values, key);
-        CommonUtils.addToList(param_values, value);
-        CommonUtils.addToList(param_values, timestamp);
-        String signedHMAC = signParams(getParams4Sign(param_keys, param_values));
+        CommonUtils.addIfNotNull(param_values, key);
+        CommonUtils.addIfNotNull(param_values, value);
+        CommonUtils.addIfNotNull(param_values, timestamp);
+        String signedHMAC = signParams(buildParams(param_keys, param_values));
 
-        ApiClient.getInstance().getService().updateUserInfo(authToken, signedHMAC, key, value, timestamp)
-                .d(UserInfoUpdateTransform.INSTANCE).m(g.a.p.a.b_3).h(g.a.j.a.a.a()).b(f.f.b.c0.a.s(this))
-                .c(disposable);
+        ApiClient.getInstance().createService().editUser(authToken, signedHMAC, key, value, timestamp)
+                .doOnSubscribe(EventSinkD.instance).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(f.f.b.c0.a.s(this))
+                .subscribe(callback);
     }
 
 }

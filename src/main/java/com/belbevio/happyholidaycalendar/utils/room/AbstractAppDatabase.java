@@ -2,11 +2,11 @@ package com.belbevio.happyholidaycalendar.utils.room;
 
 import app.holiday.db.HolidayDao;
 
-import d.s.h_2;
+import androidx.room.RoomDatabase;
 
 /**
- * Database base class. The DAO is reached only through getAppDao.
+ * Database base class. The DAO is reached only through holidayDao.
  */
-public abstract class AbstractAppDatabase extends h_2 {
-    public abstract HolidayDao getAppDao();
+public abstract class AbstractAppDatabase extends RoomDatabase {
+    public abstract HolidayDao holidayDao();
 }

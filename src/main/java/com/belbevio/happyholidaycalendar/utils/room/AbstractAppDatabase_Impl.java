@@ -1,7 +1,19 @@
 package com.belbevio.happyholidaycalendar.utils.room;
 
+import android.content.Context;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import app.holiday.db.HolidayDao;
 import app.holiday.db.HolidayDaoImpl;
+import app.holiday.db.HolidayDbOpenCallback;
+
+import java.util.HashMap;
+import java.util.Set;
 
 public final class AbstractAppDatabase_Impl extends AbstractAppDatabase {
 
@@ -12,7 +24,60 @@ public final class AbstractAppDatabase_Impl extends AbstractAppDatabase {
     public volatile HolidayDao _appDao;
 
     @Override
-    public HolidayDao getAppDao() {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        // The first hash must equal the one written into room_master_table by
+        // HolidayDbOpenCallback.
+        final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration,
+                new HolidayDbOpenCallback(this, 1),
+                "7544ed47bd57ee9707d00b5d5f9d4d65", "479aa7f10640e42e9bdb3c47899c15ce");
+        Context configContext = configuration.context;
+        String configName = configuration.name;
+        if (configContext == null) {
+            throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
+        }
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configContext)
+                .name(configName)
+                .callback(_openCallback)
+                .build();
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+        return _helper;
+    }
+
+    @Override
+    protected InvalidationTracker createInvalidationTracker() {
+        final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+        HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "HolidayInfo");
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `HolidayInfo`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    /**
+     * Called by HolidayDbOpenCallback.onOpen: the open database and the invalidation tracker are
+     * protected members of RoomDatabase.
+     */
+    public void onDatabaseOpened(SupportSQLiteDatabase _db) {
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+    }
+
+    @Override
+    public HolidayDao holidayDao() {
         // The fast path skips locking once the DAO exists. The lock only guards the first
         // creation, so each database object gets one DAO.
         if (_appDao != null) {

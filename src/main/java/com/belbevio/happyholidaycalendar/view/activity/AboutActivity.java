@@ -20,7 +20,7 @@ import com.belbevio.happyholidaycalendar.bean.BaseCallbackData;
 import logging.Logger;
 import base.BaseActivity;
 import util.CommonUtils;
-import com.belbevio.happyholidaycalendar.helper.bar.SystemBarHelper;
+import com.belbevio.happyholidaycalendar.util.ui.StatusBarUtils;
 import com.belbevio.happyholidaycalendar.mvp.presenter.BasePresentImpl;
 import app.dialog.UpgradeDialogFragment;
 import app.listener.AboutUpgradeListener;
@@ -78,8 +78,8 @@ public class AboutActivity extends BaseActivity implements Logger {
 
     @Override
     public void initView() {
-        SystemBarHelper.setup(this);
-        SystemBarHelper.adjust(this);
+        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setLightMode(this);
 
         backBtnIv.setOnClickListener(v -> finish());
         titleTv.setText(a.E0(R.string.Self_Label_About));
@@ -93,6 +93,10 @@ public class AboutActivity extends BaseActivity implements Logger {
         String versionName = "版本" + CommonUtils.getVersionName(AboutActivity.this);
         checkUpdateContentTv.setText(versionName);
         checkUpdateContentTv.setVisibility(View.VISIBLE);
+        checkUpdateLayout.setOnClickListener(v -> {
+            toggleProgressDialog(true);
+            ((BasePresentImpl) presenter).appUpgradePresenter.checkVersion();
+        });
 
         serviceTimeTitleTv = serviceTimeLayout.findViewById(R.id.tv_self_rv_item_title);
         serviceTimeContentTv = serviceTimeLayout.findViewById(R.id.tv_self_rv_item_content);
@@ -216,7 +220,7 @@ public class AboutActivity extends BaseActivity implements Logger {
         AboutUpgradeListener listener = new AboutUpgradeListener(this, dialog, data);
         dialog.version = data.getVersionName();
         dialog.detail = data.getVersionDesc();
-        dialog.onUpgradeListener = listener;
-        dialog.F0(r(), "AppUpdateDialogFragment");
+        dialog.listener = listener;
+        dialog.show(getSupportFragmentManager(), "AppUpdateDialogFragment");
     }
 }

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.belbevio.happyholidaycalendar.R;
 import com.belbevio.happyholidaycalendar.base.BasePresenter;
 import base.BaseActivity;
-import com.belbevio.happyholidaycalendar.helper.bar.SystemBarHelper;
+import com.belbevio.happyholidaycalendar.util.ui.StatusBarUtils;
 
 import f.f.b.c0.a;
 
@@ -42,8 +42,8 @@ public class ContactServiceActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        SystemBarHelper.setup(this);
-        SystemBarHelper.adjust(this);
+        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setLightMode(this);
 
         backBtnIv.setOnClickListener(v -> finish());
         titleTv.setText(a.E0(R.string.Self_Label_ContactService));

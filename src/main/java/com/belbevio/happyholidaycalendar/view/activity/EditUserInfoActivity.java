@@ -23,8 +23,8 @@ import com.belbevio.happyholidaycalendar.bean.LoginCallbackData;
 import logging.Logger;
 import base.BaseActivity;
 import util.CommonUtils;
-import com.belbevio.happyholidaycalendar.helper.HandlerDispatcher;
-import com.belbevio.happyholidaycalendar.helper.bar.SystemBarHelper;
+import com.belbevio.happyholidaycalendar.util.PreferenceHelper;
+import com.belbevio.happyholidaycalendar.util.ui.StatusBarUtils;
 import com.belbevio.happyholidaycalendar.mvp.presenter.BasePresentImpl;
 
 import f.f.b.c0.a;
@@ -41,10 +41,10 @@ public class EditUserInfoActivity extends BaseActivity implements Logger {
     @BindView(R.id.actv_title_content)
     public AppCompatTextView titleTv;
 
-    @BindView(R.id.rl_title_right)
+    @BindView(R.id.rl_right_btn)
     public RelativeLayout rightLayoutRl;
 
-    @BindView(R.id.et_edit_userInfo)
+    @BindView(R.id.et_edit_userInfo_content)
     public EditText editContentEt;
 
     public String title;
@@ -75,8 +75,8 @@ public class EditUserInfoActivity extends BaseActivity implements Logger {
 
     @Override
     public void initView() {
-        SystemBarHelper.setup(this);
-        SystemBarHelper.adjust(this);
+        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setLightMode(this);
 
         backBtnIv.setOnClickListener(v -> {
             CommonUtils.hideKeyboard(this, editContentEt);
@@ -152,11 +152,11 @@ public class EditUserInfoActivity extends BaseActivity implements Logger {
             a.q1("昵称修改成功", Toast.LENGTH_SHORT);
 
             // The saved login data is updated in place with the new nickname and then saved
-            // through the dispatcher, so other screens see the change. RESULT_OK tells the caller
+            // through PreferenceHelper, so other screens see the change. RESULT_OK tells the caller
             // to refresh.
             LoginCallbackData.DataBean loginData = CommonUtils.getLoginData(this);
             loginData.getUser_info().setNickname(newContent);
-            HandlerDispatcher.dispatch(EditUserInfoActivity.this, loginData, "saveLoginDataHandler");
+            PreferenceHelper.putObject(EditUserInfoActivity.this, loginData, "saveLoginDataHandler");
 
             setResult(RESULT_OK);
             finish();

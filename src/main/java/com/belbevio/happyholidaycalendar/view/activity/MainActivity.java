@@ -22,10 +22,10 @@ import com.belbevio.happyholidaycalendar.view.fragment.SelfFragment;
 import base.BaseActivity;
 import logging.Logger;
 import util.CommonUtils;
-import com.belbevio.happyholidaycalendar.util.PrefUtils;
-import com.belbevio.happyholidaycalendar.util.event.EventMessage;
+import com.belbevio.happyholidaycalendar.util.PreferenceHelper;
+import app.util.eventbus.EventMessage;
 import com.belbevio.happyholidaycalendar.util.ui.StatusBarUtils;
-import com.common.helper.view.UiUtils;
+import f.f.b.c0.a;
 import app.dialog.UpgradeDialogFragment;
 import app.listener.MainUpgradeListener;
 import app.listener.ThemeBlueClickListener;
@@ -84,6 +84,7 @@ public class MainActivity extends BaseActivity implements Logger {
     posterBtnRb.setOnClickListener(new ThemeWhiteClickListener(this));
     selfBtnRb.setOnClickListener(new ThemeDarkClickListener(this));
     homeBtnRb.performClick();
+    ((BasePresentImpl) presenter).appUpgradePresenter.checkVersion();
   }
 
   @Override
@@ -125,7 +126,7 @@ public class MainActivity extends BaseActivity implements Logger {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void eventMessageHandler(EventMessage msg) {
-    switch (msg.getCode()) {
+    switch (msg.type) {
       // Codes 105 and 106 both drop the saved token and send the user to login with the re-login
       // flag set.
       case 105:
@@ -164,7 +165,7 @@ public class MainActivity extends BaseActivity implements Logger {
 
           // An exact name match against the stored "ignoreVersion" suppresses the prompt for that
           // version only. A later version will prompt again.
-          String toIgnoreVersion = PrefUtils.getString(this, "ignoreVersion");
+          String toIgnoreVersion = PreferenceHelper.getString(this, "ignoreVersion");
           if (!CommonUtils.isNullOrEmpty(toIgnoreVersion)) {
             if (newVersionName.equals(toIgnoreVersion)) {
               return;
@@ -177,9 +178,9 @@ public class MainActivity extends BaseActivity implements Logger {
           String detail = bean.getVersionDesc();
           FragmentManager fragmentManager = getSupportFragmentManager();
           MainUpgradeListener listener = new MainUpgradeListener(this, bean, upgrade);
-          upgrade.setVersion(newVersion);
-          upgrade.setDetail(detail);
-          upgrade.setListener(listener);
+          upgrade.version = newVersion;
+          upgrade.detail = detail;
+          upgrade.listener = listener;
           upgrade.show(fragmentManager, "AppUpdateDialogFragment");
           break;
 
@@ -187,7 +188,7 @@ public class MainActivity extends BaseActivity implements Logger {
         // BaseCallbackData.
         default:
           BaseCallbackData failureData = (BaseCallbackData) message;
-          UiUtils.showToast(failureData.getMsg(), 0);
+          a.q1(failureData.getMsg(), 0);
           break;
       }
     }
@@ -196,7 +197,7 @@ public class MainActivity extends BaseActivity implements Logger {
   @Override
   public void info(String message) {
     toggleProgressDialog(false);
-    UiUtils.showToast(message, 0);
+    a.q1(message, 0);
   }
 
   @Override

@@ -29,9 +29,10 @@ import com.belbevio.happyholidaycalendar.view.fragment.poster.PosterContentFragm
 import base.BaseActivity;
 import util.CommonUtils;
 import com.belbevio.happyholidaycalendar.util.ui.StatusBarUtils;
-import com.common.helper.view.UiUtils;
 import com.uber.autodispose.ObservableSubscribeProxy;
 import butterknife.internal.DebouncingOnClickListener;
+
+import f.f.b.c0.a;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -65,8 +66,8 @@ public class PosterContentActivity extends BaseActivity {
     backBtnIv.setOnClickListener(v -> finish());
     titleTv.setText("海报");
     // Define Right Layout Configure
-    int dp40 = UiUtils.dp(40);
-    int dp10 = UiUtils.dp(10);
+    int dp40 = a.dp(40);
+    int dp10 = a.dp(10);
     ImageView rightIv = new ImageView(this);
     rightIv.setImageResource(R.drawable.ic_poster_share);
     rightIv.setPadding(dp10, dp10, dp10, dp10);
@@ -133,8 +134,8 @@ public class PosterContentActivity extends BaseActivity {
           @Override
           public void accept(Throwable throwable) throws Exception {
             toggleProgressDialog(false);
-            UiUtils.showToast("生成分享图片失败", 0);
-            UiUtils.logError("压缩分享海报出错", throwable);
+            a.q1("生成分享图片失败", 0);
+            a.X("压缩分享海报出错", throwable);
           }
         };
         ObservableSubscribeProxy subscribeProxy;
@@ -143,7 +144,7 @@ public class PosterContentActivity extends BaseActivity {
         subscribeProxy = (ObservableSubscribeProxy) placeObs.map(captureFun)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .as(UiUtils.bindLifecycle(PosterContentActivity.this));
+        .as(a.r(PosterContentActivity.this));
         subscribeProxy.subscribe(callback, error, Functions.EMPTY_ACTION, Functions.emptyConsumer());
       }
     });

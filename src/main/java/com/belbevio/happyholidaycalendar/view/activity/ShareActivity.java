@@ -29,9 +29,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import util.CommonUtils;
-import lib.app.core.util.event.EventBus;
-import lib.app.core.util.event.EventMessage;
-import lib.shared.base.util.AppContext;
+import app.util.eventbus.EventBusHelper;
+import app.util.eventbus.EventMessage;
+import f.f.b.c0.a;
 
 import lib.opensdk.api.UserInfoApi;
 import lib.opensdk.api.auth.AuthToken;
@@ -127,7 +127,6 @@ public class ShareActivity extends Activity implements View.OnClickListener
         // Without the lock, two activities could each build their own instance, or one could
         // release an instance the other is using.
         synchronized (Tencent.class) {
-            AppContext.applicationContext = getApplicationContext();
             Logger.info("openSDK_LOG.Tencent", "createInstance()  -- start, appId = YOUR_QQ_APP_ID");
             if (Tencent.instance == null) {
                 Tencent.instance = new Tencent("YOUR_QQ_APP_ID", this);
@@ -173,8 +172,8 @@ public class ShareActivity extends Activity implements View.OnClickListener
             msg.mediaObject = webpage;
         }
 
-        msg.title = AppContext.getString(R.string.app_name);
-        msg.description = AppContext.getString(R.string.AppIntro);
+        msg.title = a.E0(R.string.app_name);
+        msg.description = a.E0(R.string.AppIntro);
         // The launcher logo is PNG-encoded at quality 100 as the thumbnail. It is recycled once
         // its bytes are copied out, so it must not be used after this.
         Bitmap thumb = BitmapFactory.decodeResource(
@@ -218,7 +217,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
         // The event 113 is posted after finish() is called, so listeners see it as the share
         // screen closes.
         finish();
-        EventBus.getInstance().post(new EventMessage(113));
+        EventBusHelper.getInstance().post(new EventMessage(113));
     }
 
     @Override
@@ -239,14 +238,14 @@ public class ShareActivity extends Activity implements View.OnClickListener
                 if (wxApi.isWXAppInstalled()) {
                     shareToWeChat(17);
                 } else {
-                    AppContext.showToast(AppContext.getString(R.string.Share_Msg_WXUnInstall), 0);
+                    a.q1(a.E0(R.string.Share_Msg_WXUnInstall), 0);
                 }
                 break;
             case R.id.iv_share_CircleOfFriend:
                 if (wxApi.isWXAppInstalled()) {
                     shareToWeChat(18);
                 } else {
-                    AppContext.showToast(AppContext.getString(R.string.Share_Msg_WXUnInstall), 0);
+                    a.q1(a.E0(R.string.Share_Msg_WXUnInstall), 0);
                 }
                 break;
             case R.id.iv_share_qqFriend:
@@ -255,8 +254,8 @@ public class ShareActivity extends Activity implements View.OnClickListener
                 if (tencent.isQQInstalled(this)) {
                     Bundle params = new Bundle();
                     params.putInt("req_type", 1);
-                    params.putString("title", AppContext.getString(R.string.app_name));
-                    params.putString("summary", AppContext.getString(R.string.AppIntro));
+                    params.putString("title", a.E0(R.string.app_name));
+                    params.putString("summary", a.E0(R.string.AppIntro));
                     if (hasCustomUrl) {
                         params.putString("targetUrl", customUrl);
                     } else {
@@ -291,15 +290,15 @@ public class ShareActivity extends Activity implements View.OnClickListener
                     new QQShareApi(tencent.qqAuth.token).shareToQQ(this, params, callback);
                     finish();
                 } else {
-                    AppContext.showToast(AppContext.getString(R.string.Share_Msg_QQUnInstall), 0);
+                    a.q1(a.E0(R.string.Share_Msg_QQUnInstall), 0);
                 }
                 break;
             case R.id.iv_share_qqSpace:
                 if (tencent.isQQInstalled(this)) {
                     Bundle params = new Bundle();
                     params.putInt("req_type", 0);
-                    params.putString("title", AppContext.getString(R.string.app_name));
-                    params.putString("summary", AppContext.getString(R.string.AppIntro));
+                    params.putString("title", a.E0(R.string.app_name));
+                    params.putString("summary", a.E0(R.string.AppIntro));
                     if (hasCustomUrl) {
                         params.putString("targetUrl", customUrl);
                     } else {
@@ -345,9 +344,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
                         // not 5 or 6, including the 0 used here, takes the text path just below.
                         if (shareType != 1) {
                             if (shareType == 5) {
-                                String message = String.format(AppContext.getString(R.string.Share_Msg_AuthSuc),
+                                String message = String.format(a.E0(R.string.Share_Msg_AuthSuc),
                                         "\u8bf7\u9009\u62e9\u652f\u6301\u7684\u5206\u4eab\u7c7b\u578b");
-                                AppContext.showToast(message, 0);
+                                a.q1(message, 0);
                                 Logger.error("openSDK_LOG.QzoneShare",
                                         "shareToQzone() error--end\u8bf7\u9009\u62e9\u652f\u6301\u7684\u5206\u4eab\u7c7b\u578b");
                                 Reporter.getInstance().report(1, "SHARE_CHECK_SDK", "1000", qzoneShare.token.appId,
@@ -374,9 +373,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
                                 qzoneShare.needImage = false;
                             } else {
                                 if (SdkUtil.isQQVersionLower(this, "5.0.0")) {
-                                    String message = String.format(AppContext.getString(R.string.Share_Msg_AuthSuc),
+                                    String message = String.format(a.E0(R.string.Share_Msg_AuthSuc),
                                             "\u624bQ\u7248\u672c\u8fc7\u4f4e\uff0c\u5e94\u7528\u5206\u4eab\u53ea\u652f\u6301\u624bQ5.0\u53ca\u5176\u4ee5\u4e0a\u7248\u672c");
-                                    AppContext.showToast(message, 0);
+                                    a.q1(message, 0);
                                     Logger.error("openSDK_LOG.QzoneShare",
                                             "-->shareToQzone, app share is not support below qq5.0.");
                                     Reporter.getInstance().report(1, "SHARE_CHECK_SDK", "1000", qzoneShare.token.appId,
@@ -397,9 +396,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
                         // Without external storage, QQ below 4.5.0 is refused. Every other check
                         // after this is skipped in that case.
                         if (!SdkUtil.hasSdCard() && SdkUtil.isQQVersionLower(this, "4.5.0")) {
-                            String message = String.format(AppContext.getString(R.string.Share_Msg_AuthSuc),
+                            String message = String.format(a.E0(R.string.Share_Msg_AuthSuc),
                                     "\u5206\u4eab\u56fe\u7247\u5931\u8d25\uff0c\u68c0\u6d4b\u4e0d\u5230SD\u5361!");
-                            AppContext.showToast(message, 0);
+                            a.q1(message, 0);
                             Logger.error("openSDK_LOG.QzoneShare", "shareToQzone() sdcard is null--end");
                             Reporter.getInstance().report(1, "SHARE_CHECK_SDK", "1000", qzoneShare.token.appId,
                                     String.valueOf(4), SystemClock.elapsedRealtime(), 0, 1,
@@ -409,9 +408,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
                             // is read here.
                             if (qzoneShare.needTargetUrl) {
                                 if (TextUtils.isEmpty(targetUrl)) {
-                                    String message = String.format(AppContext.getString(R.string.Share_Msg_AuthSuc),
+                                    String message = String.format(a.E0(R.string.Share_Msg_AuthSuc),
                                             "targetUrl\u4e3a\u5fc5\u586b\u9879\uff0c\u8bf7\u8865\u5145\u540e\u5206\u4eab");
-                                    AppContext.showToast(message, 0);
+                                    a.q1(message, 0);
                                     Logger.error("openSDK_LOG.QzoneShare", "shareToQzone() targetUrl null error--end");
                                     Reporter.getInstance().report(1, "SHARE_CHECK_SDK", "1000", qzoneShare.token.appId,
                                             String.valueOf(4), SystemClock.elapsedRealtime(), 0, 1,
@@ -419,9 +418,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
                                     break share;
                                 }
                                 if (!SdkUtil.isValidUrl(targetUrl)) {
-                                    String message = String.format(AppContext.getString(R.string.Share_Msg_AuthSuc),
+                                    String message = String.format(a.E0(R.string.Share_Msg_AuthSuc),
                                             "targetUrl\u6709\u8bef");
-                                    AppContext.showToast(message, 0);
+                                    a.q1(message, 0);
                                     Logger.error("openSDK_LOG.QzoneShare", "shareToQzone() targetUrl error--end");
                                     Reporter.getInstance().report(1, "SHARE_CHECK_SDK", "1000", qzoneShare.token.appId,
                                             String.valueOf(4), SystemClock.elapsedRealtime(), 0, 1, "targetUrl\u6709\u8bef");
@@ -435,9 +434,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
                                 // clearText is false on every path above, so in practice this else
                                 // branch always runs.
                                 if (qzoneShare.needTitle && SdkUtil.isEmpty(title)) {
-                                    String message = String.format(AppContext.getString(R.string.Share_Msg_AuthSuc),
+                                    String message = String.format(a.E0(R.string.Share_Msg_AuthSuc),
                                             "title\u4e0d\u80fd\u4e3a\u7a7a!");
-                                    AppContext.showToast(message, 0);
+                                    a.q1(message, 0);
                                     Logger.error("openSDK_LOG.QzoneShare", "shareToQzone() title is null--end");
                                     Reporter.getInstance().report(1, "SHARE_CHECK_SDK", "1000", qzoneShare.token.appId,
                                             String.valueOf(4), SystemClock.elapsedRealtime(), 0, 1, "shareToQzone() title is null");
@@ -471,9 +470,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
                                     }
                                 }
                                 if (imageUrlList.size() == 0) {
-                                    String message = String.format(AppContext.getString(R.string.Share_Msg_AuthSuc),
+                                    String message = String.format(a.E0(R.string.Share_Msg_AuthSuc),
                                             "\u975e\u6cd5\u7684\u56fe\u7247\u5730\u5740!");
-                                    AppContext.showToast(message, 0);
+                                    a.q1(message, 0);
                                     Logger.error("openSDK_LOG.QzoneShare",
                                             "shareToQzone() MSG_PARAM_IMAGE_URL_FORMAT_ERROR--end");
                                     Reporter.getInstance().report(1, "SHARE_CHECK_SDK", "1000", qzoneShare.token.appId,
@@ -483,9 +482,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
                                 }
                                 params.putStringArrayList("imageUrl", imageUrlList);
                             } else if (qzoneShare.needImage) {
-                                String message = String.format(AppContext.getString(R.string.Share_Msg_AuthSuc),
+                                String message = String.format(a.E0(R.string.Share_Msg_AuthSuc),
                                         "\u7eaf\u56fe\u5206\u4eab\uff0cimageUrl \u4e0d\u80fd\u4e3a\u7a7a");
-                                AppContext.showToast(message, 0);
+                                a.q1(message, 0);
                                 Logger.error("openSDK_LOG.QzoneShare", "shareToQzone() imageUrl is null -- end");
                                 Reporter.getInstance().report(1, "SHARE_CHECK_SDK", "1000", qzoneShare.token.appId,
                                         String.valueOf(4), SystemClock.elapsedRealtime(), 0, 1, "shareToQzone() imageUrl is null");
@@ -504,16 +503,16 @@ public class ShareActivity extends Activity implements View.OnClickListener
                                     CompressHandler handler = new CompressHandler(getMainLooper(), compressCallback);
                                     new Thread(new CompressTask(imageUrlList, handler)).start();
                                 }
-                            } else if (AppContext.compareVersion(this, "4.2.0") >= 0 && AppContext.compareVersion(this, "4.6.0") < 0) {
+                            } else if (SdkUtil.compareVersion(this, "4.2.0") >= 0 && SdkUtil.compareVersion(this, "4.6.0") < 0) {
                                 Logger.warn("openSDK_LOG.QzoneShare",
                                         "shareToQzone() qqver between 4.2.0 and 4.6.0, will use qqshare");
                                 QQShareApi qqShare = new QQShareApi(qzoneShare.token);
                                 if (imageUrlList != null && imageUrlList.size() > 0) {
                                     String imageUrl = imageUrlList.get(0);
                                     if (shareType == 5 && !SdkUtil.isValidPath(imageUrl)) {
-                                        String message = String.format(AppContext.getString(R.string.Share_Msg_AuthSuc),
+                                        String message = String.format(a.E0(R.string.Share_Msg_AuthSuc),
                                                 "\u624bQ\u7248\u672c\u8fc7\u4f4e\uff0c\u7eaf\u56fe\u5206\u4eab\u4e0d\u652f\u6301\u7f51\u8def\u56fe\u7247");
-                                        AppContext.showToast(message, 0);
+                                        a.q1(message, 0);
                                         Logger.error("openSDK_LOG.QzoneShare",
                                                 "shareToQzone()\u624bQ\u7248\u672c\u8fc7\u4f4e\uff0c\u7eaf\u56fe\u5206\u4eab\u4e0d\u652f\u6301\u7f51\u8def\u56fe\u7247");
                                         Reporter.getInstance().report(1, "SHARE_CHECK_SDK", "1000", qzoneShare.token.appId,
@@ -539,7 +538,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
                     // Any callback toast is therefore shown after this screen has closed.
                     finish();
                 } else {
-                    AppContext.showToast(AppContext.getString(R.string.Share_Msg_QQUnInstall), 0);
+                    a.q1(a.E0(R.string.Share_Msg_QQUnInstall), 0);
                 }
                 break;
             case R.id.actv_share_cancelBtn:
@@ -557,19 +556,19 @@ public class ShareActivity extends Activity implements View.OnClickListener
 
         @Override
         public void onCancel() {
-            AppContext.showToast(AppContext.getString(R.string.Share_Msg_AuthCancel), 0);
+            a.q1(a.E0(R.string.Share_Msg_AuthCancel), 0);
         }
 
         @Override
         public void onError(ShareError e) {
-            AppContext.showToast(String.format(AppContext.getString(R.string.Share_Msg_AuthSuc), e.errorMessage), 0);
+            a.q1(String.format(a.E0(R.string.Share_Msg_AuthSuc), e.errorMessage), 0);
         }
 
         @Override
         public void onComplete(Object o) {
             // The success toast is shown before the payload is parsed, so it appears even if
             // parsing fails.
-            AppContext.showToast(AppContext.getString(R.string.Share_Msg_AuthSuc), 0);
+            a.q1(a.E0(R.string.Share_Msg_AuthSuc), 0);
             JSONObject jsonObject = (JSONObject) o;
             try {
                 String openID = jsonObject.getString("openid");
@@ -587,17 +586,17 @@ public class ShareActivity extends Activity implements View.OnClickListener
                 ResultCallback iCallback = new ResultCallback() {
                     @Override
                     public void onCancel() {
-                        AppContext.showMessage("\u5206\u4eab\u6210\u529f");
+                        a.showMessage("\u5206\u4eab\u6210\u529f");
                     }
 
                     @Override
                     public void onError(ShareError e) {
-                        AppContext.showMessage("onError");
+                        a.showMessage("onError");
                     }
 
                     @Override
                     public void onComplete(Object o) {
-                        AppContext.showMessage("onComplete");
+                        a.showMessage("onComplete");
                     }
                 };
 
@@ -605,7 +604,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
                 OpenApiBase.RequestListener listener = openApi.new RequestListener(iCallback);
 
                 AuthToken mConfig = openApi.token;
-                Context context = AppContext.getContext();
+                Context context = a.getContext();
 
                 Logger.verbose("openSDK_LOG.HttpUtils", "OpenApi requestAsync");
                 // The user-info request runs on its own thread. The results reach only the inner

@@ -17,7 +17,7 @@ import base.BaseActivity;
 import logging.Logger;
 import util.CommonUtils;
 import com.belbevio.happyholidaycalendar.util.ui.StatusBarUtils;
-import com.common.helper.view.UiUtils;
+import f.f.b.c0.a;
 
 public class SuggestionActivity extends BaseActivity implements Logger {
 
@@ -25,7 +25,7 @@ public class SuggestionActivity extends BaseActivity implements Logger {
   @BindView(R.id.actv_title_content) public AppCompatTextView titleTv;
   // Center Input EditText
   @BindView(R.id.et_suggestion_content) public EditText suggestionContentEt;
-  @BindView(R.id.actv_suggestion_submit_btn) public AppCompatTextView submitBtnTv;
+  @BindView(R.id.actv_suggestion_submitBtn) public AppCompatTextView submitBtnTv;
 
   @Override
   public int getLayoutId() {
@@ -44,7 +44,7 @@ public class SuggestionActivity extends BaseActivity implements Logger {
       finish();
     });
     // Title
-    titleTv.setText(UiUtils.getString(R.string.Self_Label_Suggestion));
+    titleTv.setText(a.E0(R.string.Self_Label_Suggestion));
     // Submit button
     submitBtnTv.setOnClickListener(this::submit);
   }
@@ -60,7 +60,7 @@ public class SuggestionActivity extends BaseActivity implements Logger {
   public void submit(View view) {
     String content = suggestionContentEt.getText().toString();
     if (content.isEmpty()) {
-      UiUtils.showToast("请输入内容", 0);
+      a.q1("请输入内容", 0);
       return;
     }
     toggleProgressDialog(true);
@@ -75,17 +75,17 @@ public class SuggestionActivity extends BaseActivity implements Logger {
       // BaseCallbackData and shows its message.
       if (level == 200) {
         suggestionContentEt.setText("");
-        UiUtils.showToast("您的宝贵已经已经提交成功,感谢您的反馈！", 0);
+        a.q1("您的宝贵已经已经提交成功,感谢您的反馈！", 0);
       } else {
         BaseCallbackData callbackData = (BaseCallbackData) message;
-        UiUtils.showToast(callbackData.getMsg(), 0);
+        a.q1(callbackData.getMsg(), 0);
       }
     }
   }
 
   @Override
   public void info(String message) {
-    UiUtils.showToast(message, 0);
+    a.q1(message, 0);
   }
 
   @Override

@@ -21,7 +21,6 @@ import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.common.helper.utils.AppUtils;
 import com.belbevio.happyholidaycalendar.R;
 import app.decoration.SpaceItemDecoration;
 import app.listener.PosterSubmitClickListener;
@@ -35,11 +34,13 @@ import com.belbevio.happyholidaycalendar.bean.TextColorBean;
 import util.CommonUtils;
 import app.holiday.db.AppDatabaseHolder;
 import app.holiday.db.Holiday;
-import com.belbevio.happyholidaycalendar.util.statusbar.StatusBarUtil;
+import com.belbevio.happyholidaycalendar.util.ui.StatusBarUtils;
 import app.ui.timepicker.TimePickerActions;
 import com.belbevio.happyholidaycalendar.view.adapter.TextColorRvAdapter;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.ypx.imagepicker.bean.ImageItem;
+
+import f.f.b.c0.a;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -128,8 +129,8 @@ public class ToastContentActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtil.setTransparentStatusBar(this);
-        StatusBarUtil.setLightStatusBar(this);
+        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setLightMode(this);
 
         // 工具栏处理
         backBtnIv.setOnClickListener(this::onBackClick);
@@ -159,7 +160,7 @@ public class ToastContentActivity extends BaseActivity {
         colorAdapter = new TextColorRvAdapter(textColorList);
         // Five columns with a 15dp gap; the decoration's span count has to match the grid's.
         textColorContentRv.setLayoutManager(new GridLayoutManager(this, 5));
-        textColorContentRv.addItemDecoration(new SpaceItemDecoration(AppUtils.dp(15), 5));
+        textColorContentRv.addItemDecoration(new SpaceItemDecoration(a.dp(15), 5));
         textColorContentRv.setAdapter(colorAdapter);
 
         // 初始化时间选择器
@@ -173,7 +174,7 @@ public class ToastContentActivity extends BaseActivity {
                 TimePickerActions.lock.unlock();
             }
         }
-        TimePickerActions.Callback callback = new ToastContentCallback(this);
+        TimePickerActions.PickerHost callback = new ToastContentCallback(this);
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         startDate.set(2014, 1, 23);
@@ -181,14 +182,14 @@ public class ToastContentActivity extends BaseActivity {
         endDate.set(2050, 12, 31);
         // Both the select listener and the custom layout call through the same callback, which
         // refers back to this activity.
-        OnTimeSelectListener timeSelectListener = (date, v) -> TimePickerActions.onTimeSelect(callback, date, v);
+        OnTimeSelectListener timeSelectListener = (date, v) -> TimePickerActions.updateTime(callback, date, v);
         PickerOptions options = new PickerOptions(2);
         options.context = this;
         options.timeSelectListener = timeSelectListener;
         options.date = selectedDate;
         options.startDate = startDate;
         options.endDate = endDate;
-        CustomListener customListener = v -> TimePickerActions.customLayout(callback, v);
+        CustomListener customListener = v -> TimePickerActions.bindButtons(callback, v);
         options.layoutRes = R.layout.pickerview_custom_time;
         options.customListener = customListener;
         options.textSizeContent = 18;
@@ -209,7 +210,7 @@ public class ToastContentActivity extends BaseActivity {
         options.x_offset_minutes = 0;
         options.x_offset_seconds = -40;
         options.isCenterLabel = false;
-        options.dividerColor = AppUtils.getColor(R.color.main_theme_color_1790FF);
+        options.dividerColor = a.g0(R.color.main_theme_color_1790FF);
         // Attaches the picker to the activity's content view instead of a separate window.
         options.decorView = getWindow().getDecorView().findViewById(android.R.id.content);
         timePicker = new TimePickerView(options);
@@ -236,8 +237,8 @@ public class ToastContentActivity extends BaseActivity {
                     .subscribeOn(Schedulers.io())
                     .map(this::loadHolidayInfo)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .as(AppUtils.autoDisposeMain(this))
-                    .subscribe(this::onHolidayInfoLoaded, e -> AppUtils.logError("获取假期数据出错", e));
+                    .as(a.r(this))
+                    .subscribe(this::onHolidayInfoLoaded, e -> a.X("获取假期数据出错", e));
         }
     }
 
@@ -256,12 +257,12 @@ public class ToastContentActivity extends BaseActivity {
         // somewhere to be stored.
         if (holidayInfo != null) {
             // 数据库存在记录
-            startTimeContentTv.setText(CommonUtils.nullIfEmpty(holidayInfo.startTime));
-            endTimeContentTv.setText(CommonUtils.nullIfEmpty(holidayInfo.endTime));
+            startTimeContentTv.setText(CommonUtils.nullIfEmpty(holidayInfo.startDate));
+            endTimeContentTv.setText(CommonUtils.nullIfEmpty(holidayInfo.endDate));
         } else {
             // 仅仅为了记录颜色等信息
             holidayInfo = new Holiday();
-            holidayInfo.colorName = "白色";
+            holidayInfo.textColor = "白色";
         }
     }
 
@@ -276,7 +277,7 @@ public class ToastContentActivity extends BaseActivity {
         textColorList.get(position).setSelected(true);
         // Throws if holidayInfo is still null, which happens when no defaultParam was given or the
         // load has not finished.
-        holidayInfo.colorName = textColorList.get(position).getColorName();
+        holidayInfo.textColor = textColorList.get(position).getColorName();
         colorAdapter.notifyDataSetChanged();
     }
 
@@ -302,16 +303,16 @@ public class ToastContentActivity extends BaseActivity {
     public void onImagePickComplete2(ArrayList<ImageItem> images) {
         // Only the first image is read, because the picker was asked for one.
         String photoPath = CommonUtils._getFilePathFromUri(this, images.get(0).getUri());
-        AppUtils.logDebug("onImagePickComplete() photoPath = " + photoPath +
+        a.Q("onImagePickComplete() photoPath = " + photoPath +
                 "; photoUri = " + images.get(0).getUri() +
                 "; photoCorpUrl = " + images.get(0).cropUrl +
                 "; photoCorpUrl = " + images.get(0).cropUrl);
         if (CommonUtils.isNullOrEmpty(photoPath)) {
-            AppUtils.showToast("获取图片路径失败.", Toast.LENGTH_SHORT);
+            a.q1("获取图片路径失败.", Toast.LENGTH_SHORT);
         } else {
             // Adds the chosen file to the media index; the scan result is only logged.
             MediaScannerConnection.scanFile(this, new String[]{photoPath}, new String[]{"image/jpeg"},
-                    (path, uri) -> AppUtils.logDebug("onScanCompleted() path = " + path + "; uri = " + uri));
+                    (path, uri) -> a.Q("onScanCompleted() path = " + path + "; uri = " + uri));
             // 压缩图片
             toggleProgressDialog(true);
             // Decoding and compressing run on the computation scheduler. On error the progress
@@ -322,10 +323,10 @@ public class ToastContentActivity extends BaseActivity {
                         return CommonUtils.compressBitmap(bitmap);
                     }).subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .as(AppUtils.autoDisposeMain(this))
+                    .as(a.r(this))
                     .subscribe(this::onLogoCompressed, e -> {
                         toggleProgressDialog(false);
-                        AppUtils.logError("压缩logo出错", e);
+                        a.X("压缩logo出错", e);
                     });
         }
     }
@@ -338,11 +339,11 @@ public class ToastContentActivity extends BaseActivity {
         toggleProgressDialog(false);
         if (logoBytes != null) {
             // Decodes the compressed bytes, so the preview shows exactly what is stored in
-            // holidayInfo.logo.
+            // holidayInfo.companyLogo.
             Bitmap result = BitmapFactory.decodeByteArray(logoBytes, 0, logoBytes.length);
             companyLogoIv.setImageBitmap(result);
             // 保存到本地状态
-            holidayInfo.logo = logoBytes;
+            holidayInfo.companyLogo = logoBytes;
         }
     }
 
@@ -357,11 +358,11 @@ public class ToastContentActivity extends BaseActivity {
         } else if (permission.shouldShowRequestPermissionRationale) {
             // Denied permission without ask never again
             permissionDenied = true;
-            AppUtils.showToast(permission.name + "未授权无法使用此功能", Toast.LENGTH_SHORT);
+            a.q1(permission.name + "未授权无法使用此功能", Toast.LENGTH_SHORT);
         } else {
             // Denied permission with ask never again. Need to go to the settings
             permissionDenied = true;
-            AppUtils.showToast(permission.name + "授权被拒，请前往设置界面手动授权后再来使用此功能", Toast.LENGTH_SHORT);
+            a.q1(permission.name + "授权被拒，请前往设置界面手动授权后再来使用此功能", Toast.LENGTH_SHORT);
         }
         // 权限被拒后不再打开相册
         if (!permissionDenied) {

@@ -24,13 +24,14 @@ import com.belbevio.happyholidaycalendar.bean.QiNiuCallbackData;
 import com.belbevio.happyholidaycalendar.mvp.presenter.BasePresentImpl;
 import app.ui.listener.UiListener;
 import util.CommonUtils;
-import com.belbevio.happyholidaycalendar.util.LoginManager;
-import com.belbevio.happyholidaycalendar.util.event.EventManager;
-import com.belbevio.happyholidaycalendar.util.event.EventMessage;
-import com.belbevio.happyholidaycalendar.util.statusbar.StatusBarUtil;
+import com.belbevio.happyholidaycalendar.util.PreferenceHelper;
+import app.util.eventbus.EventBusHelper;
+import app.util.eventbus.EventMessage;
+import com.belbevio.happyholidaycalendar.util.ui.StatusBarUtils;
 import logging.Logger;
 
-import com.common.helper.utils.AppUtils;
+import f.f.b.c0.a;
+import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadOptions;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.ypx.imagepicker.bean.ImageItem;
@@ -42,6 +43,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+
+import org.json.JSONObject;
 
 /**
  * 个人信息界面
@@ -57,7 +60,7 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
     @BindView(R.id.iv_user_info_header) public ImageView userHeaderIv;
     @BindView(R.id.tv_user_info_nameLabel) public TextView nameLabelTv;
     @BindView(R.id.tv_user_info_nameContent) public TextView userNameTv;
-    @BindView(R.id.tv_user_info_logout) public TextView logoutBtnTv;
+    @BindView(R.id.tv_user_info_logoutBtn) public TextView logoutBtnTv;
 
     /**
      * The path goes from image pick to the upload step, which reads it after the token arrives. It
@@ -85,16 +88,16 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
 
     @Override
     public void initView() {
-        StatusBarUtil.setTransparentStatusBar(this);
-        StatusBarUtil.setLightStatusBar(this);
+        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setLightMode(this);
         backBtnIv.setOnClickListener(this::onBackClick);
-        titleTv.setText(AppUtils.getString(R.string.UserInfo_Label_personInfo));
+        titleTv.setText(a.E0(R.string.UserInfo_Label_personInfo));
 
         // 获取缓存的用户信息
         loginData = CommonUtils.getLoginData(this);
         // Without cached login data, the default avatar is shown and the name is left unset.
         if (loginData != null) {
-            AppUtils.loadImage(this, loginData.getUser_info().getAvatar(),
+            a.c1(this, loginData.getUser_info().getAvatar(),
                     R.drawable.ic_head_photo_default, userHeaderIv);
             userNameTv.setText(loginData.getUser_info().getNickname());
         } else {
@@ -105,7 +108,7 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
         userHeaderIv.setOnClickListener(this);
         nameLabelTv.setOnClickListener(this);
         userNameTv.setOnClickListener(this);
-        // The logout button calls getUserInfo and not a logout request, while log() handles a
+        // The logout button calls getUserInfo, which sends the logout request; log() handles its
         // "logout" response.
         logoutBtnTv.setOnClickListener(v -> {
             toggleProgressDialog(true);
@@ -116,7 +119,7 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
     public void onBackClick(View view) {
         if (userInfoChanged) {
             // Matches onBackPressed, so both ways out of the screen send the change event.
-            EventManager.getInstance().post(new EventMessage(114));
+            EventBusHelper.getInstance().post(new EventMessage(114));
         }
         finish();
     }
@@ -124,12 +127,12 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
     public void onImagePickComplete3(ArrayList<ImageItem> images) {
         // Only the first picked image is used.
         selectedImagePath = CommonUtils._getFilePathFromUri(this, images.get(0).getUri());
-        AppUtils.logDebug("onImagePickComplete() photoPath = " + selectedImagePath +
+        a.Q("onImagePickComplete() photoPath = " + selectedImagePath +
                 "; photoUri = " + images.get(0).getUri() +
                 "; photoCorpUrl = " + images.get(0).cropUrl +
                 "; photoCorpUrl = " + images.get(0).cropUrl);
         if (CommonUtils.isNullOrEmpty(selectedImagePath)) {
-            AppUtils.showToast("获取图片路径失败.", Toast.LENGTH_SHORT);
+            a.q1("获取图片路径失败.", Toast.LENGTH_SHORT);
         } else {
             // The avatar upload first needs a storage token. Compression and upload start in log()
             // when the "qiniu/token" response arrives.
@@ -149,11 +152,11 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
         } else if (permission.shouldShowRequestPermissionRationale) {
             // Denied permission without ask never again
             permissionDenied = true;
-            AppUtils.showToast(permission.name + "未授权无法使用此功能", Toast.LENGTH_SHORT);
+            a.q1(permission.name + "未授权无法使用此功能", Toast.LENGTH_SHORT);
         } else {
             // Denied permission with ask never again. Need to go to the settings
             permissionDenied = true;
-            AppUtils.showToast(permission.name + "授权被拒，请前往设置界面手动授权后再来使用此功能", Toast.LENGTH_SHORT);
+            a.q1(permission.name + "授权被拒，请前往设置界面手动授权后再来使用此功能", Toast.LENGTH_SHORT);
         }
         // 权限被拒后不再打开相册
         if (!permissionDenied) {
@@ -198,7 +201,7 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
                                     // different keys.
                                     String uploadKey = uploadToken + String.valueOf(System.currentTimeMillis());
                                     MyApplication.uploadManager.put(bytes, uploadKey, uploadToken, (key, info, result) ->
-                                            AppUtils.notifyUploadProgress(uiListener, key, info, result), new UploadOptions(null
+                                            a.notifyUploadProgress(uiListener, key, info, result), new UploadOptions(null
                                             , null, false, uiListener::uploadSuccess, null));
                                 } catch (Exception e) {
                                     // An upload failure is only printed, and the progress dialog
@@ -218,26 +221,25 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
                             }
                         });
             } else {
-                AppUtils.logInfo("获取七牛云token失败.");
+                a.M0("获取七牛云token失败.");
                 // The dialog is closed on a failed token request; on success it stays open through
                 // compression and upload.
                 toggleProgressDialog(false);
-                AppUtils.showToast(((BaseCallbackData) response).getMsg(), Toast.LENGTH_SHORT);
+                a.q1(((BaseCallbackData) response).getMsg(), Toast.LENGTH_SHORT);
             }
         } else if (CommonUtils.isSameIgnoreCase("user/edit", apiPosition)) {
             toggleProgressDialog(false);
             if (code == 200) {
                 userInfoChanged = true;
-                // uploadedAvatarUrl is not set anywhere in this class, so this saves whatever
-                // value it holds at this point.
+                // uploadedAvatarUrl is set by uploadComplete before this request is sent.
                 loginData.getUser_info().setAvatar(uploadedAvatarUrl);
-                LoginManager.saveLoginData(this, loginData, "saveLoginDataHandler");
+                PreferenceHelper.putObject(this, loginData, "saveLoginDataHandler");
                 // Shows the local file rather than the remote URL, so no extra download is needed.
-                AppUtils.loadImage(this, selectedImagePath, 0, userHeaderIv);
+                a.c1(this, selectedImagePath, 0, userHeaderIv);
                 selectedImagePath = "";
-                AppUtils.showToast("头像修改成功", Toast.LENGTH_SHORT);
+                a.q1("头像修改成功", Toast.LENGTH_SHORT);
             } else {
-                AppUtils.showToast(((BaseCallbackData) response).getMsg(), Toast.LENGTH_SHORT);
+                a.q1(((BaseCallbackData) response).getMsg(), Toast.LENGTH_SHORT);
             }
         } else if (CommonUtils.isSameIgnoreCase("logout", apiPosition)) {
             toggleProgressDialog(false);
@@ -245,10 +247,10 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
                 // Clears the token before event 106 is posted, so listeners see the logged-out
                 // state.
                 CommonUtils.clearToken(this);
-                EventManager.getInstance().post(new EventMessage(106));
+                EventBusHelper.getInstance().post(new EventMessage(106));
                 finish();
             } else {
-                AppUtils.showToast(((BaseCallbackData) response).getMsg(), Toast.LENGTH_SHORT);
+                a.q1(((BaseCallbackData) response).getMsg(), Toast.LENGTH_SHORT);
             }
         }
     }
@@ -256,7 +258,7 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
     @Override
     public void info(String message) {
         toggleProgressDialog(false);
-        AppUtils.showToast(message, Toast.LENGTH_SHORT);
+        a.q1(message, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -269,7 +271,20 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
         @Override
         public void uploadSuccess(String key, double percent) {
             // 上传键里含有上传凭证，不写入日志
-            AppUtils.logInfo("uploadSuccess() percent = " + percent);
+            a.M0("uploadSuccess() percent = " + percent);
+        }
+
+        @Override
+        public void uploadComplete(String key, ResponseInfo info, JSONObject result) {
+            if (info.isOK()) {
+                // The avatar's address is the key on the upload host.
+                String host = System.getProperty("qiniu.upload.host");
+                uploadedAvatarUrl = host != null ? "http://" + host + "/" + key : key;
+                ((BasePresentImpl) presenter).updateUserInfo("avatar", uploadedAvatarUrl);
+            } else {
+                toggleProgressDialog(false);
+                a.q1(info.error, Toast.LENGTH_SHORT);
+            }
         }
     };
 
@@ -292,7 +307,7 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
     @Override
     public void onBackPressed() {
         if (userInfoChanged) {
-            EventManager.getInstance().post(new EventMessage(114));
+            EventBusHelper.getInstance().post(new EventMessage(114));
         }
         super.onBackPressed();
     }

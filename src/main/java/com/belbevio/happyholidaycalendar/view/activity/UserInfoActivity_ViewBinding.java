@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.belbevio.happyholidaycalendar.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * @Description:个人信息页面控件绑定
@@ -20,19 +20,19 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
 
     public UserInfoActivity_ViewBinding(UserInfoActivity target, View source) {
         this.target = target;
-        target.backBtnIv = c_2.c(source, R.id.iv_back_btn, "field 'backBtnIv'",
+        target.backBtnIv = Utils.findRequiredViewAsType(source, R.id.iv_back_btn, "field 'backBtnIv'",
                 ImageView.class);
-        target.titleTv = c_2.c(source, R.id.actv_title_content, "field 'titleTv'",
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.actv_title_content, "field 'titleTv'",
                 AppCompatTextView.class);
-        target.headerLabelTv = c_2.c(source, R.id.tv_user_info_headerLabel,
+        target.headerLabelTv = Utils.findRequiredViewAsType(source, R.id.tv_user_info_headerLabel,
                 "field 'headerLabelTv'", TextView.class);
-        target.userHeaderIv = c_2.c(source, R.id.iv_user_info_header,
+        target.userHeaderIv = Utils.findRequiredViewAsType(source, R.id.iv_user_info_header,
                 "field 'userHeaderIv'", ImageView.class);
-        target.nameLabelTv = c_2.c(source, R.id.tv_user_info_nameLabel,
+        target.nameLabelTv = Utils.findRequiredViewAsType(source, R.id.tv_user_info_nameLabel,
                 "field 'nameLabelTv'", TextView.class);
-        target.userNameTv = c_2.c(source, R.id.tv_user_info_nameContent,
+        target.userNameTv = Utils.findRequiredViewAsType(source, R.id.tv_user_info_nameContent,
                 "field 'userNameTv'", TextView.class);
-        target.logoutBtnTv = c_2.c(source, R.id.tv_user_info_logoutBtn,
+        target.logoutBtnTv = Utils.findRequiredViewAsType(source, R.id.tv_user_info_logoutBtn,
                 "field 'logoutBtnTv'", TextView.class);
     }
 

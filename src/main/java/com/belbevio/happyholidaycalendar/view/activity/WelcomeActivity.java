@@ -23,8 +23,11 @@ import app.holiday.db.Holiday;
 import app.holiday.db.HolidayDao;
 import app.holiday.db.HolidayDaoImpl;
 
-import d.s.h_2;
-import d.u.a.f.f_2;
+import androidx.room.RoomDatabase;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +37,7 @@ import java.util.List;
  */
 public class WelcomeActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.cl_welcome_layout)
     public ConstraintLayout contentLayout;
     public boolean animationEnded = false;
     public boolean dataInitDone = false;
@@ -98,54 +101,53 @@ public class WelcomeActivity extends BaseActivity {
             Holiday holiday = new Holiday();
             holiday.startDate = "2020-01-01";
             holiday.endDate = "2020-01-01";
-            holiday.duration = "1";
+            holiday.holidayDays = "1";
             holiday.name = "元旦节";
             CommonUtils.addIfNotNull(holidayList, holiday);
             holiday = new Holiday();
             holiday.startDate = "2020-01-20";
             holiday.endDate = "2020-01-30";
-            holiday.duration = "11";
+            holiday.holidayDays = "11";
             holiday.name = "春节";
             CommonUtils.addIfNotNull(holidayList, holiday);
             holiday = new Holiday();
             holiday.startDate = "2020-04-04";
             holiday.endDate = "2020-04-06";
-            holiday.duration = "3";
+            holiday.holidayDays = "3";
             holiday.name = "清明节";
             CommonUtils.addIfNotNull(holidayList, holiday);
             holiday = new Holiday();
             holiday.startDate = "2020-05-01";
             holiday.endDate = "2020-05-05";
-            holiday.duration = "5";
+            holiday.holidayDays = "5";
             holiday.name = "劳动节";
             CommonUtils.addIfNotNull(holidayList, holiday);
             holiday = new Holiday();
             holiday.startDate = "2020-06-25";
             holiday.endDate = "2020-06-27";
-            holiday.duration = "3";
+            holiday.holidayDays = "3";
             holiday.name = "端午节";
             CommonUtils.addIfNotNull(holidayList, holiday);
             holiday = new Holiday();
             holiday.startDate = "2020-10-01";
             holiday.endDate = "2020-10-08";
-            holiday.duration = "8";
+            holiday.holidayDays = "8";
             holiday.name = "国庆节";
             CommonUtils.addIfNotNull(holidayList, holiday);
             holiday = new Holiday();
             holiday.startDate = "2020-10-01";
             holiday.endDate = "2020-10-08";
-            holiday.duration = "8";
+            holiday.holidayDays = "8";
             holiday.name = "中秋节";
             CommonUtils.addIfNotNull(holidayList, holiday);
 
-            g.a.d_2.f(holidayList)
-                    .m(g.a.p.a.b_3)
-                    .g(WelcomeActivity::insertHolidays)
-                    .h(g.a.j.a.a.a())
-                    .b(f.f.b.c0.a.r(this))
-                    .b(this::onDbInitFinished,
-                            throwable -> f.f.b.c0.a.X("初始化数据库数据出错", throwable),
-                            g.a.n.b.a.c, g.a.n.b.a.d);
+            Observable.just(holidayList)
+                    .subscribeOn(Schedulers.io())
+                    .map(WelcomeActivity::insertHolidays)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .as(f.f.b.c0.a.r(this))
+                    .subscribe(this::onDbInitFinished,
+                            throwable -> f.f.b.c0.a.X("初始化数据库数据出错", throwable));
         } else {
             dataInitDone = true;
         }
@@ -166,30 +168,14 @@ public class WelcomeActivity extends BaseActivity {
                     holidayList.get(6)};
             HolidayDaoImpl holidayDaoImpl = (HolidayDaoImpl) holidayDao;
             //在同一个事务中插入全部节假日
-            holidayDaoImpl.database.b();
-            h_2 database = holidayDaoImpl.database;
-            database.a();
-            d.u.a.b writableDatabase = database.c.b();
-            database.d_4.g(writableDatabase);
-            ((d.u.a.f.a) writableDatabase).b.beginTransaction();
+            holidayDaoImpl.db.assertNotSuspendingTransaction();
+            RoomDatabase database = holidayDaoImpl.db;
+            database.beginTransaction();
             try {
-                d.s.c_2<Holiday> insertionAdapter = holidayDaoImpl.insertionAdapter;
-                f_2 statement = insertionAdapter.a();
-                int i = 0;
-                while (i < 7) {
-                    try {
-                        insertionAdapter.d(statement, holidays[i]);
-                        statement.c.executeInsert();
-                        i++;
-                    } catch (Throwable e) {
-                        insertionAdapter.c(statement);
-                        throw e;
-                    }
-                }
-                insertionAdapter.c(statement);
-                ((d.u.a.f.a) holidayDaoImpl.database.c.b()).b.setTransactionSuccessful();
+                holidayDaoImpl.insertionAdapter.insert(holidays);
+                holidayDaoImpl.db.setTransactionSuccessful();
             } finally {
-                holidayDaoImpl.database.d();
+                holidayDaoImpl.db.endTransaction();
             }
         }
         return 0;
@@ -227,15 +213,12 @@ public class WelcomeActivity extends BaseActivity {
             if (null == protocolDialog) {
                 protocolDialog = new ProtocolDialogFragment();
                 //设置为不可取消
-                protocolDialog.a0 = false;
-                if (null != protocolDialog.d0) {
-                    protocolDialog.d0.setCancelable(false);
-                }
+                protocolDialog.setCancelable(false);
             }
             //设置监听
-            protocolDialog.protocolListener = new WelcomeProtocolListener(this);
+            protocolDialog.listener = new WelcomeProtocolListener(this);
             //显示对话框
-            protocolDialog.F0(r(), "ProtocolDialogFragment");
+            protocolDialog.show(getSupportFragmentManager(), "ProtocolDialogFragment");
         } else {
             //已同意过服务协议，判断跳转页面
             judgeNeedJump();

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.belbevio.happyholidaycalendar.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * @Description:欢迎界面控件绑定
@@ -18,7 +18,7 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
 
     public WelcomeActivity_ViewBinding(WelcomeActivity target, View source) {
         this.target = target;
-        target.contentLayout = c_2.c(source, R.id.cl_welcome_layout, "field 'contentLayout'",
+        target.contentLayout = Utils.findRequiredViewAsType(source, R.id.cl_welcome_layout, "field 'contentLayout'",
                 ConstraintLayout.class);
     }
 

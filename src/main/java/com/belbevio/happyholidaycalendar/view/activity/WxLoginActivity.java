@@ -19,40 +19,43 @@ import com.belbevio.happyholidaycalendar.base.BasePresenter;
 import com.belbevio.happyholidaycalendar.bean.BaseCallbackData;
 import com.belbevio.happyholidaycalendar.bean.LoginCallbackData;
 import logging.Logger;
-import com.belbevio.happyholidaycalendar.logging.func.HttpResultFunc;
 import com.belbevio.happyholidaycalendar.mvp.presenter.BasePresentImpl;
 import util.CommonUtils;
 import com.belbevio.happyholidaycalendar.util.PreferenceHelper;
-import com.belbevio.happyholidaycalendar.util.event.EventBusHelper;
-import com.belbevio.happyholidaycalendar.util.event.EventMessage;
+import app.util.eventbus.EventBusHelper;
+import app.util.eventbus.EventMessage;
 import app.net.ApiClient;
-import com.belbevio.happyholidaycalendar.util.ui.WindowHelper;
+import com.belbevio.happyholidaycalendar.util.ui.StatusBarUtils;
 import com.belbevio.happyholidaycalendar.util.wx.WxHttpRequest;
 import com.belbevio.happyholidaycalendar.wx.WxUserInfo;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import k.a.a.m;
-
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import subscriber.EventSinkE;
 
 /**
  * @Description:微信登录
  */
 public class WxLoginActivity extends BaseActivity implements Logger {
 
-    @BindView
+    @BindView(R.id.tv_wx_login_serviceProtocol)
     public TextView serviceProtocolTv;
-    @BindView
+    @BindView(R.id.tv_wx_login_privacyProtocol)
     public TextView privacyProtocolTv;
-    @BindView
+    @BindView(R.id.cb_wx_login_privacyCb)
     public CheckBox privacyCb;
-    @BindView
+    @BindView(R.id.view_wx_login_wxLoginBtn)
     public TextView loginBtnTv;
 
     //微信授权信息
@@ -89,8 +92,8 @@ public class WxLoginActivity extends BaseActivity implements Logger {
 
     @Override
     public void initView() {
-        WindowHelper.applyTransparentBar(this);
-        WindowHelper.applyLightMode(this);
+        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setLightMode(this);
 
         serviceProtocolTv.setOnClickListener(v -> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -155,7 +158,7 @@ public class WxLoginActivity extends BaseActivity implements Logger {
 
                         //刷新后的token有效，跳转到下一步拉取用户信息
                         WxHttpRequest.send(wxHandler,
-                                String.format("https://api.weixin.qq.com/sns/userinfo" +
+                                String.format(System.getProperty("wx.api.base.url", "https://api.weixin.qq.com/") + "sns/userinfo" +
                                                 "?access_token=%s&openid=%s",
                                         accessToken, openId),
                                 4);
@@ -202,14 +205,14 @@ public class WxLoginActivity extends BaseActivity implements Logger {
                         if (0 == errcode) {
                             //Token 有效，直接拉取用户信息：使用WebAPI请求数据
                             WxHttpRequest.send(wxHandler,
-                                    String.format("https://api.weixin.qq.com/sns/userinfo" +
+                                    String.format(System.getProperty("wx.api.base.url", "https://api.weixin.qq.com/") + "sns/userinfo" +
                                                     "?access_token=%s&openid=%s",
                                             accessToken, openId),
                                     4);
                         } else {
                             //Token 失效，直接发起刷新token请求：使用WebAPI请求数据
                             WxHttpRequest.send(wxHandler,
-                                    String.format("https://api.weixin.qq.com/sns/oauth2/" +
+                                    String.format(System.getProperty("wx.api.base.url", "https://api.weixin.qq.com/") + "sns/oauth2/" +
                                                     "refresh_token?appid=%s" +
                                                     "&grant_type=refresh_token" +
                                                     "&refresh_token=%s",
@@ -269,7 +272,7 @@ public class WxLoginActivity extends BaseActivity implements Logger {
         return "WxLoginActivity";
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handlerWXOpenId(EventMessage event) {
         toggleProgressDialog(false);
         if (event.type == 107) {
@@ -285,7 +288,7 @@ public class WxLoginActivity extends BaseActivity implements Logger {
             //检查Token是否有效，使用WebAPI的GET发送请求：GET json
             if (!TextUtils.isEmpty(accessToken) && null != userInfo.openId) {
                 WxHttpRequest.send(wxHandler,
-                        String.format("https://api.weixin.qq.com/sns/auth?" +
+                        String.format(System.getProperty("wx.api.base.url", "https://api.weixin.qq.com/") + "sns/auth?" +
                                         "access_token=%s&openid=%s",
                                 accessToken, openId),
                         2);
@@ -299,7 +302,7 @@ public class WxLoginActivity extends BaseActivity implements Logger {
             String wxOpenId = wxUserInfo.openId;
             String avatar = wxUserInfo.avatar;
             String nickname = wxUserInfo.nickname;
-            String token = basePresent.getToken();
+            String token = basePresent.getAuthHeader();
             String timestamp = String.valueOf(System.currentTimeMillis());
             //参与签名的参数
             String[] keys = {"openid", "avatar", "nickname", "timestamp"};
@@ -308,14 +311,14 @@ public class WxLoginActivity extends BaseActivity implements Logger {
             CommonUtils.addIfNotNull(values, avatar);
             CommonUtils.addIfNotNull(values, nickname);
             CommonUtils.addIfNotNull(values, timestamp);
-            String sign = basePresent.createSign(basePresent.buildSignContent(keys, values));
-            ApiClient.getInstance().getApiService()
-                    .wxLogin(token, sign, wxOpenId, avatar, nickname, timestamp)
-                    .d(HttpResultFunc.INSTANCE)
-                    .m(g.a.p.a.b_3)
-                    .h(g.a.j.a.a.a())
-                    .b(f.f.b.c0.a.s(basePresent))
-                    .c(basePresent.observer);
+            String sign = basePresent.signParams(basePresent.buildParams(keys, values));
+            ApiClient.getInstance().createService()
+                    .login(token, sign, wxOpenId, avatar, nickname, timestamp)
+                    .doOnSubscribe(EventSinkE.instance)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .as(f.f.b.c0.a.s(basePresent))
+                    .subscribe(basePresent.callback);
         } else if (event.type == 108) {
             f.f.b.c0.a.q1("微信授权失败，请重试！", Toast.LENGTH_SHORT);
         }

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.belbevio.happyholidaycalendar.R;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import e.c.b;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import f.f.b.c0.a;
 
@@ -26,16 +26,16 @@ public class WxLoginActivity_ViewBinding implements Unbinder {
     public WxLoginActivity_ViewBinding(final WxLoginActivity target, View source) {
         this.target = target;
 
-        View view = c_2.b(source,
+        View view = Utils.findRequiredView(source,
                 R.id.view_wx_login_wxLoginBtn, "field 'loginBtnTv' and method 'wxLoginHandler'");
-        target.loginBtnTv = c_2.a(view,
+        target.loginBtnTv = Utils.castView(view,
                 R.id.view_wx_login_wxLoginBtn,
                 "field 'loginBtnTv'",
                 TextView.class);
         loginBtnView = view;
-        loginBtnView.setOnClickListener(new b() {
+        loginBtnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 //判断当前是否已同意隐私协议，如果没有进行提示，而不提起微信登录
                 if (!target.privacyCb.isChecked()) {
                     a.q1(target.getString(R.string.Login_Msg_PrivacyTip4),
@@ -50,11 +50,11 @@ public class WxLoginActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        target.serviceProtocolTv = c_2.c(source, R.id.tv_wx_login_serviceProtocol,
+        target.serviceProtocolTv = Utils.findRequiredViewAsType(source, R.id.tv_wx_login_serviceProtocol,
                 "field 'serviceProtocolTv'", TextView.class);
-        target.privacyProtocolTv = c_2.c(source, R.id.tv_wx_login_privacyProtocol,
+        target.privacyProtocolTv = Utils.findRequiredViewAsType(source, R.id.tv_wx_login_privacyProtocol,
                 "field 'privacyProtocolTv'", TextView.class);
-        target.privacyCb = c_2.c(source, R.id.cb_wx_login_privacyCb, "field 'privacyCb'",
+        target.privacyCb = Utils.findRequiredViewAsType(source, R.id.cb_wx_login_privacyCb, "field 'privacyCb'",
                 CheckBox.class);
     }
 

@@ -27,6 +27,13 @@ import com.belbevio.happyholidaycalendar.view.listener.PreMonthClickListener;
 
 import f.f.b.c0.a;
 
+import com.uber.autodispose.ObservableSubscribeProxy;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -98,16 +105,16 @@ public class HomeFragment extends BaseFragment {
 
 
         // 获取假期相关信息，填充数据
-        ((f.k.a.e_2) g.a.d_2.f("")
-                .m(g.a.p.a.b_3)
-                .g(this::loadHolidays)
-                .h(g.a.j.a.a.a())
-                .b(a.r(this)))
-                .b((g.a.m.b<String>) result -> {
+        ((ObservableSubscribeProxy<String>) Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .map(this::loadHolidays)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(a.r(this)))
+                .subscribe((Consumer<String>) result -> {
                     holidayAdapter.notifyDataSetChanged();
-                }, (g.a.m.b<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     a.X("获取假期数据出错", throwable);
-                }, g.a.n.b.a.c, g.a.n.b.a.d);
+                });
     }
 
     /**
@@ -130,7 +137,7 @@ public class HomeFragment extends BaseFragment {
      */
     public String loadHolidays(String input) throws Exception {
         List<Holiday> items = holidays;
-        CommonUtils.addAllItems(items, AppDatabaseHolder.getInstance().database.getHolidayDAO().getAll());
+        CommonUtils.addAllItems(items, AppDatabaseHolder.getInstance().database.holidayDao().getAll());
         return "";
     }
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.haibin.calendarview.CalendarView;
 import com.belbevio.happyholidaycalendar.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Writes the bound views straight into HomeFragment's fields, so those fields must stay
@@ -23,11 +23,11 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(HomeFragment target, View source) {
     this.target = target;
 
-    target.preMonthBtnIv = c_2.c(source, R.id.iv_home_preMonthBtn, "field 'preMonthBtnIv'", ImageView.class);
-    target.yearMonthContentTv = c_2.c(source, R.id.tv_home_year_month_content, "field 'yearMonthContentTv'", TextView.class);
-    target.nextMonthBtnIv = c_2.c(source, R.id.iv_home_nextMonthBtn, "field 'nextMonthBtnIv'", ImageView.class);
-    target.calendarView = c_2.c(source, R.id.cv_home_calendar_month_content, "field 'calendarView'", CalendarView.class);
-    target.holidayContentRv = c_2.c(source, R.id.rv_home_holiday_content, "field 'holidayContentRv'", RecyclerView.class);
+    target.preMonthBtnIv = Utils.findRequiredViewAsType(source, R.id.iv_home_preMonthBtn, "field 'preMonthBtnIv'", ImageView.class);
+    target.yearMonthContentTv = Utils.findRequiredViewAsType(source, R.id.tv_home_year_month_content, "field 'yearMonthContentTv'", TextView.class);
+    target.nextMonthBtnIv = Utils.findRequiredViewAsType(source, R.id.iv_home_nextMonthBtn, "field 'nextMonthBtnIv'", ImageView.class);
+    target.calendarView = Utils.findRequiredViewAsType(source, R.id.cv_home_calendar_month_content, "field 'calendarView'", CalendarView.class);
+    target.holidayContentRv = Utils.findRequiredViewAsType(source, R.id.rv_home_holiday_content, "field 'holidayContentRv'", RecyclerView.class);
   }
 
   @Override

@@ -85,9 +85,9 @@ public class PosterFragment extends BaseFragment {
         //是否可以通过滑动手势操作，默认为true
         posterContentVp.setUserInputEnabled(true);
         // 给ViewPager2添加页面变化监听
-        posterContentVp.d_4.a.add(new ViewPager2.e_2() {
+        posterContentVp.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
             }
         });
     }

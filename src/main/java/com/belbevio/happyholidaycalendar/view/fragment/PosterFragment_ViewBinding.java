@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.belbevio.happyholidaycalendar.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Writes views straight into PosterFragment's fields, so those fields must stay non-private.
@@ -21,9 +21,9 @@ public class PosterFragment_ViewBinding implements Unbinder {
   public PosterFragment_ViewBinding(PosterFragment target, View source) {
     this.target = target;
 
-    target.backBtnIv = c_2.c(source, R.id.iv_back_btn, "field 'backBtnIv'", ImageView.class);
-    target.titleTv = c_2.c(source, R.id.actv_title_content, "field 'titleTv'", AppCompatTextView.class);
-    target.posterContentVp = c_2.c(source, R.id.vp_poster_content, "field 'posterContentVp'", ViewPager2.class);
+    target.backBtnIv = Utils.findRequiredViewAsType(source, R.id.iv_back_btn, "field 'backBtnIv'", ImageView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.actv_title_content, "field 'titleTv'", AppCompatTextView.class);
+    target.posterContentVp = Utils.findRequiredViewAsType(source, R.id.vp_poster_content, "field 'posterContentVp'", ViewPager2.class);
   }
 
   @Override

@@ -20,11 +20,11 @@ import com.belbevio.happyholidaycalendar.bean.BaseCallbackData;
 import com.belbevio.happyholidaycalendar.bean.MyBean;
 import com.belbevio.happyholidaycalendar.bean.OtherViewItemBean;
 import logging.Logger;
-import com.belbevio.happyholidaycalendar.logging.response.ResponseConverter;
+import subscriber.EventSinkF;
 import com.belbevio.happyholidaycalendar.mvp.presenter.BasePresentImpl;
 import util.CommonUtils;
-import com.belbevio.happyholidaycalendar.util.event.EventBusHelper;
-import com.belbevio.happyholidaycalendar.util.event.EventMessage;
+import app.util.eventbus.EventBusHelper;
+import app.util.eventbus.EventMessage;
 import app.net.ApiClient;
 import com.belbevio.happyholidaycalendar.view.activity.AboutActivity;
 import com.belbevio.happyholidaycalendar.view.activity.ShareActivity;
@@ -32,6 +32,11 @@ import com.belbevio.happyholidaycalendar.view.activity.SuggestionActivity;
 import com.belbevio.happyholidaycalendar.view.adapter.OtherItemRvAdapter;
 
 import f.f.b.c0.a;
+
+import com.uber.autodispose.ObservableSubscribeProxy;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,11 +88,11 @@ public class SelfFragment extends BaseFragment implements Logger {
     }
 
     @Override
-    public void initView(View view) {
+    public void initView2(View view) {
         a.M0("initView()");
         // Without a host activity nothing is bound or requested, so the views keep their layout
         // defaults.
-        if (n() == null) return;
+        if (getActivity() == null) return;
 
         ArrayList<OtherViewItemBean> itemList = new ArrayList<>();
         OtherViewItemBean itemBean;
@@ -116,7 +121,7 @@ public class SelfFragment extends BaseFragment implements Logger {
         // invite, about) is the order of the rows and of the screens they open.
         otherItems = itemList;
         otherItemAdapter = new OtherItemRvAdapter(otherItems);
-        otherItemRv.setLayoutManager(new LinearLayoutManager(r()));
+        otherItemRv.setLayoutManager(new LinearLayoutManager(getContext()));
         otherItemRv.setAdapter(otherItemAdapter);
 
         logoutIconIv.setImageResource(R.drawable.ic_self_invite_logout);
@@ -142,8 +147,8 @@ public class SelfFragment extends BaseFragment implements Logger {
                 && resultCode == RESULT_OK) {
             // The result can arrive after the fragment is detached; the null check avoids
             // finishing a missing activity.
-            if (n() == null) return;
-            n().finish();
+            if (getActivity() == null) return;
+            getActivity().finish();
         }
     }
 
@@ -154,9 +159,9 @@ public class SelfFragment extends BaseFragment implements Logger {
     public final void loadUserInfo() {
         toggleProgressDialog(true);
         BasePresentImpl presentImpl = (BasePresentImpl) presenter;
-        String token = presentImpl.getToken();
-        ((f.k.a.e_2) ApiClient.getInstance().getApiService().getUserInfo(token).d(ResponseConverter.INSTANCE)
-                .m(g.a.p.a.b_3).h(g.a.j.a.a.a()).b(a.s(presentImpl))).c(presentImpl.observer);
+        String token = presentImpl.getAuthHeader();
+        ((ObservableSubscribeProxy) ApiClient.getInstance().createService().getMyInfo(token).doOnSubscribe(EventSinkF.instance)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(a.s(presentImpl))).subscribe(presentImpl.callback);
     }
 
     /**
@@ -164,7 +169,7 @@ public class SelfFragment extends BaseFragment implements Logger {
      * show up without recreating it.
      */
     @Override
-    public void X(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
             loadUserInfo();
         }
@@ -172,7 +177,7 @@ public class SelfFragment extends BaseFragment implements Logger {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventMessageHandler(EventMessage message) {
-        switch (message.what) {
+        switch (message.type) {
             // Event 114 asks for a user info refresh; any other event is ignored.
             case 114:
                 a.M0("updateUserInfo()");
@@ -194,7 +199,7 @@ public class SelfFragment extends BaseFragment implements Logger {
                 // a BaseCallbackData with a message to show.
                 MyBean myBean = (MyBean) obj;
                 MyBean.DataBean.UserInfoBean userInfoBean = myBean.getData().getUserInfo();
-                a.c1(r(), userInfoBean.getAvatar(), R.drawable.ic_head_photo_default, userHeaderIv);
+                a.c1(getContext(), userInfoBean.getAvatar(), R.drawable.ic_head_photo_default, userHeaderIv);
                 userNameTv.setText(userInfoBean.getNickname());
             } else {
                 BaseCallbackData callbackData = (BaseCallbackData) obj;
@@ -204,7 +209,7 @@ public class SelfFragment extends BaseFragment implements Logger {
             if (what == 200) {
                 // The token is cleared before event 106 is posted, so subscribers already see the
                 // logged-out state.
-                CommonUtils.clearToken(r());
+                CommonUtils.clearToken(getContext());
                 EventBusHelper.getInstance().post(new EventMessage(106));
             } else {
                 BaseCallbackData callbackData = (BaseCallbackData) obj;
@@ -223,6 +228,6 @@ public class SelfFragment extends BaseFragment implements Logger {
 
     @Override
     public boolean isEnabled() {
-        return G() && b_3 >= 4;
+        return isAdded() && isResumed();
     }
 }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.belbevio.happyholidaycalendar.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds SelfFragment's views from the inflated layout and clears them again on unbind.
@@ -22,14 +22,14 @@ public class SelfFragment_ViewBinding implements Unbinder {
   public SelfFragment_ViewBinding(SelfFragment target, View source) {
     this.target = target;
 
-    target.userHeaderIv = c_2.c(source, R.id.iv_fragment_self_useHead, "field 'userHeaderIv'", ImageView.class);
-    target.userNameTv = c_2.c(source, R.id.tv_fragment_self_useName, "field 'userNameTv'", TextView.class);
-    target.otherItemRv = c_2.c(source, R.id.rv_fragment_self_itemContent, "field 'otherItemRv'", RecyclerView.class);
+    target.userHeaderIv = Utils.findRequiredViewAsType(source, R.id.iv_fragment_self_useHead, "field 'userHeaderIv'", ImageView.class);
+    target.userNameTv = Utils.findRequiredViewAsType(source, R.id.tv_fragment_self_useName, "field 'userNameTv'", TextView.class);
+    target.otherItemRv = Utils.findRequiredViewAsType(source, R.id.rv_fragment_self_itemContent, "field 'otherItemRv'", RecyclerView.class);
     // The logout icon and title ids are looked up from the same root view, so they must be unique
     // within this layout.
-    target.logoutLayout = c_2.c(source, R.id.include_fragment_self_logout, "field 'logoutLayout'", ConstraintLayout.class);
-    target.logoutIconIv = c_2.c(source, R.id.iv_self_rv_item_icon, "field 'logoutIconIv'", ImageView.class);
-    target.logoutTitleTv = c_2.c(source, R.id.tv_self_rv_item_title, "field 'logoutTitleTv'", TextView.class);
+    target.logoutLayout = Utils.findRequiredViewAsType(source, R.id.include_fragment_self_logout, "field 'logoutLayout'", ConstraintLayout.class);
+    target.logoutIconIv = Utils.findRequiredViewAsType(source, R.id.iv_self_rv_item_icon, "field 'logoutIconIv'", ImageView.class);
+    target.logoutTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_self_rv_item_title, "field 'logoutTitleTv'", TextView.class);
   }
 
   @Override

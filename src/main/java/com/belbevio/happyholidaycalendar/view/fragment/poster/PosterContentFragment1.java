@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
 import butterknife.BindView;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.belbevio.happyholidaycalendar.R;
 import base.BaseFragment;
@@ -23,6 +24,13 @@ import app.holiday.db.HolidayDaoImpl;
 import com.belbevio.happyholidaycalendar.view.activity.ToastContentActivity;
 
 import f.f.b.c0.a;
+
+import com.uber.autodispose.ObservableSubscribeProxy;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -55,6 +63,11 @@ public class PosterContentFragment1 extends BaseFragment {
 
     public Holiday posterData;
     public boolean clickable = true;
+
+    public void setForFunction(boolean clickable) {
+        this.clickable = clickable;
+    }
+
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
     public SimpleDateFormat dateRangeFormat = new SimpleDateFormat("MM月dd日", Locale.CHINA);
 
@@ -69,17 +82,17 @@ public class PosterContentFragment1 extends BaseFragment {
     }
 
     @Override
-    public void initView(View view) {
+    public void initView2(View view) {
         a.M0("initView()");
         // Without a host activity no click handler is set and no query runs, so the poster keeps
         // its layout defaults.
-        if (n() == null) return;
+        if (getActivity() == null) return;
 
         // Only reacts while clickable is true; with clickable false the poster is a static preview
         // showing the company info instead.
-        bgLayout.setOnClickListener(new e.c.b() {
+        bgLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // The holiday name passed here must match the name queried in fetchHolidayData so
                 // both refer to the same holiday.
                 if (clickable) {
@@ -90,14 +103,13 @@ public class PosterContentFragment1 extends BaseFragment {
             }
         });
 
-        ((f.k.a.e_2) g.a.d_2.f("")
-                .m(g.a.p.a.b_3)
-                .g(this::fetchHolidayData)
-                .h(g.a.j.a.a.a())
-                .b(a.r(this)))
-                .b((g.a.m.b<String>) this::showHolidayData,
-                        (g.a.m.b<Throwable>) throwable -> a.X("获取假期数据出错", throwable),
-                        g.a.n.b.a.c, g.a.n.b.a.d);
+        ((ObservableSubscribeProxy<String>) Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .map(this::fetchHolidayData)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(a.r(this)))
+                .subscribe((Consumer<String>) this::showHolidayData,
+                        (Consumer<Throwable>) throwable -> a.X("获取假期数据出错", throwable));
     }
 
     /**
@@ -133,13 +145,13 @@ public class PosterContentFragment1 extends BaseFragment {
         String dateRangeContent;
         // A one-day holiday shows one date, e.g. "01月01日"; longer ones show a range such as
         // "02月10日至02月17日".
-        if (posterData.days.equals("1")) {
+        if (posterData.holidayDays.equals("1")) {
             dateRangeContent = dateRangeFormat.format(date1);
         } else {
             dateRangeContent = dateRangeFormat.format(date1) + "至" + dateRangeFormat.format(date2);
         }
         holidayTimeTv.setText(dateRangeContent);
-        String day = CommonUtils.nullIfEmpty(posterData.days);
+        String day = CommonUtils.nullIfEmpty(posterData.holidayDays);
         holidayDaysTv.setText(String.format(a.E0(R.string.Holiday_Label_Days),
                 day));
 
@@ -154,7 +166,7 @@ public class PosterContentFragment1 extends BaseFragment {
             companyNameTv.setText(posterData.companyName);
             blessingContentTv.setText(posterData.blessingContent);
 
-            String fontColor = posterData.fontColor;
+            String fontColor = posterData.textColor;
             // Only the three named colours are recognised; other values keep the layout's text
             // colour.
             if (!CommonUtils.isNullOrEmpty(fontColor)) {

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.belbevio.happyholidaycalendar.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds PosterContentFragment1's views from the inflated layout and clears them again on unbind.
@@ -24,14 +24,14 @@ public class PosterContentFragment1_ViewBinding implements Unbinder {
 
         // Each lookup is checked against the given class, so changing a view's type in the layout
         // must be matched by the field type.
-        target.bgLayout = c_2.c(source, R.id.cl_poster_1_layout, "field 'bgLayout'", ConstraintLayout.class);
-        target.holidayYearTimeTv = c_2.c(source, R.id.tv_poster_1_yearTime, "field 'holidayYearTimeTv'", TextView.class);
-        target.holidayTimeTv = c_2.c(source, R.id.tv_poster_1_holidayTime, "field 'holidayTimeTv'", TextView.class);
-        target.holidayDaysTv = c_2.c(source, R.id.tv_poster_1_holidayDaysContent, "field 'holidayDaysTv'", TextView.class);
-        target.companyInfoLayout = c_2.c(source, R.id.group_poster_1_company_info, "field 'companyInfoLayout'", Group.class);
-        target.companyLogoIv = c_2.c(source, R.id.iv_poster_1_companyLogo, "field 'companyLogoIv'", ImageView.class);
-        target.companyNameTv = c_2.c(source, R.id.tv_poster_1_companyName, "field 'companyNameTv'", TextView.class);
-        target.blessingContentTv = c_2.c(source, R.id.tv_poster_1_blessingContent, "field 'blessingContentTv'", TextView.class);
+        target.bgLayout = Utils.findRequiredViewAsType(source, R.id.cl_poster_1_layout, "field 'bgLayout'", ConstraintLayout.class);
+        target.holidayYearTimeTv = Utils.findRequiredViewAsType(source, R.id.tv_poster_1_yearTime, "field 'holidayYearTimeTv'", TextView.class);
+        target.holidayTimeTv = Utils.findRequiredViewAsType(source, R.id.tv_poster_1_holidayTime, "field 'holidayTimeTv'", TextView.class);
+        target.holidayDaysTv = Utils.findRequiredViewAsType(source, R.id.tv_poster_1_holidayDaysContent, "field 'holidayDaysTv'", TextView.class);
+        target.companyInfoLayout = Utils.findRequiredViewAsType(source, R.id.group_poster_1_company_info, "field 'companyInfoLayout'", Group.class);
+        target.companyLogoIv = Utils.findRequiredViewAsType(source, R.id.iv_poster_1_companyLogo, "field 'companyLogoIv'", ImageView.class);
+        target.companyNameTv = Utils.findRequiredViewAsType(source, R.id.tv_poster_1_companyName, "field 'companyNameTv'", TextView.class);
+        target.blessingContentTv = Utils.findRequiredViewAsType(source, R.id.tv_poster_1_blessingContent, "field 'blessingContentTv'", TextView.class);
     }
 
     @Override

@@ -25,6 +25,10 @@ import com.belbevio.happyholidaycalendar.view.activity.ToastContentActivity;
 
 import f.f.b.c0.a;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -59,15 +63,19 @@ public class PosterContentFragment3 extends BaseFragment {
     public Holiday holidayInfo;
 
     /**
-     * Starts true, and nothing in this class sets it false; while true the company block stays
+     * Starts true; setForFunction(false) clears it. While true the company block stays
      * hidden and the background click opens ToastContentActivity.
      */
     public boolean defaultTemplate = true;
 
+    public void setForFunction(boolean defaultTemplate) {
+        this.defaultTemplate = defaultTemplate;
+    }
+
 
     /**
      * SimpleDateFormat is not thread-safe; both formats are used only inside showHoliday, after
-     * the chain switches back to the thread given by g.a.j.a.a.a().
+     * the chain switches back to the main thread in observeOn(...).
      */
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
     /**
@@ -88,8 +96,8 @@ public class PosterContentFragment3 extends BaseFragment {
     @Override
     public void initView2(View v) {
         a.M0("initView()");
-        // Returns before wiring the click or starting the load, so no query runs when n() is null.
-        if (n() == null) return;
+        // Returns before wiring the click or starting the load, so no query runs when getActivity() is null.
+        if (getActivity() == null) return;
 
 
         bgLayout.setOnClickListener(new DebouncingOnClickListener() {
@@ -98,19 +106,19 @@ public class PosterContentFragment3 extends BaseFragment {
                 if (defaultTemplate) {
                     Bundle bundle = new Bundle();
                     bundle.putString("defaultParam1", "清明节");
-                    openActivity(ToastContentActivity.class, bundle);
+                    launchActivityWithExtras(ToastContentActivity.class, bundle);
                 }
             }
         });
 
 
-        // loadHoliday runs on the scheduler g.a.p.a.b_3 and showHoliday runs after the switch in
-        // h(...); a.r(this) ties the chain to this fragment. Errors, including parse failures
+        // loadHoliday runs on the io scheduler and showHoliday runs after the switch in
+        // observeOn(...); a.r(this) ties the chain to this fragment. Errors, including parse failures
         // thrown from showHoliday, are logged through a.X.
-        g.a.d_2.f("").m(g.a.p.a.b_3).g(this::loadHoliday).h(g.a.j.a.a.a())
-                .b(a.r(this)
-                ).b(this::showHoliday,
-            throwable -> a.X("获取假期数据出错", throwable), g.a.n.b.a.c, g.a.n.b.a.d);
+        Observable.just("").subscribeOn(Schedulers.io()).map(this::loadHoliday).observeOn(AndroidSchedulers.mainThread())
+                .as(a.r(this)
+                ).subscribe(this::showHoliday,
+            throwable -> a.X("获取假期数据出错", throwable));
 
     }
 

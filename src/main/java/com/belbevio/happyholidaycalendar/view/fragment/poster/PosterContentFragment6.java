@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
 import butterknife.BindView;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.belbevio.happyholidaycalendar.R;
 import util.CommonUtils;
@@ -23,6 +24,10 @@ import com.belbevio.happyholidaycalendar.base.BasePresenter;
 import com.belbevio.happyholidaycalendar.view.activity.ToastContentActivity;
 
 import f.f.b.c0.a;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -70,6 +75,10 @@ public class PosterContentFragment6 extends BaseFragment {
      */
     public boolean clickEnabled = true;
 
+    public void setForFunction(boolean clickEnabled) {
+        this.clickEnabled = clickEnabled;
+    }
+
     /**
      * SimpleDateFormat is not thread-safe; these instances are only used inside showHolidayInfo,
      * so they must not be shared with the background step.
@@ -88,16 +97,16 @@ public class PosterContentFragment6 extends BaseFragment {
     }
 
     @Override
-    public void initView(View view) {
-        // initView stops early when n() returns null, so neither the click listener nor the data
+    public void initView2(View view) {
+        // initView2 stops early when getActivity() returns null, so neither the click listener nor the data
         // load is set up.
         a.M0("initView()");
-        if (n() == null) return;
+        if (getActivity() == null) return;
 
         //点击背景跳转到节日内容页面
-        bgLayout.setOnClickListener(new e.c.b() {
+        bgLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 if (clickEnabled) {
                     Bundle bundle = new Bundle();
                     bundle.putString("defaultParam1", "国庆节");
@@ -108,7 +117,7 @@ public class PosterContentFragment6 extends BaseFragment {
 
         // The empty string is only a carrier; the real result travels through the holidayInfo
         // field, and errors are logged rather than shown.
-        g.a.d_2.f("").m(g.a.p.a.b_3).g(this::fetchHolidayInfo).h(g.a.j.a.a.a()).b(a.r(this)).b(this::showHolidayInfo, throwable -> a.X("获取假期数据出错", throwable), g.a.n.b.a.c, g.a.n.b.a.d);
+        Observable.just("").subscribeOn(Schedulers.io()).map(this::fetchHolidayInfo).observeOn(AndroidSchedulers.mainThread()).as(a.r(this)).subscribe(this::showHolidayInfo, throwable -> a.X("获取假期数据出错", throwable));
 
     }
 
@@ -131,7 +140,7 @@ public class PosterContentFragment6 extends BaseFragment {
             String showHolidayDate;
             // days is compared as text, so "01" or a null value is not treated as one day; a null
             // days throws NullPointerException here.
-            if (holidayInfo.days.equals("1")) {
+            if (holidayInfo.holidayDays.equals("1")) {
                 //假期只有1天的情况下，不显示至
                 showHolidayDate = displayDateFormat.format(startDate);
             } else {
@@ -139,7 +148,7 @@ public class PosterContentFragment6 extends BaseFragment {
                 showHolidayDate = displayDateFormat.format(startDate) + "至" + displayDateFormat.format(endDate);
             }
             holidayTimeTv.setText(showHolidayDate);
-            holidayDaysTv.setText(String.format(a.E0(R.string.Holiday_Label_Days), CommonUtils.nullIfEmpty(holidayInfo.days)));
+            holidayDaysTv.setText(String.format(a.E0(R.string.Holiday_Label_Days), CommonUtils.nullIfEmpty(holidayInfo.holidayDays)));
 
             if (!clickEnabled) {
                 //如果不可点击，展示电子贺卡包含的公司信息
@@ -151,8 +160,8 @@ public class PosterContentFragment6 extends BaseFragment {
                 companyLogoIv.setImageBitmap(companyBitmap);
                 companyNameTv.setText(holidayInfo.companyName);
 
-                blessingContentTv.setText(holidayInfo.blessing);
-                String color = holidayInfo.color;
+                blessingContentTv.setText(holidayInfo.blessingContent);
+                String color = holidayInfo.textColor;
                 // Any color value other than the three names leaves the text colors from the
                 // layout.
                 if (!CommonUtils.isNullOrEmpty(color)) {

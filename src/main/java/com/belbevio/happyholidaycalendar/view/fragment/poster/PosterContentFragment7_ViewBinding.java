@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.belbevio.happyholidaycalendar.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 public class PosterContentFragment7_ViewBinding implements Unbinder {
     public PosterContentFragment7 target;
@@ -19,16 +19,16 @@ public class PosterContentFragment7_ViewBinding implements Unbinder {
     public PosterContentFragment7_ViewBinding(PosterContentFragment7 target, View source) {
         this.target = target;
 
-        // c_2.c is given the field name and expected class for each view, so a changed layout id
+        // findRequiredViewAsType is given the field name and expected class for each view, so a changed layout id
         // or view type needs the matching change here.
-        target.bgLayout = c_2.c(source, R.id.cl_poster_7_layout, "field 'bgLayout'", ConstraintLayout.class);
-        target.holidayYearTimeTv = c_2.c(source, R.id.tv_poster_7_yearTime, "field 'holidayYearTimeTv'", TextView.class);
-        target.holidayTimeTv = c_2.c(source, R.id.tv_poster_7_holidayTime, "field 'holidayTimeTv'", TextView.class);
-        target.holidayDaysTv = c_2.c(source, R.id.tv_poster_7_holidayDaysContent, "field 'holidayDaysTv'", TextView.class);
-        target.companyInfoLayout = c_2.c(source, R.id.group_poster_7_company_info, "field 'companyInfoLayout'", Group.class);
-        target.companyLogoIv = c_2.c(source, R.id.iv_poster_7_companyLogo, "field 'companyLogoIv'", ImageView.class);
-        target.companyNameTv = c_2.c(source, R.id.tv_poster_7_companyName, "field 'companyNameTv'", TextView.class);
-        target.blessingContentTv = c_2.c(source, R.id.tv_poster_7_blessingContent, "field 'blessingContentTv'", TextView.class);
+        target.bgLayout = Utils.findRequiredViewAsType(source, R.id.cl_poster_7_layout, "field 'bgLayout'", ConstraintLayout.class);
+        target.holidayYearTimeTv = Utils.findRequiredViewAsType(source, R.id.tv_poster_7_yearTime, "field 'holidayYearTimeTv'", TextView.class);
+        target.holidayTimeTv = Utils.findRequiredViewAsType(source, R.id.tv_poster_7_holidayTime, "field 'holidayTimeTv'", TextView.class);
+        target.holidayDaysTv = Utils.findRequiredViewAsType(source, R.id.tv_poster_7_holidayDaysContent, "field 'holidayDaysTv'", TextView.class);
+        target.companyInfoLayout = Utils.findRequiredViewAsType(source, R.id.group_poster_7_company_info, "field 'companyInfoLayout'", Group.class);
+        target.companyLogoIv = Utils.findRequiredViewAsType(source, R.id.iv_poster_7_companyLogo, "field 'companyLogoIv'", ImageView.class);
+        target.companyNameTv = Utils.findRequiredViewAsType(source, R.id.tv_poster_7_companyName, "field 'companyNameTv'", TextView.class);
+        target.blessingContentTv = Utils.findRequiredViewAsType(source, R.id.tv_poster_7_blessingContent, "field 'blessingContentTv'", TextView.class);
     }
 
     @Override

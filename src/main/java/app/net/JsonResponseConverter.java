@@ -1,0 +1,40 @@
+package app.net;
+
+import com.belbevio.happyholidaycalendar.bean.BaseCallbackData;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+
+import okhttp3.ResponseBody;
+
+import java.io.IOException;
+
+import retrofit2.Converter;
+
+/**
+ * Parses a reply body into T. A reply whose code is not a success (200, or 2000 for the version
+ * reply) is thrown as ApiException, with the JSON body as detail.
+ */
+public class JsonResponseConverter<T> implements Converter<ResponseBody, T> {
+
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
+
+    public JsonResponseConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public T convert(ResponseBody value) throws IOException {
+        try {
+            String body = value.string();
+            BaseCallbackData result = gson.fromJson(body, BaseCallbackData.class);
+            if (result.getCode() != 200 && result.getCode() != 2000) {
+                throw new ApiException(result.getMsg(), body);
+            }
+            return adapter.fromJson(body);
+        } finally {
+            value.close();
+        }
+    }
+}

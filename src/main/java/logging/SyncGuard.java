@@ -1,0 +1,7 @@
+package logging;
+
+/**
+ * Marker for the shared data holders (implemented by sync.LockedInstanceHolder).
+ */
+public interface SyncGuard {
+}
