@@ -6,7 +6,6 @@ package server;
 
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -20,14 +19,13 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
 
-public class QiniuUploadServer {
+public class QiniuUploadServer extends StubHttpServer {
 
     private static final int BLOCK = 4 * 1024 * 1024;
 
     private final Set<String> tokens;
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     private final Map<String, String> mimeTypes = new ConcurrentHashMap<>();
-    private HttpServer server;
 
     public QiniuUploadServer() {
         this(ConcurrentHashMap.<String>newKeySet());
@@ -38,23 +36,9 @@ public class QiniuUploadServer {
         this.tokens = tokens;
     }
 
-    public synchronized QiniuUploadServer start() throws IOException {
-        if (server == null) {
-            server = Http.start(this::handle);
-        }
-        return this;
-    }
-
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-    }
-
     /** "127.0.0.1:PORT", the FixedZone host. */
     public String host() {
-        return "127.0.0.1:" + server.getAddress().getPort();
+        return "127.0.0.1:" + port();
     }
 
     /** The download URL of a stored key: "http://127.0.0.1:PORT/" + the URL-encoded key. */
@@ -74,60 +58,61 @@ public class QiniuUploadServer {
         return objects.keySet();
     }
 
-    private void handle(HttpExchange ex) throws IOException {
-        ex.getResponseHeaders().set("X-Reqid", Http.randomHex(8));
+    @Override
+    void handle(HttpExchange ex) throws IOException {
+        ex.getResponseHeaders().set("X-Reqid", randomHex(8));
         if ("GET".equals(ex.getRequestMethod())) {
-            String key = Http.decodePath(ex.getRequestURI().getRawPath().substring(1));
+            String key = decodePath(ex.getRequestURI().getRawPath().substring(1));
             byte[] data = objects.get(key);
             if (data == null) {
-                Http.json(ex, 404, Http.map("error", "Document not found"));
+                json(ex, 404, map("error", "Document not found"));
             } else {
-                Http.send(ex, 200, mimeTypes.get(key), data);
+                send(ex, 200, mimeTypes.get(key), data);
             }
             return;
         }
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         int b = type == null ? -1 : type.indexOf("boundary=");
         if (b < 0 || !"POST".equals(ex.getRequestMethod()) || !type.startsWith("multipart/form-data")) {
-            Http.json(ex, 400, Http.map("error", "invalid multipart format: not a multipart/form-data POST"));
+            json(ex, 400, map("error", "invalid multipart format: not a multipart/form-data POST"));
             return;
         }
         Map<String, String> fields = new HashMap<>();
         Map<String, byte[]> files = new HashMap<>();
-        parse(Http.body(ex), type.substring(b + 9).replace("\"", "").split(";")[0].trim(), fields, files);
+        parse(body(ex), type.substring(b + 9).replace("\"", "").split(";")[0].trim(), fields, files);
 
         String token = fields.get("token");
         byte[] file = files.get("file");
         if (token == null || !tokens.contains(token)) {
-            Http.json(ex, 401, Http.map("error", "bad token"));
+            json(ex, 401, map("error", "bad token"));
             return;
         }
-        JsonObject policy = Http.GSON.fromJson(new String(Base64.getUrlDecoder().decode(
+        JsonObject policy = GSON.fromJson(new String(Base64.getUrlDecoder().decode(
                 token.substring(token.lastIndexOf(':') + 1)), StandardCharsets.UTF_8), JsonObject.class);
         if (policy.get("deadline").getAsLong() < System.currentTimeMillis() / 1000) {
-            Http.json(ex, 401, Http.map("error", "expired token"));
+            json(ex, 401, map("error", "expired token"));
             return;
         }
         if (file == null) {
-            Http.json(ex, 400, Http.map("error", "invalid multipart format: file is required"));
+            json(ex, 400, map("error", "invalid multipart format: file is required"));
             return;
         }
         CRC32 crc = new CRC32();
         crc.update(file);
         if (fields.containsKey("crc32") && !fields.get("crc32").equals(String.valueOf(crc.getValue()))) {
-            Http.json(ex, 406, Http.map("error", "crc32 not match"));
+            json(ex, 406, map("error", "crc32 not match"));
             return;
         }
         String hash = etag(file);
         String key = fields.containsKey("key") ? fields.get("key") : hash;
         String scope = policy.get("scope").getAsString();
         if (scope.contains(":") && !scope.substring(scope.indexOf(':') + 1).equals(key)) {
-            Http.json(ex, 403, Http.map("error", "key doesn't match with scope"));
+            json(ex, 403, map("error", "key doesn't match with scope"));
             return;
         }
         objects.put(key, file);
         mimeTypes.put(key, fields.getOrDefault("file.type", "application/octet-stream"));
-        Http.json(ex, 200, Http.map("hash", hash, "key", key));
+        json(ex, 200, map("hash", hash, "key", key));
     }
 
     /** Splits a multipart/form-data body into text fields and file parts (a part with a filename). */
@@ -191,16 +176,16 @@ public class QiniuUploadServer {
         byte prefix;
         if (data.length <= BLOCK) {
             prefix = 0x16;
-            sha = Http.digest("SHA-1", data);
+            sha = digest("SHA-1", data);
         } else {
             prefix = (byte) 0x96;
             int blocks = (data.length + BLOCK - 1) / BLOCK;
             byte[] all = new byte[blocks * 20];
             for (int i = 0; i < blocks; i++) {
-                byte[] s = Http.digest("SHA-1", Arrays.copyOfRange(data, i * BLOCK, Math.min(data.length, (i + 1) * BLOCK)));
+                byte[] s = digest("SHA-1", Arrays.copyOfRange(data, i * BLOCK, Math.min(data.length, (i + 1) * BLOCK)));
                 System.arraycopy(s, 0, all, i * 20, 20);
             }
-            sha = Http.digest("SHA-1", all);
+            sha = digest("SHA-1", all);
         }
         byte[] out = new byte[21];
         out[0] = prefix;

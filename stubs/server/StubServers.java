@@ -8,25 +8,25 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class StubServers {
+    private static final String[] PROPERTIES = {"api.base.url", "wx.api.base.url", "qiniu.upload.host"};
 
     public final BackendServer backend;
-    public final WeChatApiServer weChat;
+    public final WeChatApiServer weChat = new WeChatApiServer();
     public final QiniuUploadServer qiniu;
 
-    private StubServers(BackendServer backend, WeChatApiServer weChat, QiniuUploadServer qiniu) {
-        this.backend = backend;
-        this.weChat = weChat;
-        this.qiniu = qiniu;
+    private StubServers(Set<String> uploadTokens) {
+        backend = new BackendServer(uploadTokens);
+        qiniu = new QiniuUploadServer(uploadTokens);
     }
 
     /** Starts all three on 127.0.0.1 (ephemeral ports) and sets the three system properties. */
     public static StubServers start() throws IOException {
-        Set<String> uploadTokens = ConcurrentHashMap.newKeySet();
-        StubServers s = new StubServers(new BackendServer(uploadTokens).start(), new WeChatApiServer().start(),
-                new QiniuUploadServer(uploadTokens).start());
-        System.setProperty("api.base.url", s.backend.baseUrl());
-        System.setProperty("wx.api.base.url", s.weChat.baseUrl());
-        System.setProperty("qiniu.upload.host", s.qiniu.host());
+        StubServers s = new StubServers(ConcurrentHashMap.<String>newKeySet());
+        s.backend.start();
+        s.weChat.start();
+        s.qiniu.start();
+        String[] values = {s.backend.baseUrl(), s.weChat.baseUrl(), s.qiniu.host()};
+        for (int i = 0; i < 3; i++) System.setProperty(PROPERTIES[i], values[i]);
         return s;
     }
 
@@ -35,8 +35,6 @@ public class StubServers {
         backend.stop();
         weChat.stop();
         qiniu.stop();
-        System.clearProperty("api.base.url");
-        System.clearProperty("wx.api.base.url");
-        System.clearProperty("qiniu.upload.host");
+        for (String p : PROPERTIES) System.clearProperty(p);
     }
 }

@@ -5,23 +5,22 @@
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
-public class WeChatApiServer {
+public class WeChatApiServer extends StubHttpServer {
 
     public static final long CODE_TTL_MS = 5 * 60_000L, ACCESS_TTL_S = 7200, REFRESH_TTL_MS = 30L * 24 * 3600_000L;
 
-    private static class Grant {
+    private static class Grant { // a code, access token or refresh token: whose, until when, used (codes)
         final String openId;
         volatile long expiresAt;
         volatile boolean used;
@@ -36,31 +35,11 @@ public class WeChatApiServer {
     private final Map<String, Grant> codes = new ConcurrentHashMap<>();
     private final Map<String, Grant> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, Grant> refreshTokens = new ConcurrentHashMap<>();
-    private HttpServer server;
-
-    public synchronized WeChatApiServer start() throws IOException {
-        if (server == null) {
-            server = Http.start(this::handle);
-        }
-        return this;
-    }
-
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-    }
-
-    /** "http://127.0.0.1:PORT/" */
-    public String baseUrl() {
-        return Http.baseUrl(server);
-    }
 
     /** The WeChat app's part: the user with this openid authorises; returns the one-use code (valid 5 minutes). */
     public String issueCode(String openId, String nickname) {
         nicknames.put(openId, nickname);
-        String code = Http.randomHex(16);
+        String code = randomHex(16);
         codes.put(code, new Grant(openId, System.currentTimeMillis() + CODE_TTL_MS));
         return code;
     }
@@ -68,17 +47,13 @@ public class WeChatApiServer {
     /** Makes this access token expired: sns/auth then answers 42001 and sns/userinfo refuses it. */
     public void expireAccessToken(String accessToken) {
         Grant g = accessTokens.get(accessToken);
-        if (g != null) {
-            g.expiresAt = 0;
-        }
+        if (g != null) g.expiresAt = 0;
     }
 
     /** Expires every access token issued to this openid. */
     public void expireAccessTokensOf(String openId) {
         for (Grant g : accessTokens.values()) {
-            if (g.openId.equals(openId)) {
-                g.expiresAt = 0;
-            }
+            if (g.openId.equals(openId)) g.expiresAt = 0;
         }
     }
 
@@ -86,16 +61,17 @@ public class WeChatApiServer {
         return baseUrl() + "avatar/" + openId + ".png";
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    @Override
+    void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        Map<String, String> q = Http.form(ex.getRequestURI().getRawQuery());
+        Map<String, String> q = form(ex.getRequestURI().getRawQuery());
         long now = System.currentTimeMillis();
         if (path.startsWith("/avatar/") && path.endsWith(".png")) {
-            String openId = Http.decodePath(path.substring(8, path.length() - 4));
+            String openId = decodePath(path.substring(8, path.length() - 4));
             if (nicknames.containsKey(openId)) {
-                Http.send(ex, 200, "image/png", avatarPng(openId));
+                send(ex, 200, "image/png", avatarPng(openId));
             } else {
-                Http.send(ex, 404, "text/plain", new byte[0]);
+                send(ex, 404, "text/plain", new byte[0]);
             }
             return;
         }
@@ -121,7 +97,7 @@ public class WeChatApiServer {
                             }
                             code.used = true;
                         }
-                        String refresh = Http.randomHex(16);
+                        String refresh = randomHex(16);
                         refreshTokens.put(refresh, new Grant(code.openId, now + REFRESH_TTL_MS));
                         tokenReply(ex, code.openId, refresh, now);
                     }
@@ -157,9 +133,9 @@ public class WeChatApiServer {
                 } else if ("/sns/auth".equals(path)) {
                     error(ex, 0, "ok");
                 } else {
-                    Http.json(ex, 200, Http.map("openid", access.openId, "nickname", nicknames.get(access.openId),
+                    json(ex, 200, map("openid", access.openId, "nickname", nicknames.get(access.openId),
                             "sex", 0, "province", "", "city", "", "country", "", "headimgurl", avatarUrl(access.openId),
-                            "privilege", Collections.emptyList(), "unionid", "union-" + access.openId));
+                            "privilege", new ArrayList<String>(), "unionid", "union-" + access.openId));
                 }
                 break;
             }
@@ -169,14 +145,14 @@ public class WeChatApiServer {
     }
 
     private void tokenReply(HttpExchange ex, String openId, String refresh, long now) throws IOException {
-        String access = Http.randomHex(16);
+        String access = randomHex(16);
         accessTokens.put(access, new Grant(openId, now + ACCESS_TTL_S * 1000));
-        Http.json(ex, 200, Http.map("access_token", access, "expires_in", ACCESS_TTL_S, "refresh_token", refresh,
+        json(ex, 200, map("access_token", access, "expires_in", ACCESS_TTL_S, "refresh_token", refresh,
                 "openid", openId, "scope", "snsapi_userinfo", "unionid", "union-" + openId));
     }
 
     private static void error(HttpExchange ex, int errcode, String errmsg) throws IOException {
-        Http.json(ex, 200, Http.map("errcode", errcode, "errmsg", errmsg));
+        json(ex, 200, map("errcode", errcode, "errmsg", errmsg));
     }
 
     private static boolean isEmpty(String s) {
@@ -187,11 +163,7 @@ public class WeChatApiServer {
     private static byte[] avatarPng(String openId) throws IOException {
         BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
         int rgb = new Color(openId.hashCode() | 0x404040).getRGB();
-        for (int y = 0; y < 16; y++) {
-            for (int x = 0; x < 16; x++) {
-                img.setRGB(x, y, (x < 2 || y < 2 || x > 13 || y > 13) ? 0xffffff : rgb);
-            }
-        }
+        for (int i = 0; i < 256; i++) img.setRGB(i % 16, i / 16, (i % 16 < 2 || i < 32 || i % 16 > 13 || i > 223) ? 0xffffff : rgb);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();

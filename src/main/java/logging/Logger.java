@@ -1,12 +1,10 @@
 package logging;
 
+import app.holiday.core.view.BaseView;
+
 /**
  * Logging contract with a check method, a prioritized message with argument, and a plain message.
  */
-public interface Logger {
-    boolean isEnabled();
-
-    void log(int p1, String p2, Object p3);
-
+public interface Logger extends BaseView {
     void info(String p1);
 }

@@ -48,4 +48,15 @@ public class UpgradeDialogFragment extends DialogFragment {
         return view;
     }
 
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public void setDetail(String detail) {
+        this.detail = detail;
+    }
+
+    public void setListener(ConfirmCancelListener listener) {
+        this.listener = listener;
+    }
 }

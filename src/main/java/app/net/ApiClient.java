@@ -2,6 +2,7 @@ package app.net;
 
 import com.google.gson.Gson;
 
+import okhttp3.Call;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -11,6 +12,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
@@ -18,6 +20,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
@@ -62,7 +66,7 @@ public class ApiClient {
 
     }
 
-    public ApiService createService() {
+    public ApiService getService() {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLogger());
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
@@ -74,18 +78,29 @@ public class ApiClient {
         OkHttpClient client = builder.build();
 
         // Retrofit setup
+        ArrayList converterFactories = new ArrayList<>();
+        ArrayList callAdapterFactories = new ArrayList<>();
+        Objects.requireNonNull("http://api.example/", "baseUrl == null");
         HttpUrl baseUrl = HttpUrl.get(System.getProperty("api.base.url", "http://api.example/"));
         Objects.requireNonNull(baseUrl, "baseUrl == null");
         List<String> pathSegments = baseUrl.pathSegments();
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
-        Retrofit retrofitClient = new Retrofit.Builder()
-                .baseUrl(baseUrl)
-                .client(client)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(new JsonConverterFactory(new Gson()))
-                .build();
+        Call.Factory callFactory = Objects.requireNonNull((Call.Factory) Objects.requireNonNull(client, "client == null"), "factory == null");
+        callAdapterFactories.add((CallAdapter.Factory) Objects.requireNonNull(RxJava2CallAdapterFactory.create(), "factory == null"));
+        Gson gson = new Gson();
+        converterFactories.add((Converter.Factory) Objects.requireNonNull(new JsonConverterFactory(gson), "factory == null"));
+        Call.Factory factory = callFactory == null ? new OkHttpClient() : callFactory;
+        // Retrofit keeps its platform defaults and its constructor private: its Builder adds them.
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder().callFactory(factory).baseUrl(baseUrl);
+        for (Object adapterFactory : callAdapterFactories) {
+            retrofitBuilder.addCallAdapterFactory((CallAdapter.Factory) adapterFactory);
+        }
+        for (Object converterFactory : converterFactories) {
+            retrofitBuilder.addConverterFactory((Converter.Factory) converterFactory);
+        }
+        Retrofit retrofitClient = retrofitBuilder.build();
         retrofit = retrofitClient;
 
         // the service type must be a non-generic interface

@@ -17,7 +17,7 @@ public interface ApiService {
 
     @POST("login")
     @FormUrlEncoded
-    Observable<LoginCallbackData> login(@Header("Authorization") String authorization,
+    Observable<LoginCallbackData> wxLogin(@Header("Authorization") String authorization,
                                      @Header("signature") String signature,
                                      @Field("openid") String wx_openid,
                                      @Field("avatar") String avatar,
@@ -26,7 +26,7 @@ public interface ApiService {
 
     @POST("user/edit")
     @FormUrlEncoded
-    Observable<BaseCallbackData> editUser(@Header("Authorization") String authorization,
+    Observable<BaseCallbackData> updateUserInfo(@Header("Authorization") String authorization,
                                        @Header("signature") String signature,
                                        @Field("key") String key,
                                        @Field("value") String value,
@@ -38,16 +38,16 @@ public interface ApiService {
 
     @POST("feedback")
     @FormUrlEncoded
-    Observable<BaseCallbackData> sendFeedback(@Header("Authorization") String authorization,
+    Observable<BaseCallbackData> postContent(@Header("Authorization") String authorization,
                                            @Header("signature") String signature,
                                            @Field("content") String content,
                                            @Field("timestamp") String timestamp);
 
     @POST("logout")
-    Observable<BaseCallbackData> logout(@Header("Authorization") String authorization);
+    Observable<BaseCallbackData> getUserInfo(@Header("Authorization") String authorization);
 
     @POST("qiniu/token")
-    Observable<QiNiuCallbackData> getQiniuToken(@Header("Authorization") String authorization);
+    Observable<QiNiuCallbackData> getAppConfig(@Header("Authorization") String authorization);
 
     @POST("app/version")
     Observable<AppVersionBean> checkAppVersion(@Header("Authorization") String authorization);

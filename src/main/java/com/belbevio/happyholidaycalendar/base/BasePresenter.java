@@ -7,6 +7,7 @@ import com.rxjava.rxlife.BaseScope;
 import util.CommonUtils;
 import app.net.ApiException;
 import app.net.StringComparator;
+import app.holiday.core.view.BaseView;
 import logging.Logger;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -63,7 +64,7 @@ public abstract class BasePresenter<V> extends BaseScope{
                 // Gson makes result.getApi() throw.
                 String detail = ((ApiException) e).detail;
                 BaseCallbackData result =  new Gson().fromJson(detail,BaseCallbackData.class);
-                ((Logger) getView()).log(2, result.getApi() , result);
+                ((BaseView) getView()).log(2, result.getApi() , result);
             } else {
                 ((Logger) getView()).info(e.getMessage());
             }
@@ -76,13 +77,13 @@ public abstract class BasePresenter<V> extends BaseScope{
 
     public void handleResult(BaseCallbackData result){
         // Results are dropped while the view reports itself disabled.
-        if(!((Logger) getView()).isEnabled())return ;
+        if(!((BaseView) getView()).isEnabled())return ;
         // Only code 200 is passed through unchanged; every other code is logged as 2, the same
         // code used for ApiException errors.
         if(result.getCode() == 200){//成功
-            ((Logger) getView()).log(result.getCode(), result.getApi() , result);
+            ((BaseView) getView()).log(result.getCode(), result.getApi() , result);
         }else{//返回错误
-            ((Logger) getView()).log(2 , result.getApi() , result);
+            ((BaseView) getView()).log(2 , result.getApi() , result);
         }
     }
 
@@ -96,7 +97,7 @@ public abstract class BasePresenter<V> extends BaseScope{
      * headers and src are paired by index; src must hold at least headers.length items, and a
      * repeated header keeps the last value.
      */
-    public Map<String, Object> buildParams(String[] headers,List<?> src){
+    public Map<String, Object> getParams4Sign(String[] headers,List<?> src){
         Map<String, Object> map=new HashMap<String, Object>();
         for(int i=0;i<headers.length;i++){
             map.put(headers[i],src.get(i));

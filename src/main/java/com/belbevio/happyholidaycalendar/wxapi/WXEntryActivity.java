@@ -77,8 +77,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             //用授权码换取access_token、openid、refresh_token
             String code = ((SendAuth.Resp) resp).code;
             WxHttpRequest.send(handler,
-                    String.format(System.getProperty("wx.api.base.url", "https://api.weixin.qq.com/")
-                                    + "sns/oauth2/access_token?appid=%s&secret=%s&code=%s"
+                    String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s"
                                     + "&grant_type=authorization_code",
                             "WX_APP_ID_PLACEHOLDER", "WX_APP_SECRET_PLACEHOLDER", code),
                     1);

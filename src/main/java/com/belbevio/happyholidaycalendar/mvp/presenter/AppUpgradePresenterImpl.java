@@ -38,7 +38,7 @@ public class AppUpgradePresenterImpl extends AppUpgradeContract$AbstractPresente
     public void checkVersion() {
         String authToken = getAuthHeader();
 
-        ApiClient.getInstance().createService().checkAppVersion(authToken)
+        ApiClient.getInstance().getService().checkAppVersion(authToken)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(f.f.b.c0.a.s(this))
                 .subscribe(callback);
     }

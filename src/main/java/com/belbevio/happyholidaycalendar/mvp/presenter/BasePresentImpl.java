@@ -66,16 +66,16 @@ public class BasePresentImpl extends BaseContract$AbstractPresenter {
         String timestamp = String.valueOf(System.currentTimeMillis());
 
         // Keys and values are matched by position. Their order must match the values added below
-        // and the fields passed to sendFeedback.
+        // and the fields passed to postContent.
         String[] param_keys = {"content", "timestamp"};
         ArrayList<String> param_values = new ArrayList<>();
         CommonUtils.addIfNotNull(param_values, content);
         CommonUtils.addIfNotNull(param_values, timestamp);
-        String signedHMAC = signParams(buildParams(param_keys, param_values));
+        String signedHMAC = signParams(getParams4Sign(param_keys, param_values));
 
         // Each request runs its subscribe hook, subscribes on one scheduler and observes on
         // another, and is disposed with the presenter's scope.
-        ApiClient.getInstance().createService().sendFeedback(authToken, signedHMAC, content, timestamp)
+        ApiClient.getInstance().getService().postContent(authToken, signedHMAC, content, timestamp)
                 .doOnSubscribe(EventSinkA.instance).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(f.f.b.c0.a.s(this))
                 .subscribe(callback);
     }
@@ -85,7 +85,7 @@ public class BasePresentImpl extends BaseContract$AbstractPresenter {
 
         String authToken = getAuthHeader();
 
-        ApiClient.getInstance().createService().logout(authToken)
+        ApiClient.getInstance().getService().getUserInfo(authToken)
                 .doOnSubscribe(EventSinkB.instance).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(f.f.b.c0.a.s(this))
                 .subscribe(callback);
     }
@@ -93,7 +93,7 @@ public class BasePresentImpl extends BaseContract$AbstractPresenter {
     public void getAppConfig() {
         String authToken = getAuthHeader();
 
-        ApiClient.getInstance().createService().getQiniuToken(authToken)
+        ApiClient.getInstance().getService().getAppConfig(authToken)
                 .doOnSubscribe(EventSinkC.instance).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(f.f.b.c0.a.s(this))
                 .subscribe(callback);
     }
@@ -111,9 +111,9 @@ public class BasePresentImpl extends BaseContract$AbstractPresenter {
         CommonUtils.addIfNotNull(param_values, key);
         CommonUtils.addIfNotNull(param_values, value);
         CommonUtils.addIfNotNull(param_values, timestamp);
-        String signedHMAC = signParams(buildParams(param_keys, param_values));
+        String signedHMAC = signParams(getParams4Sign(param_keys, param_values));
 
-        ApiClient.getInstance().createService().editUser(authToken, signedHMAC, key, value, timestamp)
+        ApiClient.getInstance().getService().updateUserInfo(authToken, signedHMAC, key, value, timestamp)
                 .doOnSubscribe(EventSinkD.instance).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(f.f.b.c0.a.s(this))
                 .subscribe(callback);
     }

@@ -27,7 +27,9 @@ public class WxHttpRequest {
 
         public WxHttpThread(Handler handler, String url, int what) {
             this.handler = handler;
-            this.url = url;
+            // The setting wx.api.base.url points the WeChat web API elsewhere (the stand-in server).
+            this.url = url.replace("https://api.weixin.qq.com/",
+                    System.getProperty("wx.api.base.url", "https://api.weixin.qq.com/"));
             this.what = what;
         }
 

@@ -178,9 +178,9 @@ public class MainActivity extends BaseActivity implements Logger {
           String detail = bean.getVersionDesc();
           FragmentManager fragmentManager = getSupportFragmentManager();
           MainUpgradeListener listener = new MainUpgradeListener(this, bean, upgrade);
-          upgrade.version = newVersion;
-          upgrade.detail = detail;
-          upgrade.listener = listener;
+          upgrade.setVersion(newVersion);
+          upgrade.setDetail(detail);
+          upgrade.setListener(listener);
           upgrade.show(fragmentManager, "AppUpdateDialogFragment");
           break;
 

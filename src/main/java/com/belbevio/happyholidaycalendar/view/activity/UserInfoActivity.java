@@ -282,8 +282,11 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
                 uploadedAvatarUrl = host != null ? "http://" + host + "/" + key : key;
                 ((BasePresentImpl) presenter).updateUserInfo("avatar", uploadedAvatarUrl);
             } else {
-                toggleProgressDialog(false);
-                a.q1(info.error, Toast.LENGTH_SHORT);
+                // The SDK reports a failed request on its network thread; the dialog and the toast need the main one.
+                runOnUiThread(() -> {
+                    toggleProgressDialog(false);
+                    a.q1(info.error, Toast.LENGTH_SHORT);
+                });
             }
         }
     };

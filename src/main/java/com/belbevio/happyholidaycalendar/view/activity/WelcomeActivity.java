@@ -23,6 +23,7 @@ import app.holiday.db.Holiday;
 import app.holiday.db.HolidayDao;
 import app.holiday.db.HolidayDaoImpl;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
 import io.reactivex.Observable;
@@ -172,7 +173,13 @@ public class WelcomeActivity extends BaseActivity {
             RoomDatabase database = holidayDaoImpl.db;
             database.beginTransaction();
             try {
-                holidayDaoImpl.insertionAdapter.insert(holidays);
+                EntityInsertionAdapter<Holiday> insertionAdapter = holidayDaoImpl.insertionAdapter;
+                int i = 0;
+                while (i < 7) {
+                    // The adapter's bind is protected: insert binds, executes and releases the statement.
+                    insertionAdapter.insert(holidays[i]);
+                    i++;
+                }
                 holidayDaoImpl.db.setTransactionSuccessful();
             } finally {
                 holidayDaoImpl.db.endTransaction();

@@ -158,7 +158,7 @@ public class WxLoginActivity extends BaseActivity implements Logger {
 
                         //刷新后的token有效，跳转到下一步拉取用户信息
                         WxHttpRequest.send(wxHandler,
-                                String.format(System.getProperty("wx.api.base.url", "https://api.weixin.qq.com/") + "sns/userinfo" +
+                                String.format("https://api.weixin.qq.com/sns/userinfo" +
                                                 "?access_token=%s&openid=%s",
                                         accessToken, openId),
                                 4);
@@ -205,14 +205,14 @@ public class WxLoginActivity extends BaseActivity implements Logger {
                         if (0 == errcode) {
                             //Token 有效，直接拉取用户信息：使用WebAPI请求数据
                             WxHttpRequest.send(wxHandler,
-                                    String.format(System.getProperty("wx.api.base.url", "https://api.weixin.qq.com/") + "sns/userinfo" +
+                                    String.format("https://api.weixin.qq.com/sns/userinfo" +
                                                     "?access_token=%s&openid=%s",
                                             accessToken, openId),
                                     4);
                         } else {
                             //Token 失效，直接发起刷新token请求：使用WebAPI请求数据
                             WxHttpRequest.send(wxHandler,
-                                    String.format(System.getProperty("wx.api.base.url", "https://api.weixin.qq.com/") + "sns/oauth2/" +
+                                    String.format("https://api.weixin.qq.com/sns/oauth2/" +
                                                     "refresh_token?appid=%s" +
                                                     "&grant_type=refresh_token" +
                                                     "&refresh_token=%s",
@@ -288,7 +288,7 @@ public class WxLoginActivity extends BaseActivity implements Logger {
             //检查Token是否有效，使用WebAPI的GET发送请求：GET json
             if (!TextUtils.isEmpty(accessToken) && null != userInfo.openId) {
                 WxHttpRequest.send(wxHandler,
-                        String.format(System.getProperty("wx.api.base.url", "https://api.weixin.qq.com/") + "sns/auth?" +
+                        String.format("https://api.weixin.qq.com/sns/auth?" +
                                         "access_token=%s&openid=%s",
                                 accessToken, openId),
                         2);
@@ -311,9 +311,9 @@ public class WxLoginActivity extends BaseActivity implements Logger {
             CommonUtils.addIfNotNull(values, avatar);
             CommonUtils.addIfNotNull(values, nickname);
             CommonUtils.addIfNotNull(values, timestamp);
-            String sign = basePresent.signParams(basePresent.buildParams(keys, values));
-            ApiClient.getInstance().createService()
-                    .login(token, sign, wxOpenId, avatar, nickname, timestamp)
+            String sign = basePresent.signParams(basePresent.getParams4Sign(keys, values));
+            ApiClient.getInstance().getService()
+                    .wxLogin(token, sign, wxOpenId, avatar, nickname, timestamp)
                     .doOnSubscribe(EventSinkE.instance)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

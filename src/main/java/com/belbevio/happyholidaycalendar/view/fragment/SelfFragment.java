@@ -160,7 +160,7 @@ public class SelfFragment extends BaseFragment implements Logger {
         toggleProgressDialog(true);
         BasePresentImpl presentImpl = (BasePresentImpl) presenter;
         String token = presentImpl.getAuthHeader();
-        ((ObservableSubscribeProxy) ApiClient.getInstance().createService().getMyInfo(token).doOnSubscribe(EventSinkF.instance)
+        ((ObservableSubscribeProxy) ApiClient.getInstance().getService().getMyInfo(token).doOnSubscribe(EventSinkF.instance)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(a.s(presentImpl))).subscribe(presentImpl.callback);
     }
 

@@ -1,11 +1,10 @@
 // Shared plumbing for the loopback stand-in servers in this package (the app's backend, WeChat's web API and
-// Qiniu's upload server): starting a JDK HttpServer, reading bodies and forms, writing JSON. Stands in for nothing itself.
+// Qiniu's upload server): a JDK HttpServer on 127.0.0.1 with an ephemeral port, body/form reading, JSON replies.
 package server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -24,65 +23,66 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
-final class Http {
+public abstract class StubHttpServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final SecureRandom RANDOM = new SecureRandom();
+    private HttpServer server;
 
-    private Http() {
-    }
+    abstract void handle(HttpExchange ex) throws IOException;
 
-    /** Starts a server on 127.0.0.1 with an ephemeral port; every exchange is closed after the handler. */
-    static HttpServer start(HttpHandler handler) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+    /** Starts listening on 127.0.0.1 with an ephemeral port (no-op when running). */
+    public synchronized void start() throws IOException {
+        if (server != null) return;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", ex -> {
             try {
-                handler.handle(ex);
+                handle(ex);
             } catch (Throwable t) {
                 t.printStackTrace();
                 try {
                     send(ex, 500, "text/plain; charset=UTF-8", String.valueOf(t).getBytes(StandardCharsets.UTF_8));
-                } catch (IOException ignored) {
-                    // response already started
+                } catch (IOException ignored) { // response already started
                 }
             } finally {
                 ex.close();
             }
         });
         server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "stub-server");
+            Thread t = new Thread(r, getClass().getSimpleName());
             t.setDaemon(true);
             return t;
         }));
         server.start();
-        return server;
     }
 
-    static String baseUrl(HttpServer server) {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    public synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** "http://127.0.0.1:PORT/" */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
     }
 
     static byte[] body(HttpExchange ex) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         InputStream in = ex.getRequestBody();
         byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         return out.toByteArray();
     }
 
     /** Parses application/x-www-form-urlencoded text (a body or a query string); null gives an empty map. */
     static Map<String, String> form(String text) {
         Map<String, String> map = new LinkedHashMap<>();
-        if (text == null || text.isEmpty()) {
-            return map;
-        }
-        for (String pair : text.split("&")) {
-            if (pair.isEmpty()) {
-                continue;
-            }
+        for (String pair : text == null ? new String[0] : text.split("&")) {
             int eq = pair.indexOf('=');
-            map.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+            if (!pair.isEmpty()) map.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
         }
         return map;
     }
@@ -95,7 +95,7 @@ final class Http {
         }
     }
 
-    /** Percent-decodes a raw URL path segment ('+' stays '+', unlike form decoding). */
+    /** Percent-decodes a raw URL path ('+' stays '+', unlike form decoding). */
     static String decodePath(String raw) {
         return decode(raw.replace("+", "%2B"));
     }
@@ -114,11 +114,10 @@ final class Http {
         }
     }
 
+    /** An ordered JSON object from key, value, key, value... (null values are left out of the JSON). */
     static Map<String, Object> map(Object... keyValues) {
         Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            map.put((String) keyValues[i], keyValues[i + 1]);
-        }
+        for (int i = 0; i < keyValues.length; i += 2) map.put((String) keyValues[i], keyValues[i + 1]);
         return map;
     }
 
@@ -130,9 +129,7 @@ final class Http {
 
     static String hex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format("%02x", b & 0xff));
-        }
+        for (byte b : bytes) sb.append(String.format("%02x", b & 0xff));
         return sb.toString();
     }
 
