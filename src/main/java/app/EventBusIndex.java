@@ -4,8 +4,8 @@ import com.belbevio.happyholidaycalendar.view.activity.MainActivity;
 import com.belbevio.happyholidaycalendar.view.activity.WxLoginActivity;
 import com.belbevio.happyholidaycalendar.view.fragment.SelfFragment;
 
-import app.util.eventbus.EventBusHelper;
-import app.util.eventbus.EventMessage;
+import com.belbevio.happyholidaycalendar.util.event.EventBusHelper;
+import com.belbevio.happyholidaycalendar.util.event.EventMessage;
 
 import java.util.HashMap;
 import java.util.Map;

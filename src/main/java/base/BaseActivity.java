@@ -23,7 +23,7 @@ import f.f.b.c0.a;
 
 import app.dialog.LoadingDialog;
 
-import app.util.eventbus.EventBusHelper;
+import com.belbevio.happyholidaycalendar.util.event.EventBusHelper;
 
 import java.lang.reflect.Field;
 

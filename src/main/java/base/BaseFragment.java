@@ -15,7 +15,7 @@ import com.belbevio.happyholidaycalendar.base.BasePresenter;
 
 import f.f.b.c0.a;
 
-import app.util.eventbus.EventBusHelper;
+import com.belbevio.happyholidaycalendar.util.event.EventBusHelper;
 
 /**
  * Base fragment that creates the presenter and registers for events each time the view is built,

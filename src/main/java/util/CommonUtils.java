@@ -424,38 +424,38 @@ public class CommonUtils {
 	public static void openImagePicker (Activity target, int maxCount, OnImagePickCompleteListener result) {
 		ImagePickerHelper mImagePickerHelper = new ImagePickerHelper();
 		MultiSelectConfig option = new MultiSelectConfig();
-		option.maxCount = maxCount;
+		option.b = maxCount;
 		// A GIF is removed from the allowed types; the picker stops with a tip when no type
 		// remains.
-		option.columnCount = 4;
+		option.e = 4;
 
 		Set<MimeType> mimeTypes = MimeType.ofImage();
 		if (mimeTypes != null && mimeTypes.size() != 0) {
-			option.mimeTypes = mimeTypes;
+			option.l = mimeTypes;
 		}
 		HashSet<MimeType> filterTypes = new HashSet<>(Arrays.asList(MimeType.GIF));
-		if (option.mimeTypes != null) {
-			option.mimeTypes.removeAll(filterTypes);
+		if (option.l != null) {
+			option.l.removeAll(filterTypes);
 		}
 
-		option.showCamera = true;
-		option.preview = true;
-		option.singlePickAutoComplete = false;
-		option.selectMode = 0;
-		option.showVideo = false;
-		option.showImage = false;
+		option.f_4 = true;
+		option.k = true;
+		option.j = false;
+		option.w = 0;
+		option.h = false;
+		option.i = false;
 		// 按已选类型设置标记
-		for ( MimeType type:option.mimeTypes ) {
+		for ( MimeType type:option.l ) {
 			if ( MimeType.ofVideo().contains( type ) ) {
-				option.showVideo = true;
+				option.h = true;
 			}
 			if ( MimeType.ofImage().contains( type ) ) {
-				option.showImage = true;
+				option.i = true;
 			}
 
 		}
 
-		if( option.mimeTypes == null || option.mimeTypes.size() == 0 ) {
+		if( option.l == null || option.l.size() == 0 ) {
 			a.b0( result,PickerError.MIMETYPES_EMPTY.getCode() );
 			mImagePickerHelper.showTip( target,"没有可选的文件类型" );
 			return;
@@ -465,6 +465,6 @@ public class CommonUtils {
 	}
 
 	private static void multiPickImageOrVideo(Activity target, MultiSelectConfig option, ImagePickerHelper mImagePickerHelper, OnImagePickCompleteListener result) {
-			MultiImagePickerActivity.intent(target, option, mImagePickerHelper, result);
+			MultiImagePickerActivity.v(target, option, mImagePickerHelper, result);
 	}
 }

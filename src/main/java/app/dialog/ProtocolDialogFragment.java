@@ -27,6 +27,7 @@ public class ProtocolDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Only the second assignment of Z takes effect, so the dialog uses DialogActivityTheme.
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogActivityTheme);
     }
 

@@ -25,6 +25,7 @@ public class UpgradeDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Z is written twice and only the second value, the app's dialog theme, is kept.
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogActivityTheme);
     }
 

@@ -24,7 +24,7 @@ public class ThemeBlueClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        StatusBarUtils.setDarkMode(activity);
+        StatusBarUtils.setStatusBarDark(activity);
         activity.bgLayout.setBackgroundColor(a.g0(R.color.main_theme_color_1790FF));
         // Background and status bar are set before the switch so the new page appears over the
         // matching colours.

@@ -24,7 +24,7 @@ public class ThemeDarkClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        StatusBarUtils.setDarkMode(activity);
+        StatusBarUtils.setStatusBarDark(activity);
         activity.bgLayout.setBackgroundColor(a.g0(R.color.black_text_404040));
         MainActivity.switchFragment(activity, activity.selfFragment);
     }

@@ -16,8 +16,8 @@ public class ToastModeOneClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        // Date type 1: the picked date goes into the start field; refresh puts the picker's date
-        // back on its wheels and shows it.
+        // Date type 1 selects the first picker mode; the picker is refreshed so it redraws in that
+        // mode.
         activity.dateType = 1;
         activity.timePicker.refresh();
     }

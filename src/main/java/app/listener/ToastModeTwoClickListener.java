@@ -16,8 +16,8 @@ public class ToastModeTwoClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        // Date type 2: the picked date goes into the end field; refresh puts the picker's date
-        // back on its wheels and shows it.
+        // Date type 2 selects the second picker mode; refresh is required or the picker keeps the
+        // old layout.
         activity.dateType = 2;
         activity.timePicker.refresh();
     }

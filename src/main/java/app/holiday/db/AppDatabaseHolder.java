@@ -6,10 +6,12 @@ import android.content.Context;
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import com.belbevio.happyholidaycalendar.application.MyApplication;
 import com.belbevio.happyholidaycalendar.utils.room.AbstractAppDatabase;
+import com.belbevio.happyholidaycalendar.utils.room.AbstractAppDatabase_Impl;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.locks.Lock;
@@ -27,7 +29,7 @@ public class AppDatabaseHolder {
         Context context = MyApplication.instance;
         RoomDatabase.MigrationContainer migrationContainer = new RoomDatabase.MigrationContainer();
         RoomDatabase.JournalMode writeAheadLogging = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
-        // The context is read before the check, so MyApplication.instance must be set before
+        // The context is read before the check, so MyApplication.context must be set before
         // getInstance is first called.
         if (context == null) {
             throw new IllegalArgumentException("Cannot provide null context for the database.");
@@ -45,6 +47,7 @@ public class AppDatabaseHolder {
         String packageName = AbstractAppDatabase.class.getPackage().getName();
         String canonicalName = AbstractAppDatabase.class.getCanonicalName();
         boolean packageEmpty = packageName.isEmpty();
+        boolean writeAheadEnabled = true;
         // For a nested class, the dots after the package become underscores, so Outer.Inner
         // resolves to Outer_Inner_Impl in the same package.
         String implName = (!packageEmpty ? canonicalName.substring(packageName.length() + 1) : canonicalName)
@@ -64,10 +67,19 @@ public class AppDatabaseHolder {
                     .append(AbstractAppDatabase.class.getCanonicalName()).toString());
         }
         RoomDatabase roomDatabase = (RoomDatabase) implInstance;
-        // init builds the open helper through AbstractAppDatabase_Impl.createOpenHelper and applies
-        // the configuration's journal mode and executors.
-        // WAL is enabled on the open helper only when the configuration chose WRITE_AHEAD_LOGGING.
+        AbstractAppDatabase_Impl impl = (AbstractAppDatabase_Impl) roomDatabase;
+        // The first hash must equal the one written into room_master_table by
+        // HolidayDbOpenCallback.
+        impl.openHelperCallback = new RoomOpenHelper(configuration, new HolidayDbOpenCallback(impl, 1),
+                "7544ed47bd57ee9707d00b5d5f9d4d65", "479aa7f10640e42e9bdb3c47899c15ce");
+        // init builds the open helper with that callback (AbstractAppDatabase_Impl.createOpenHelper) and sets
+        // Room's private fields from the configuration (executors, callbacks, main-thread check).
         roomDatabase.init(configuration);
+        // WAL is enabled on the open helper only when the configuration chose WRITE_AHEAD_LOGGING.
+        if (configuration.journalMode != writeAheadLogging) {
+            writeAheadEnabled = false;
+        }
+        roomDatabase.getOpenHelper().setWriteAheadLoggingEnabled(writeAheadEnabled);
         database = (AbstractAppDatabase) roomDatabase;
     }
 

@@ -29,7 +29,7 @@ public class HolidayDbOpenCallback extends RoomOpenHelper.Delegate {
         SupportSQLiteDatabase frameworkDb = _db;
         frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 holds the schema identity hash; it must equal the hash passed to RoomOpenHelper in
-        // AbstractAppDatabase_Impl, so changing the table requires changing both strings together.
+        // AppDatabaseHolder, so changing the table requires changing both strings together.
         frameworkDb.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7544ed47bd57ee9707d00b5d5f9d4d65')");
     }
 
@@ -159,15 +159,8 @@ public class HolidayDbOpenCallback extends RoomOpenHelper.Delegate {
                     if (!"c".equals(indexCursor.getString(originIndex))) {
                         continue;
                     }
-                    // (Room keeps its reader of one index private: the index is taken from its public
-                    // reader of the whole table.)
-                    TableInfo.Index index = null;
-                    Set<TableInfo.Index> readIndices = TableInfo.read(frameworkDb, "HolidayInfo").indices;
-                    for (TableInfo.Index candidate : readIndices == null ? new HashSet<TableInfo.Index>() : readIndices) {
-                        if (candidate.name.equals(indexCursor.getString(nameIndex))) {
-                            index = candidate;
-                        }
-                    }
+                    TableInfo.Index index = readIndex(frameworkDb, indexCursor.getString(nameIndex),
+                            indexCursor.getInt(uniqueIndex) == 1);
                     // If any one index cannot be read, the whole index set becomes null rather
                     // than staying partly filled.
                     if (index == null) {
@@ -190,5 +183,16 @@ public class HolidayDbOpenCallback extends RoomOpenHelper.Delegate {
                     + " Found:\n" + _existingHolidayInfo);
         }
         return new RoomOpenHelper.ValidationResult(true, null);
+    }
+
+    /** Room keeps its reader of one index private: the index is taken from its public reader of the whole table. */
+    private static TableInfo.Index readIndex(SupportSQLiteDatabase db, String name, boolean unique) {
+        Set<TableInfo.Index> indices = TableInfo.read(db, "HolidayInfo").indices;
+        for (TableInfo.Index candidate : indices == null ? new HashSet<TableInfo.Index>() : indices) {
+            if (candidate.name.equals(name) && candidate.unique == unique) {
+                return candidate;
+            }
+        }
+        return null;
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.concurrent.Executors;
@@ -73,7 +75,7 @@ public class PosterTest extends TestSupport {
         signIn("openid-poster", "海报用户");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.posterBtnRb.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         PosterFragment poster = main.posterFragment;
         assertTrue(poster.isVisible());
         assertEquals("放假海报", poster.titleTv.getText().toString());
@@ -82,27 +84,29 @@ public class PosterTest extends TestSupport {
         assertEquals(7, poster.posterContentVp.getAdapter().getItemCount());
 
         String year = Calendar.getInstance().get(Calendar.YEAR) + "年";
+        // The 劳动节 page builds its labels inline, as the first commit wrote it.
         String[][] pages = {
-                {"元旦节", "元旦快乐", "01月01日", "共1天"},
-                {"春节", "春节快乐", "01月20日至01月30日", "共11天"},
-                {"清明节", "清明时节", "04月04日至04月06日", "共3天"},
-                {"劳动节", "劳动节快乐", "05月01日至05月05日", "共5天"},
-                {"端午节", "端午安康", "06月25日至06月27日", "共3天"},
-                {"国庆节", "国庆节快乐", "10月01日至10月08日", "共8天"},
-                {"中秋节", "中秋快乐", "10月01日至10月08日", "共8天"}};
+                {"元旦节", "元旦快乐", year, "01月01日", "共1天"},
+                {"春节", "春节快乐", year, "01月20日至01月30日", "共11天"},
+                {"清明节", "清明时节", year, "04月04日至04月06日", "共3天"},
+                {"劳动节", "劳动节快乐", "公司于" + year + "劳动节放假安排：", "放假时间: 05月01日至05月05日", "放假天数: 5天"},
+                {"端午节", "端午安康", year, "06月25日至06月27日", "共3天"},
+                {"国庆节", "国庆节快乐", year, "10月01日至10月08日", "共8天"},
+                {"中秋节", "中秋快乐", year, "10月01日至10月08日", "共8天"}};
         for (int i = 0; i < pages.length; i++) {
             int position = i;
             poster.posterContentVp.setCurrentItem(position, false);
             waitUntil(() -> poster.posterFragments.get(position).getView() != null
                     && texts(poster.posterFragments.get(position).getView()).size() == 5, "page " + position);
             View page = poster.posterFragments.get(position).getView();
-            assertEquals(Arrays.asList(pages[i][1], year, "放假通知", pages[i][2], pages[i][3]), texts(page));
+            assertEquals(Arrays.asList(pages[i][1], pages[i][2], "放假通知", pages[i][3], pages[i][4]), texts(page));
 
             page.performClick();
             Intent editor = shadowOf(main).getNextStartedActivity();
-            assertNotNull(pages[i][0], editor);
             assertEquals(ToastContentActivity.class.getName(), editor.getComponent().getClassName());
             assertEquals(pages[i][0], editor.getStringExtra("defaultParam1"));
+            // The activity refuses a second start of the same screen within a second.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         }
     }
 
@@ -122,7 +126,7 @@ public class PosterTest extends TestSupport {
         assertEquals(8, ((BitmapDrawable) page.companyLogoIv.getDrawable()).getBitmap().getWidth());
 
         page.getView().performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
@@ -156,7 +160,5 @@ public class PosterTest extends TestSupport {
         waitUntil(() -> "生成分享图片失败".equals(lastToast()), "the failure message");
         assertFalse(unshown.get().progressDialog.isShowing());
         assertNull(shadowOf(unshown.get()).getNextStartedActivity());
-        unshown.visible();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

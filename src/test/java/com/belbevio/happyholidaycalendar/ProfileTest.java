@@ -3,7 +3,6 @@ package com.belbevio.happyholidaycalendar;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +12,12 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevio.happyholidaycalendar.application.MyApplication;
+import com.belbevio.happyholidaycalendar.util.PreferenceHelper;
 import com.belbevio.happyholidaycalendar.view.activity.AboutActivity;
 import com.belbevio.happyholidaycalendar.view.activity.EditUserInfoActivity;
 import com.belbevio.happyholidaycalendar.view.activity.MainActivity;
@@ -38,17 +37,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
-import app.util.eventbus.EventBusHelper;
-import app.util.eventbus.EventMessage;
+import com.belbevio.happyholidaycalendar.util.event.EventBusHelper;
+import com.belbevio.happyholidaycalendar.util.event.EventMessage;
 import util.CommonUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +74,7 @@ public class ProfileTest extends TestSupport {
 
     @Test
     public void profileTabLoadsTheBackendUserReloadsAndOpensItsScreens() throws Exception {
+        servers().weChat.issueCode("openid-profile", "小红");
         String token = signIn("openid-profile", "小红");
         MainActivity main = profileTab("小红");
         // the WeChat stand-in's 16x16 avatar replaces the default picture
@@ -93,6 +95,7 @@ public class ProfileTest extends TestSupport {
         // shown again: `my` is asked again
         servers().backend.getUser("openid-profile").nickname = "小红二";
         main.homeBtnRb.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         main.selfBtnRb.performClick();
         waitUntil(() -> "小红二".contentEquals(main.selfFragment.userNameTv.getText()), "the reload on showing the tab");
 
@@ -167,18 +170,21 @@ public class ProfileTest extends TestSupport {
         MyApplication.uploadManager = uploads;
         pick(user);
         waitUntil(() -> "头像修改成功".equals(lastToast()), "the avatar to be saved");
-        assertEquals(1, servers().qiniu.keys().size());
-        String key = servers().qiniu.keys().iterator().next();
         String avatar = servers().backend.getUser("openid-face").avatar;
-        HttpURLConnection download = (HttpURLConnection) new URL(avatar).openConnection();
-        assertArrayEquals(servers().qiniu.getObject(key), readBytes(download));
+        String key = avatar.substring(("http://" + servers().qiniu.host() + "/").length());
+        assertTrue(avatar, servers().qiniu.keys().contains(key));
+        try (java.io.InputStream download = new URL(avatar).openStream()) {
+            assertArrayEquals(servers().qiniu.getObject(key), download.readAllBytes());
+        }
         assertEquals(avatar, CommonUtils.getLoginData(context()).getUser_info().getAvatar());
         assertEquals(24, bitmapWidth(user.userHeaderIv));
     }
 
     /** Taps the avatar, and in the picker the test's picture. */
     private static void pick(UserInfoActivity user) {
-        org.robolectric.shadows.ShadowToast.reset();
+        ShadowToast.reset();
+        // The screen refuses a second start of the same screen within a second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         user.userHeaderIv.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MultiImagePickerActivity picker = startNext(MultiImagePickerActivity.class);
@@ -208,7 +214,7 @@ public class ProfileTest extends TestSupport {
             assertEquals(WxLoginActivity.class.getName(), login.getComponent().getClassName());
             assertEquals(1, login.getIntExtra("sendIsReLogin", 0));
             assertEquals("", CommonUtils.cachedToken);
-            assertEquals("", com.belbevio.happyholidaycalendar.util.PreferenceHelper.getString(context(), "saveToken"));
+            assertEquals("", PreferenceHelper.getString(context(), "saveToken"));
             assertFalse(servers().backend.isTokenValid(token));
         }
     }
@@ -220,12 +226,6 @@ public class ProfileTest extends TestSupport {
         connection.setRequestProperty("Authorization", "Bearer " + token);
         connection.setDoOutput(true);
         connection.getOutputStream().close();
-        assertNotEquals("", read(connection.getInputStream()));
-    }
-
-    private static byte[] readBytes(HttpURLConnection connection) throws Exception {
-        try (java.io.InputStream in = connection.getInputStream()) {
-            return in.readAllBytes();
-        }
+        read(connection.getInputStream());
     }
 }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -25,6 +26,7 @@ import com.belbevio.happyholidaycalendar.view.activity.PrivacyProtocolActivity;
 import com.belbevio.happyholidaycalendar.view.activity.SuggestionActivity;
 import com.belbevio.happyholidaycalendar.view.custom.BottomSelectDialogActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,12 @@ import util.CommonUtils;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest extends TestSupport {
     private static final String APK = "https://download.example/holiday-1.0.1.apk";
+
+    /** The stand-ins live as long as the JVM: later tests must not be offered this class's versions. */
+    @After
+    public void forgetVersion() throws Exception {
+        servers().backend.clearVersion();
+    }
 
     private static DialogFragment upgradeDialog(FragmentActivity activity) {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AppUpdateDialogFragment");
@@ -78,7 +86,11 @@ public class SettingsScreensTest extends TestSupport {
         assertEquals("希望加上农历", sent.get(sent.size() - 1).content);
         assertEquals("openid-feedback", sent.get(sent.size() - 1).openId);
 
+        InputMethodManager keyboard = (InputMethodManager) screen.getSystemService(Context.INPUT_METHOD_SERVICE);
+        screen.suggestionContentEt.requestFocus();
+        keyboard.showSoftInput(screen.suggestionContentEt, 0);
         screen.backBtnIv.performClick();
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
         assertTrue(screen.isFinishing());
     }
 

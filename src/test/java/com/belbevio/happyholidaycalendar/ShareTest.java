@@ -23,17 +23,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.util.eventbus.EventBusHelper;
-import app.util.eventbus.EventMessage;
+import com.belbevio.happyholidaycalendar.util.event.EventBusHelper;
+import com.belbevio.happyholidaycalendar.util.event.EventMessage;
 import util.CommonUtils;
 
+// Robolectric's legacy graphics write a quality-100 PNG uncompressed (through javax.imageio), which makes the logo
+// thumbnail exceed WeChat's 64 KB limit; native graphics encode PNG as a device does.
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest extends TestSupport {
 
     public static class Recorder {
@@ -68,7 +72,6 @@ public class ShareTest extends TestSupport {
 
     @Test
     public void installedWeChatGetsTheInviteAsPageInChatAndThePictureAsImageInMoments() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         WeChatHost.install();
         Recorder recorder = new Recorder();
         EventBusHelper.register(recorder);

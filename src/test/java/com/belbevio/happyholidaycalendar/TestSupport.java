@@ -41,7 +41,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.holiday.db.AppDatabaseHolder;
-import app.util.eventbus.EventBusHelper;
+import com.belbevio.happyholidaycalendar.util.event.EventBusHelper;
 import base.ActivityStack;
 import server.BackendServer;
 import server.StubServers;
@@ -69,6 +69,10 @@ public abstract class TestSupport {
         if (servers == null) {
             servers = StubServers.start();
         }
+        // Each Robolectric sandbox (class loader) has servers of its own: point the app at this one's.
+        System.setProperty("api.base.url", servers.backend.baseUrl());
+        System.setProperty("wx.api.base.url", servers.weChat.baseUrl());
+        System.setProperty("qiniu.upload.host", servers.qiniu.host());
         return servers;
     }
 

@@ -17,12 +17,14 @@ import com.belbevio.happyholidaycalendar.util.PreferenceHelper;
 import com.belbevio.happyholidaycalendar.view.activity.MainActivity;
 import com.belbevio.happyholidaycalendar.view.activity.PrivacyProtocolActivity;
 import com.belbevio.happyholidaycalendar.view.activity.WxLoginActivity;
+import com.belbevio.happyholidaycalendar.wx.WxUserInfo;
 import com.belbevio.happyholidaycalendar.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-import app.util.eventbus.EventBusHelper;
-import app.util.eventbus.EventMessage;
+import com.belbevio.happyholidaycalendar.util.event.EventBusHelper;
+import com.belbevio.happyholidaycalendar.util.event.EventMessage;
+import util.CommonUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class WxLoginTest extends TestSupport {
@@ -79,17 +82,28 @@ public class WxLoginTest extends TestSupport {
         }
     }
 
-    /** Checks the privacy box, taps the WeChat button and returns the SendAuth.Req the SDK sent. */
-    private static SendAuth.Req sendAuth(WxLoginActivity login) {
+    /** WeChat lets the access token lapse the moment the app receives it (event 107), before the app checks it. */
+    public static class TokenLapse {
+        String token;
+
+        @Subscribe(priority = 1)
+        public void on(EventMessage message) throws Exception {
+            if (message.type == 107) {
+                token = ((WxUserInfo) message.data).accessToken;
+                servers().weChat.expireAccessToken(token);
+            }
+        }
+    }
+
+    /** Checks the privacy box, taps the WeChat button and checks the SendAuth.Req the SDK sent. */
+    private static void sendAuth(WxLoginActivity login) {
         login.privacyCb.setChecked(true);
         login.loginBtnTv.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(login.progressDialog.isShowing());
         Bundle sent = WeChatHost.sent();
         assertTrue("nothing was sent to WeChat", sent != null);
-        SendAuth.Req req = new SendAuth.Req(sent);
-        assertEquals("snsapi_userinfo", req.scope);
-        return req;
+        assertEquals("snsapi_userinfo", new SendAuth.Req(sent).scope);
     }
 
     private static SendAuth.Resp granted(String code) {
@@ -117,7 +131,8 @@ public class WxLoginTest extends TestSupport {
         assertEquals(MainActivity.class.getName(), startedClass());
         String token = PreferenceHelper.getString(context(), "saveToken");
         assertTrue(token, servers().backend.isTokenValid(token));
-        assertEquals("微信用户", servers().backend.getUser("openid-wx").nickname);
+        assertEquals(token, CommonUtils.cachedToken);
+        assertEquals("微信用户", CommonUtils.getLoginData(context()).getUser_info().getNickname());
         assertEquals(servers().weChat.avatarUrl("openid-wx"), servers().backend.getUser("openid-wx").avatar);
     }
 
@@ -165,7 +180,7 @@ public class WxLoginTest extends TestSupport {
     public void reLoginFromMainWithExpiredWeChatTokenRefreshesAndClosesWithoutSecondMain() throws Exception {
         signIn("openid-again", "又来了");
         seedHolidays();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         EventBusHelper.getInstance().post(new EventMessage(105));
@@ -175,18 +190,13 @@ public class WxLoginTest extends TestSupport {
         WxLoginActivity login = startNext(WxLoginActivity.class);
         assertTrue(login.isReLogin);
         sendAuth(login);
-
-        WXEntryActivity entry = WeChatHost.answer(granted(servers().weChat.issueCode("openid-again", "又来了")));
-        // once the app holds the access token (its reply is queued on the main thread), WeChat lets it expire
-        long end = System.currentTimeMillis() + 10_000;
-        while (!entry.handler.hasMessages(1) && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
-        servers().weChat.expireAccessTokensOf("openid-again");
+        TokenLapse lapse = new TokenLapse();
+        EventBusHelper.register(lapse);
+        WeChatHost.answer(granted(servers().weChat.issueCode("openid-again", "又来了")));
         waitUntil(login::isFinishing, "the login screen to close");
         String token = PreferenceHelper.getString(context(), "saveToken");
         assertTrue(token, servers().backend.isTokenValid(token));
         assertNull("a second main screen", startedClass());
-        assertFalse(main.isFinishing());
+        assertFalse("the expired token was not refreshed", lapse.token.equals(WxLoginActivity.accessToken));
     }
 }

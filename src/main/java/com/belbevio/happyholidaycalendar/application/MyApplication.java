@@ -7,7 +7,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import util.CommonUtils;
 import util.ToggleFilterLogger;
 import util.RandomTagLogger;
-import app.util.eventbus.EventBusHelper;
+import com.belbevio.happyholidaycalendar.util.event.EventBusHelper;
 import app.holiday.core.util.report.Reporter;
 import app.holiday.core.util.report.ReporterHolder;
 import com.orhanobut.logger.Logger;

@@ -19,8 +19,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
 
-import app.util.eventbus.EventBusHelper;
-import app.util.eventbus.EventMessage;
+import com.belbevio.happyholidaycalendar.util.event.EventBusHelper;
+import com.belbevio.happyholidaycalendar.util.event.EventMessage;
 
 /**
  * Receives WeChat's reply to the SendAuth request of WxLoginActivity. A granted auth code is

@@ -73,8 +73,8 @@ public class BasePresentImpl extends BaseContract$AbstractPresenter {
         CommonUtils.addIfNotNull(param_values, timestamp);
         String signedHMAC = signParams(getParams4Sign(param_keys, param_values));
 
-        // Each request runs its subscribe hook, subscribes on one scheduler and observes on
-        // another, and is disposed with the presenter's scope.
+        // Each request runs through its transform, subscribes on one scheduler and observes on
+        // another, and is added to disposable so it can be cleared with the presenter.
         ApiClient.getInstance().getService().postContent(authToken, signedHMAC, content, timestamp)
                 .doOnSubscribe(EventSinkA.instance).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(f.f.b.c0.a.s(this))
                 .subscribe(callback);

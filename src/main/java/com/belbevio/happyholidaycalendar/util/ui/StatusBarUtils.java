@@ -31,7 +31,7 @@ public class StatusBarUtils {
     }
 
     /** 深色状态栏，浅色图标 */
-    public static void setDarkMode(Activity activity) {
+    public static void setStatusBarDark(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = activity.getWindow().getDecorView();
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -4,13 +4,11 @@ import android.content.Context;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.holiday.db.HolidayDao;
 import app.holiday.db.HolidayDaoImpl;
-import app.holiday.db.HolidayDbOpenCallback;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -23,13 +21,12 @@ public final class AbstractAppDatabase_Impl extends AbstractAppDatabase {
      */
     public volatile HolidayDao _appDao;
 
+    /** The open helper's callback; AppDatabaseHolder builds it before init. */
+    public SupportSQLiteOpenHelper.Callback openHelperCallback;
+
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-        // The first hash must equal the one written into room_master_table by
-        // HolidayDbOpenCallback.
-        final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration,
-                new HolidayDbOpenCallback(this, 1),
-                "7544ed47bd57ee9707d00b5d5f9d4d65", "479aa7f10640e42e9bdb3c47899c15ce");
+        final SupportSQLiteOpenHelper.Callback _openCallback = openHelperCallback;
         Context configContext = configuration.context;
         String configName = configuration.name;
         if (configContext == null) {

@@ -23,7 +23,7 @@ import base.BaseActivity;
 import logging.Logger;
 import util.CommonUtils;
 import com.belbevio.happyholidaycalendar.util.PreferenceHelper;
-import app.util.eventbus.EventMessage;
+import com.belbevio.happyholidaycalendar.util.event.EventMessage;
 import com.belbevio.happyholidaycalendar.util.ui.StatusBarUtils;
 import f.f.b.c0.a;
 import app.dialog.UpgradeDialogFragment;

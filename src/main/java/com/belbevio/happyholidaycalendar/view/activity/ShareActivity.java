@@ -29,8 +29,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import util.CommonUtils;
-import app.util.eventbus.EventBusHelper;
-import app.util.eventbus.EventMessage;
+import com.belbevio.happyholidaycalendar.util.event.EventBusHelper;
+import com.belbevio.happyholidaycalendar.util.event.EventMessage;
 import f.f.b.c0.a;
 
 import lib.opensdk.api.UserInfoApi;

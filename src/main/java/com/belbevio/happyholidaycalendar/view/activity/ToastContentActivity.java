@@ -339,7 +339,7 @@ public class ToastContentActivity extends BaseActivity {
         toggleProgressDialog(false);
         if (logoBytes != null) {
             // Decodes the compressed bytes, so the preview shows exactly what is stored in
-            // holidayInfo.companyLogo.
+            // holidayInfo.logo.
             Bitmap result = BitmapFactory.decodeByteArray(logoBytes, 0, logoBytes.length);
             companyLogoIv.setImageBitmap(result);
             // 保存到本地状态

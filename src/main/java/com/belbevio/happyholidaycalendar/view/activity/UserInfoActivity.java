@@ -25,8 +25,8 @@ import com.belbevio.happyholidaycalendar.mvp.presenter.BasePresentImpl;
 import app.ui.listener.UiListener;
 import util.CommonUtils;
 import com.belbevio.happyholidaycalendar.util.PreferenceHelper;
-import app.util.eventbus.EventBusHelper;
-import app.util.eventbus.EventMessage;
+import com.belbevio.happyholidaycalendar.util.event.EventBusHelper;
+import com.belbevio.happyholidaycalendar.util.event.EventMessage;
 import com.belbevio.happyholidaycalendar.util.ui.StatusBarUtils;
 import logging.Logger;
 
@@ -60,7 +60,7 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
     @BindView(R.id.iv_user_info_header) public ImageView userHeaderIv;
     @BindView(R.id.tv_user_info_nameLabel) public TextView nameLabelTv;
     @BindView(R.id.tv_user_info_nameContent) public TextView userNameTv;
-    @BindView(R.id.tv_user_info_logoutBtn) public TextView logoutBtnTv;
+    @BindView(R.id.tv_user_info_logout) public TextView logoutBtnTv;
 
     /**
      * The path goes from image pick to the upload step, which reads it after the token arrives. It

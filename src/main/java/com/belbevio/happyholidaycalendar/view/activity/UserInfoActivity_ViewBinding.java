@@ -32,7 +32,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
                 "field 'nameLabelTv'", TextView.class);
         target.userNameTv = Utils.findRequiredViewAsType(source, R.id.tv_user_info_nameContent,
                 "field 'userNameTv'", TextView.class);
-        target.logoutBtnTv = Utils.findRequiredViewAsType(source, R.id.tv_user_info_logoutBtn,
+        target.logoutBtnTv = Utils.findRequiredViewAsType(source, R.id.tv_user_info_logout,
                 "field 'logoutBtnTv'", TextView.class);
     }
 

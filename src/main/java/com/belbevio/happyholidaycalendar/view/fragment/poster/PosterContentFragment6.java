@@ -98,7 +98,7 @@ public class PosterContentFragment6 extends BaseFragment {
 
     @Override
     public void initView2(View view) {
-        // initView2 stops early when getActivity() returns null, so neither the click listener nor the data
+        // initView stops early when n() returns null, so neither the click listener nor the data
         // load is set up.
         a.M0("initView()");
         if (getActivity() == null) return;

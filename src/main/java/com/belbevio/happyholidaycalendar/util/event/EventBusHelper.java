@@ -1,4 +1,4 @@
-package app.util.eventbus;
+package com.belbevio.happyholidaycalendar.util.event;
 
 import app.EventBusIndex;
 

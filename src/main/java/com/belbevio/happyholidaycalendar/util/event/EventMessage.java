@@ -1,4 +1,4 @@
-package app.util.eventbus;
+package com.belbevio.happyholidaycalendar.util.event;
 
 /**
  * An event on the bus: its type code and an optional payload.
