@@ -159,6 +159,10 @@ public class WelcomeActivity extends BaseActivity {
         PreferenceHelper.getInstance(WelcomeActivity.this).
                 editor.putBoolean("isInitDbData", true).commit();
         dataInitDone = true;
+        // When the holidays are written after the splash ended, the next step starts here.
+        if (animationEnded) {
+            checkIsAgreeProtocol();
+        }
     }
 
     public static Integer insertHolidays(List<Holiday> holidayList) throws Exception {
