@@ -1,7 +1,5 @@
 package com.belbevio.happyholidaycalendar.bean;
 
-import java.io.Serializable;
-
 /**
  * Reply of my: the signed-in user's profile.
  */
@@ -12,24 +10,15 @@ public class MyBean extends BaseCallbackData {
         return data;
     }
 
-    public static class DataBean implements Serializable {
+    public static class DataBean {
         public UserInfoBean userInfo;
 
         public UserInfoBean getUserInfo() {
             return userInfo;
         }
 
-        public static class UserInfoBean implements Serializable {
-            public String avatar;
-            public String nickname;
-
-            public String getAvatar() {
-                return avatar;
-            }
-
-            public String getNickname() {
-                return nickname;
-            }
+        /** The same profile fields as the login reply's. */
+        public static class UserInfoBean extends LoginCallbackData.DataBean.UserInfoBean {
         }
     }
 }
