@@ -1,6 +1,8 @@
 package app.net;
 
 import com.belbevio.happyholidaycalendar.bean.BaseCallbackData;
+import com.belbevio.happyholidaycalendar.util.event.EventBusHelper;
+import com.belbevio.happyholidaycalendar.util.event.EventMessage;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
@@ -12,9 +14,11 @@ import retrofit2.Converter;
 
 /**
  * Parses a reply body into T. A reply whose code is not a success (200, or 2000 for the version
- * reply) is thrown as ApiException, with the JSON body as detail.
+ * reply) is thrown as ApiException, with the JSON body as detail. The backend's "token invalid" code
+ * also posts event 105, on which MainActivity drops the token and opens the login screen again.
  */
 public class JsonResponseConverter<T> implements Converter<ResponseBody, T> {
+    public static final int TOKEN_INVALID = 401;
 
     public final Gson gson;
     public final TypeAdapter<T> adapter;
@@ -30,6 +34,9 @@ public class JsonResponseConverter<T> implements Converter<ResponseBody, T> {
             String body = value.string();
             BaseCallbackData result = gson.fromJson(body, BaseCallbackData.class);
             if (result.getCode() != 200 && result.getCode() != 2000) {
+                if (result.getCode() == TOKEN_INVALID) {
+                    EventBusHelper.getInstance().post(new EventMessage(105));
+                }
                 throw new ApiException(result.getMsg(), body);
             }
             return adapter.fromJson(body);

@@ -179,12 +179,15 @@ public class WxLoginTest extends TestSupport {
     @Test
     public void reLoginFromMainWithExpiredWeChatTokenRefreshesAndClosesWithoutSecondMain() throws Exception {
         signIn("openid-again", "又来了");
+        // the backend never issued this token, so it answers the profile's "my" with 401
+        PreferenceHelper.putString(context(), "saveToken", "never-issued");
+        CommonUtils.cachedToken = "never-issued";
         seedHolidays();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        EventBusHelper.getInstance().post(new EventMessage(105));
-        shadowOf(Looper.getMainLooper()).idle();
+        main.selfBtnRb.performClick();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, "the login screen");
         assertEquals("", PreferenceHelper.getString(context(), "saveToken"));
         WeChatHost.install();
         WxLoginActivity login = startNext(WxLoginActivity.class);
