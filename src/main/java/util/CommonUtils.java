@@ -44,6 +44,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.ObjectInputStream;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -52,6 +53,8 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class CommonUtils {
 	/**
@@ -96,7 +99,8 @@ public class CommonUtils {
 		//压缩至500kB以下
 		int options = 100;
 		// Integer division means 500 kB plus up to 1023 bytes still counts as small enough.
-		while (baos.toByteArray().length / 1024 > 500) { //循环判断如果压缩后图片是否大于500kb,大于继续压缩
+		// Stops after quality 0, the smallest it can give; compress refuses a lower quality.
+		while (baos.toByteArray().length / 1024 > 500 && options >= 0) { //循环判断如果压缩后图片是否大于500kb,大于继续压缩
 			baos.reset();//重置baos即清空baos
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
 			options -= 10;//每次都减少10
@@ -360,6 +364,26 @@ public class CommonUtils {
 			versionLock.unlock();
 		}
 		return pi.versionName;
+	}
+
+	/**
+	 * Compares two version names part by part as numbers, so "1.10" is newer than "1.9" and "1.1" newer
+	 * than "1.0.0"; any non-digit only separates parts. Below 0, 0 or above 0 as first is older, the same or newer.
+	 */
+	public static int compareVersion(String first, String second) {
+		Matcher firstParts = Pattern.compile("\\d+").matcher(first);
+		Matcher secondParts = Pattern.compile("\\d+").matcher(second);
+		boolean firstHasPart = firstParts.find(), secondHasPart = secondParts.find();
+		while (firstHasPart || secondHasPart) {
+			int result = new BigInteger(firstHasPart ? firstParts.group() : "0")
+					.compareTo(new BigInteger(secondHasPart ? secondParts.group() : "0"));
+			if (result != 0) {
+				return result;
+			}
+			firstHasPart = firstHasPart && firstParts.find();
+			secondHasPart = secondHasPart && secondParts.find();
+		}
+		return 0;
 	}
 
 	/**

@@ -36,23 +36,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
 import com.belbevio.happyholidaycalendar.util.event.EventBusHelper;
 import com.belbevio.happyholidaycalendar.util.event.EventMessage;
+import server.BackendServer;
 import util.CommonUtils;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest extends TestSupport {
 
     private static MainActivity profileTab(String name) {
@@ -155,6 +161,14 @@ public class ProfileTest extends TestSupport {
         UserInfoActivity user = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         String before = servers().backend.getUser("openid-face").avatar;
 
+        // an unreadable picture: the screen says so and closes its progress dialog
+        byte[] photo = Files.readAllBytes(picture.toPath());
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        pick(user);
+        waitUntil(() -> "图片压缩失败".equals(lastToast()), "the unreadable picture message");
+        assertFalse(user.progressDialog.isShowing());
+        Files.write(picture.toPath(), photo);
+
         // an unreachable upload host: the SDK's error is shown and nothing is saved
         UploadManager uploads = MyApplication.uploadManager;
         int deadPort;
@@ -173,6 +187,11 @@ public class ProfileTest extends TestSupport {
         String avatar = servers().backend.getUser("openid-face").avatar;
         String key = avatar.substring(("http://" + servers().qiniu.host() + "/").length());
         assertTrue(avatar, servers().qiniu.keys().contains(key));
+        Field issued = BackendServer.class.getDeclaredField("uploadTokens");
+        issued.setAccessible(true);
+        for (Object uploadToken : (Set<?>) issued.get(servers().backend)) {
+            assertFalse("the upload token is in the key " + key, key.contains((String) uploadToken));
+        }
         try (java.io.InputStream download = new URL(avatar).openStream()) {
             assertArrayEquals(servers().qiniu.getObject(key), download.readAllBytes());
         }

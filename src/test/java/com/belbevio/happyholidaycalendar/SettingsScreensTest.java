@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
@@ -118,12 +120,17 @@ public class SettingsScreensTest extends TestSupport {
     }
 
     @Test
-    public void aboutCheckUpdateWithTheSameVersionSaysUpToDate() throws Exception {
+    public void aboutCheckUpdateSaysUpToDateForTheSameVersionAndOffersANewerOne() throws Exception {
         servers().backend.setVersion("1.0.0", APK, "当前版本", 0);
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         about.checkUpdateLayout.performClick();
         waitUntil(() -> "已是最新版本".equals(about.checkUpdateContentTv.getText().toString()), "the up-to-date note");
         assertNull(upgradeDialog(about));
+
+        // "1.1" is newer than the installed "1.0.0", though it has fewer parts
+        servers().backend.setVersion("1.1", APK, "新版本", 0);
+        about.checkUpdateLayout.performClick();
+        assertTrue(texts(waitForUpgradeDialog(about)).toString().contains("V1.1"));
     }
 
     @Test
@@ -160,7 +167,7 @@ public class SettingsScreensTest extends TestSupport {
     public void mainForcedUpdateCancelClosesTheApp() throws Exception {
         seedHolidays();
         signIn("openid-forced", "必须升级的人");
-        servers().backend.setVersion("1.1.0", APK, "重要更新", 1);
+        servers().backend.setVersion("1.1", APK, "重要更新", 1);
 
         MainActivity main = openMain();
         waitForUpgradeDialog(main).findViewById(R.id.tv_upgrade_dialog_cancelBtn).performClick();
@@ -197,5 +204,14 @@ public class SettingsScreensTest extends TestSupport {
         outside.placeHolderView.performClick();
         assertTrue(outside.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(outside).getResultCode());
+
+        // the album needs the storage permission only, not the camera's
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        CommonUtils.selectedPaths.clear();
+        CommonUtils.selectedPaths.add(context().getString(R.string.Common_Label_Album));
+        BottomSelectDialogActivity album = Robolectric.buildActivity(BottomSelectDialogActivity.class).setup().get();
+        waitUntil(() -> album.recyclerView.getChildCount() == 1, "the album row");
+        album.recyclerView.getChildAt(0).performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(album).getNextStartedActivityForResult().intent.getAction());
     }
 }

@@ -37,15 +37,18 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.Executors;
 
 import app.holiday.db.AppDatabaseHolder;
 import app.holiday.db.Holiday;
+import util.CommonUtils;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,7 +59,7 @@ public class ToastContentTest extends TestSupport {
     private static ToastContentActivity open(String holiday) {
         Intent intent = new Intent(context(), ToastContentActivity.class).putExtra("defaultParam1", holiday);
         ToastContentActivity editor = Robolectric.buildActivity(ToastContentActivity.class, intent).setup().get();
-        waitUntil(() -> editor.holidayInfo != null, "the holiday to load");
+        waitUntil(() -> editor.startTimeContentTv.length() > 0, "the holiday to load");
         return editor;
     }
 
@@ -223,5 +226,28 @@ public class ToastContentTest extends TestSupport {
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         }
         assertNull(editor.holidayInfo.companyLogo);
+    }
+
+    @Test
+    public void colourTappedWithoutAHolidayNameIsKept() {
+        ToastContentActivity editor = Robolectric.buildActivity(ToastContentActivity.class).setup().get();
+        tap(editor.textColorContentRv.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(Arrays.asList("黑色"), selectedColours(editor));
+        assertEquals("黑色", editor.holidayInfo.textColor);
+    }
+
+    @Test
+    public void detailedPictureStillOver500kBAtQualityZeroGivesTheQualityZeroResult() {
+        Bitmap picture = Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888);
+        int[] pixels = new int[2000 * 2000];
+        Random random = new Random(1);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = random.nextBoolean() ? Color.WHITE : Color.BLACK;
+        }
+        picture.setPixels(pixels, 0, 2000, 0, 0, 2000, 2000);
+        ByteArrayOutputStream smallest = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 0, smallest);
+        assertTrue(smallest.size() > 500 * 1024);
+        assertArrayEquals(smallest.toByteArray(), CommonUtils.compressBitmap(picture));
     }
 }

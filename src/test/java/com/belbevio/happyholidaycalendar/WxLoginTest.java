@@ -125,14 +125,15 @@ public class WxLoginTest extends TestSupport {
         WxLoginActivity login = Robolectric.buildActivity(WxLoginActivity.class).setup().get();
         sendAuth(login);
 
-        WeChatHost.answer(granted(servers().weChat.issueCode("openid-wx", "微信用户")));
+        // a nickname whose UTF-8 bytes, read one per char, would pass for GB2312 text
+        WeChatHost.answer(granted(servers().weChat.issueCode("openid-wx", "谨")));
         waitUntil(login::isFinishing, "the login screen to close");
         assertFalse(login.progressDialog.isShowing());
         assertEquals(MainActivity.class.getName(), startedClass());
         String token = PreferenceHelper.getString(context(), "saveToken");
         assertTrue(token, servers().backend.isTokenValid(token));
         assertEquals(token, CommonUtils.cachedToken);
-        assertEquals("微信用户", CommonUtils.getLoginData(context()).getUser_info().getNickname());
+        assertEquals("谨", CommonUtils.getLoginData(context()).getUser_info().getNickname());
         assertEquals(servers().weChat.avatarUrl("openid-wx"), servers().backend.getUser("openid-wx").avatar);
     }
 

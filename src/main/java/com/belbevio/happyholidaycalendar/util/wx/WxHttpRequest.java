@@ -49,8 +49,8 @@ public class WxHttpRequest {
                     out.write(buffer, 0, len);
                 }
                 in.close();
-                // one char per byte (ISO-8859-1): WxLoginActivity re-decodes the nickname as UTF-8
-                String result = new String(out.toByteArray(), "ISO-8859-1");
+                // WeChat's web API answers in UTF-8
+                String result = new String(out.toByteArray(), "UTF-8");
 
                 Message message = Message.obtain();
                 message.what = what;

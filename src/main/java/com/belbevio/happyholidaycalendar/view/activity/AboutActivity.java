@@ -175,14 +175,11 @@ public class AboutActivity extends BaseActivity implements Logger {
                 return;
             }
 
-            // Versions are compared by deleting the dots and parsing the digits, for example
-            // "1.2.10" becomes 1210 and "1.3.0" becomes 130. Parts of different digit length can
-            // compare wrongly. A name with any non-digit besides dots throws
-            // NumberFormatException.
-            int oldVersion = Integer.valueOf(CommonUtils.getVersionName(AboutActivity.this).replace(".", ""));
-            int newVersion = Integer.valueOf(callbackData.getData().getVersionName().replace(".", ""));
+            // Versions are compared part by part as numbers, so "1.3.0" is newer than "1.2.10".
+            String oldVersion = CommonUtils.getVersionName(AboutActivity.this);
+            String newVersion = callbackData.getData().getVersionName();
             String newVersionUrl = callbackData.getData().getDownloadUrl();
-            if (newVersion <= oldVersion) {
+            if (CommonUtils.compareVersion(newVersion, oldVersion) <= 0) {
                 checkUpdateContentTv.setText(a.E0(R.string.Main_Label_AlreadyNewVersion));
                 return;
             }

@@ -110,9 +110,8 @@ public class EditUserInfoActivity extends BaseActivity implements Logger {
                     a.q1("请输入名称", Toast.LENGTH_SHORT);
                     return;
                 }
-                // If no originalContent extra was passed, this call throws NullPointerException,
-                // since originalContent is null then.
-                if (originalContent.equals(newContent)) {
+                // newContent is never null here, while originalContent is null without the extra.
+                if (newContent.equals(originalContent)) {
                     a.q1("请输入新名称", Toast.LENGTH_SHORT);
                     return;
                 }

@@ -142,20 +142,17 @@ public class MainActivity extends BaseActivity implements Logger {
   @Override
   public void log(int level, String tag, Object message) {
     toggleProgressDialog(false);
-    // Version check. Dots are removed, so "1.2.3" is compared as 123. Versions with different
-    // segment widths can therefore compare out of order, for example "1.10" gives 110 and "1.9.1"
-    // gives 191. A version name with non-digit characters throws NumberFormatException.
+    // Version check. Versions are compared part by part as numbers, so "1.10" is newer than "1.9.1".
     if (CommonUtils.isSameIgnoreCase("appVersionUpdate", tag)) {
       switch (level) {
         case 2000:
           AppVersionBean versionBean = (AppVersionBean) message;
           if (versionBean.getData() == null) return;
-          int currentVersionCode = Integer.valueOf(CommonUtils.getVersionName(this).replace(".", ""));
+          String currentVersionName = CommonUtils.getVersionName(this);
           String newVersionName = versionBean.getData().getVersionName();
-          int newVersionCode = Integer.valueOf(newVersionName.replace(".", ""));
           String downloadUrl = versionBean.getData().getDownloadUrl();
           // The dialog is shown only for a strictly newer version that has a download URL.
-          if (newVersionCode > currentVersionCode) {
+          if (CommonUtils.compareVersion(newVersionName, currentVersionName) > 0) {
             if (CommonUtils.isNullOrEmpty(downloadUrl)) {
               return;
             }

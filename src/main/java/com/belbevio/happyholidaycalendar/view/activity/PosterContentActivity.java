@@ -39,7 +39,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.schedulers.Schedulers;
 
 public class PosterContentActivity extends BaseActivity {
 
@@ -102,8 +101,8 @@ public class PosterContentActivity extends BaseActivity {
             // again once the copy exists.
             layout.setDrawingCacheEnabled(true);
             layout.buildDrawingCache();
-            // Runs on the io scheduler because of subscribeOn, so this view work happens off the
-            // main thread.
+            // Runs on the main thread because of subscribeOn, as views may only be measured, laid
+            // out and drawn there.
             layout.measure(View.MeasureSpec.makeMeasureSpec(layout.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(layout.getHeight(), View.MeasureSpec.EXACTLY));
             layout.layout((int) layout.getX(), (int) layout.getY(), (int) layout.getX() + layout.getMeasuredWidth(),
@@ -142,7 +141,7 @@ public class PosterContentActivity extends BaseActivity {
         // Binding to the activity lifecycle ends the subscription when the activity is destroyed,
         // so the callbacks do not touch a finished activity.
         subscribeProxy = (ObservableSubscribeProxy) placeObs.map(captureFun)
-        .subscribeOn(Schedulers.io())
+        .subscribeOn(AndroidSchedulers.mainThread())
         .observeOn(AndroidSchedulers.mainThread())
         .as(a.r(PosterContentActivity.this));
         subscribeProxy.subscribe(callback, error, Functions.EMPTY_ACTION, Functions.emptyConsumer());

@@ -135,8 +135,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
                 Tencent.instance = new Tencent("YOUR_QQ_APP_ID", this);
             }
             // If the config check fails, this activity gets a null tencent even though
-            // Tencent.instance was set. The QQ click handlers then call tencent.isQQInstalled on
-            // that null.
+            // Tencent.instance was set. The QQ click handlers then treat QQ as unavailable.
             if (!Tencent.checkConfig(this, "YOUR_QQ_APP_ID")) {
                 instance = null;
             } else {
@@ -249,9 +248,8 @@ public class ShareActivity extends Activity implements View.OnClickListener
                 }
                 break;
             case R.id.iv_share_qqFriend:
-                // tencent can be null when the config check in onCreate failed, and this call
-                // would then throw.
-                if (tencent.isQQInstalled(this)) {
+                // tencent is null when the config check in onCreate failed; QQ can't be used then.
+                if (tencent != null && tencent.isQQInstalled(this)) {
                     Bundle params = new Bundle();
                     params.putInt("req_type", 1);
                     params.putString("title", a.E0(R.string.app_name));
@@ -294,7 +292,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
                 }
                 break;
             case R.id.iv_share_qqSpace:
-                if (tencent.isQQInstalled(this)) {
+                if (tencent != null && tencent.isQQInstalled(this)) {
                     Bundle params = new Bundle();
                     params.putInt("req_type", 0);
                     params.putString("title", a.E0(R.string.app_name));

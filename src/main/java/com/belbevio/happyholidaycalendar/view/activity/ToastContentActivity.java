@@ -91,10 +91,10 @@ public class ToastContentActivity extends BaseActivity {
      */
     public String defaultParam = "";
     /**
-     * Stays null until onHolidayInfoLoaded runs, so color and logo handlers that write to it
-     * depend on that load having finished.
+     * A blank Holiday until the load replaces it, so color and logo handlers always have somewhere
+     * to write, with or without a holiday name.
      */
-    public Holiday holidayInfo;
+    public Holiday holidayInfo = new Holiday();
     public List<TextColorBean> textColorList = new ArrayList<>();
     public boolean permissionDenied = false;
 
@@ -179,7 +179,7 @@ public class ToastContentActivity extends BaseActivity {
         Calendar startDate = Calendar.getInstance();
         startDate.set(2014, 1, 23);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2050, 12, 31);
+        endDate.set(2050, 11, 31);
         // Both the select listener and the custom layout call through the same callback, which
         // refers back to this activity.
         OnTimeSelectListener timeSelectListener = (date, v) -> TimePickerActions.updateTime(callback, date, v);
@@ -275,8 +275,6 @@ public class ToastContentActivity extends BaseActivity {
             bean.setSelected(false);
         }
         textColorList.get(position).setSelected(true);
-        // Throws if holidayInfo is still null, which happens when no defaultParam was given or the
-        // load has not finished.
         holidayInfo.textColor = textColorList.get(position).getColorName();
         colorAdapter.notifyDataSetChanged();
     }
@@ -351,8 +349,8 @@ public class ToastContentActivity extends BaseActivity {
      * RxPermission申请权限结果
      */
     public void onPermissionResult(Permission permission) throws Exception {
-        // permissionDenied is never reset in this class, so after one denial the picker stays
-        // closed until the activity is recreated.
+        // ToastPermissionClickListener resets permissionDenied before each request, so a later
+        // grant opens the picker again.
         if (permission.granted) {
             // User granted permission
         } else if (permission.shouldShowRequestPermissionRationale) {

@@ -43,6 +43,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -196,10 +197,9 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
                             public void onNext(byte[] bytes) {
                                 UiListener uiListener = uploadProgressListener;
                                 try {
-                                    // The upload key is the token plus the current time in
-                                    // milliseconds, so uploads made with the same token get
-                                    // different keys.
-                                    String uploadKey = uploadToken + String.valueOf(System.currentTimeMillis());
+                                    // The upload key is random, so no two uploads share a key
+                                    // and the upload credential stays out of the object's name.
+                                    String uploadKey = UUID.randomUUID().toString();
                                     MyApplication.uploadManager.put(bytes, uploadKey, uploadToken, (key, info, result) ->
                                             a.notifyUploadProgress(uiListener, key, info, result), new UploadOptions(null
                                             , null, false, uiListener::uploadSuccess, null));
@@ -212,6 +212,9 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
 
                             @Override
                             public void onError(Throwable e) {
+                                // An unreadable or undecodable picture ends here: the dialog closes and says so.
+                                toggleProgressDialog(false);
+                                a.q1("图片压缩失败", Toast.LENGTH_SHORT);
                                 disposable.dispose();
                             }
 
@@ -270,7 +273,7 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
     public UiListener uploadProgressListener = new UiListener() {
         @Override
         public void uploadSuccess(String key, double percent) {
-            // 上传键里含有上传凭证，不写入日志
+            // 只记录上传进度
             a.M0("uploadSuccess() percent = " + percent);
         }
 

@@ -180,7 +180,7 @@ public class WxLoginActivity extends BaseActivity implements Logger {
                         String encode = WxLoginActivity.detectCharset(
                                 jsonObject.getString("nickname"));
                         final String nickName = new String(jsonObject.getString("nickname").
-                                getBytes(encode), "utf-8");
+                                getBytes(encode), encode);
 
                         //封装微信用户信息
                         WxUserInfo userInfo = new WxUserInfo();
@@ -195,6 +195,7 @@ public class WxLoginActivity extends BaseActivity implements Logger {
                     } catch (Exception e) {
                         getLogTag();
                         Log.e("WxLoginActivity", e.getMessage());
+                        f.f.b.c0.a.q1("微信授权失败，请重试！", Toast.LENGTH_SHORT);
                     }
                     break;
                 case 2:

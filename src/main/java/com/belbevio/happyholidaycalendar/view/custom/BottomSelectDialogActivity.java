@@ -91,10 +91,10 @@ public class BottomSelectDialogActivity extends Activity {
             }
         } else if (clickItemName.equals(album)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (hasPermission(Manifest.permission.CAMERA)) {
+                if (hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     openAlbum();
                 } else {
-                    requestPermissions(new String[]{Manifest.permission.CAMERA}, 2);
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
                 }
             } else {
                 openAlbum();
@@ -165,8 +165,11 @@ public class BottomSelectDialogActivity extends Activity {
     public void onDestroy()
     {
         super.onDestroy();
-        // Clears the shared list so the next dialog does not inherit this one's items.
-        CommonUtils.selectedPaths.clear();
+        // Clears the shared list so the next dialog does not inherit this one's items; a dialog
+        // recreated for a configuration change still needs them.
+        if (!isChangingConfigurations()) {
+            CommonUtils.selectedPaths.clear();
+        }
     }
 
     /**
@@ -191,6 +194,7 @@ public class BottomSelectDialogActivity extends Activity {
                     photoFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw e;
                 }
             }
 
@@ -214,6 +218,7 @@ public class BottomSelectDialogActivity extends Activity {
             }
         }catch (Exception e){
             e.printStackTrace();
+            Toast.makeText(this, "打开相机失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -297,10 +302,10 @@ public class BottomSelectDialogActivity extends Activity {
                                            int[] grantResults) {
         a.M0("onRequestPermissionsResult() requestCode = " + requestCode);
 
-        // Code 1 retries the camera and code 2 the album; access is granted only when no entry in
-        // grantResults is denied.
+        // Code 1 retries the camera and code 2 the album; access is granted only when grantResults
+        // has entries and none of them is denied (an interrupted request returns none).
         if (requestCode == 1) {
-            boolean isAllGranted = true;
+            boolean isAllGranted = grantResults.length > 0;
             /**
              * 判断是否所有的权限都已经授予了
              */
@@ -318,7 +323,7 @@ public class BottomSelectDialogActivity extends Activity {
                 Toast.makeText(this, "相机授权失败请进入设置界面开启权限！", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 2) {
-            boolean isAllGranted = true;
+            boolean isAllGranted = grantResults.length > 0;
             /**
              * 判断是否所有的权限都已经授予了
              */
@@ -333,7 +338,7 @@ public class BottomSelectDialogActivity extends Activity {
                 openAlbum();
             } else {
                 //表示未授权
-                Toast.makeText(this, "相机授权失败请进入设置界面开启权限！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "存储授权失败请进入设置界面开启权限！", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -67,7 +67,7 @@ public class PosterFragment extends BaseFragment {
         posterFragments = results;
 
         //构建适配器
-        FragmentStateAdapter fsadapter = new FragmentStateAdapter(getActivity()) {
+        FragmentStateAdapter fsadapter = new FragmentStateAdapter(this) {
             @Override
             public int getItemCount() {
                 return posterFragments.size();
