@@ -141,7 +141,7 @@ public abstract class StubHttpServer {
         }
     }
 
-    /** MD5 of the UTF-8 bytes, lowercase hex (the app's f.f.b.c0.a.Z). */
+    /** MD5 of the UTF-8 bytes, lowercase hex (the app's AppUtils.md5). */
     static String md5Hex(String text) {
         return hex(digest("MD5", text.getBytes(StandardCharsets.UTF_8)));
     }

@@ -19,7 +19,7 @@ import com.belbevio.happyholidaycalendar.view.activity.MainActivity;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import f.f.b.c0.a;
+import com.common.helper.utils.AppUtils;
 
 import app.dialog.LoadingDialog;
 
@@ -114,7 +114,7 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends AppCom
 
         // Blocks a second launch of the same target class within 1000 ms; intents without a
         // component are never blocked.
-        a.Q("startActivityCheck()");
+        AppUtils.logDebug("startActivityCheck()");
         ComponentName componentName = intent.getComponent();
         if (componentName != null) {
             if (!isStartingActivity) {
@@ -123,7 +123,7 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends AppCom
                 isStartingActivity = true;
                 activityJumpTime = System.currentTimeMillis();
                 tempTargetClassName = intent.getComponent().getClassName();
-                a.Q("startActivityCheck() isStartingActivity = " + isStartingActivity + "; mActivityJumpTime = " + activityJumpTime + "mTempTargetClassName = " + tempTargetClassName);
+                AppUtils.logDebug("startActivityCheck() isStartingActivity = " + isStartingActivity + "; mActivityJumpTime = " + activityJumpTime + "mTempTargetClassName = " + tempTargetClassName);
                 new Handler().postDelayed(this::resetTempParam, 1000);
                 isJumpStatusOk = true;
             } else {
@@ -135,7 +135,7 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends AppCom
                         && !TextUtils.isEmpty(tempTargetClassName)
                         && isEqualTargetAclName
                         && activityJumpTime >= System.currentTimeMillis() - 1000) {
-                    a.Q("startActivityCheck() 屏蔽快速点击");
+                    AppUtils.logDebug("startActivityCheck() 屏蔽快速点击");
                     isJumpStatusOk = false;
                 } else {
                     isJumpStatusOk = true;
@@ -155,7 +155,7 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends AppCom
      * check pass.
      */
     public final void resetTempParam() {
-        a.Q("initTempParam()");
+        AppUtils.logDebug("initTempParam()");
         isStartingActivity = false;
         activityJumpTime = 0;
         tempTargetClassName = "";
@@ -180,7 +180,7 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends AppCom
     public LoadingDialog progressDialog;
     public final void showProgressDialog(){
         if(progressDialog == null){
-            a.M0("initCenterProgressDialog()");
+            AppUtils.logInfo("initCenterProgressDialog()");
             // This inner check is never true, since the outer check already found the field null.
             if(progressDialog != null){
                 progressDialog = null;
@@ -198,7 +198,7 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends AppCom
      * @param isShow 是否显示
      */
     public void toggleProgressDialog(boolean isShow){
-        a.M0("showCenterProgressDialog() isShow = " + isShow);
+        AppUtils.logInfo("showCenterProgressDialog() isShow = " + isShow);
         try {
             if(isShow){
                 // Skips showing once the activity is finishing.
@@ -210,7 +210,7 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends AppCom
                 }
             }
         } catch (Exception e) {
-            a.X("", e);
+            AppUtils.logError("", e);
         }
     }
 
@@ -256,7 +256,7 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends AppCom
                 AppExitHelper.exitApp();
             }
             else {
-                a.q1(a.E0(R.string.ExitTip), 0);
+                AppUtils.showToast(AppUtils.getString(R.string.ExitTip), 0);
                 lastBackPressTime = System.currentTimeMillis();
             }
         }

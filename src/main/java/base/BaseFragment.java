@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.belbevio.happyholidaycalendar.base.BasePresenter;
 
-import f.f.b.c0.a;
+import com.common.helper.utils.AppUtils;
 
 import com.belbevio.happyholidaycalendar.util.event.EventBusHelper;
 
@@ -65,7 +65,7 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends Fragme
     public void showToast(String msg) {
         // Skipped when the fragment has no host activity.
         if (getActivity() != null) {
-            a.q1(msg, 0);
+            AppUtils.showToast(msg, 0);
         }
     }
 

@@ -33,8 +33,9 @@ import com.ypx.imagepicker.bean.MimeType;
 import com.ypx.imagepicker.bean.PickerError;
 import com.ypx.imagepicker.bean.selectconfig.MultiSelectConfig;
 import com.ypx.imagepicker.data.OnImagePickCompleteListener;
+import com.ypx.imagepicker.helper.PickerErrorExecutor;
 
-import f.f.b.c0.a;
+import com.common.helper.utils.AppUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -74,11 +75,11 @@ public class CommonUtils {
 	public static boolean isAnyPermissionMissing(Context context, String[] needPermissions) {
 		// An empty permission array returns false, meaning nothing is denied.
 		boolean ret = false;
-		a.M0("checkMultilePermission() permissionSize = " + needPermissions.length);
+		AppUtils.logInfo("checkMultilePermission() permissionSize = " + needPermissions.length);
 
 		for (int i = 0;i < needPermissions.length;i ++) {
 			final String p = needPermissions[i];
-			a.M0("checkMyPermission() permission = " + p);
+			AppUtils.logInfo("checkMyPermission() permission = " + p);
 			if (PackageManager.PERMISSION_GRANTED != context.checkSelfPermission(p)) {
 				ret = true;
 				break;
@@ -430,7 +431,7 @@ public class CommonUtils {
 		// Builds the permission request stream and binds its lifetime to the activity before
 		// subscribing the observer.
 		RxPermissions rxPermissions = new RxPermissions(activity);
-		rxPermissions.requestEach(permission).as(a.r(activity)).subscribe(observer);
+		rxPermissions.requestEach(permission).as(AppUtils.autoDisposeMain(activity)).subscribe(observer);
 	}
 
 	public static void sendEmail(Context context, String targetMail) {
@@ -480,7 +481,7 @@ public class CommonUtils {
 		}
 
 		if( option.l == null || option.l.size() == 0 ) {
-			a.b0( result,PickerError.MIMETYPES_EMPTY.getCode() );
+			PickerErrorExecutor.executeError( result,PickerError.MIMETYPES_EMPTY.getCode() );
 			mImagePickerHelper.showTip( target,"没有可选的文件类型" );
 			return;
 		}

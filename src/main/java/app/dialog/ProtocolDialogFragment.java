@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import com.belbevio.happyholidaycalendar.R;
 import com.belbevio.happyholidaycalendar.view.activity.PrivacyProtocolActivity;
 
-import f.f.b.c0.a;
+import com.common.helper.utils.AppUtils;
 
 /**
  * Describe : 隐私协议弹窗
@@ -42,8 +42,8 @@ public class ProtocolDialogFragment extends DialogFragment {
         TextView agreeBtn = view.findViewById(R.id.tv_protocol_agree);
 
         // 设置提示文字
-        String tip = String.format(a.E0(R.string.Protocol_Msg_WelComeTip),
-                a.E0(R.string.app_name));
+        String tip = String.format(AppUtils.getString(R.string.Protocol_Msg_WelComeTip),
+                AppUtils.getString(R.string.app_name));
         welcomeTipTv.setText(tip);
 
         // 点击查看服务协议

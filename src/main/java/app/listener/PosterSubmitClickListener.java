@@ -8,6 +8,8 @@ import com.belbevio.happyholidaycalendar.view.activity.ToastContentActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.common.helper.utils.AppUtils;
+
 import app.holiday.db.AppDatabaseHolder;
 import app.holiday.db.Holiday;
 
@@ -41,19 +43,19 @@ public class PosterSubmitClickListener extends DebouncingOnClickListener {
         // An empty entry or "0" is rejected; the text field is expected to hold digits only,
         // otherwise parsing throws.
         if (CommonUtils.isNullOrEmpty(daysContent) || Integer.parseInt(daysContent) == 0) {
-            f.f.b.c0.a.q1("请输入放假天数", 0);
+            AppUtils.showToast("请输入放假天数", 0);
             return;
         }
         activity.holidayInfo.holidayDays = daysContent;
         // A logo must already be set on the holiday record before saving, since the poster depends
         // on it.
         if (activity.holidayInfo.companyLogo == null) {
-            f.f.b.c0.a.q1("请设置公司Logo", 0);
+            AppUtils.showToast("请设置公司Logo", 0);
             return;
         }
         String companyName = activity.inputCompanyNameEt.getText().toString();
         if (CommonUtils.isNullOrEmpty(companyName)) {
-            f.f.b.c0.a.q1("请输入公司名称", 0);
+            AppUtils.showToast("请输入公司名称", 0);
             return;
         }
         activity.holidayInfo.companyName = companyName;
@@ -64,9 +66,9 @@ public class PosterSubmitClickListener extends DebouncingOnClickListener {
         // Saves the record off the main thread, then handles the result on the main thread so the
         // UI can be updated; errors are only logged.
         Observable.just(activity.holidayInfo).subscribeOn(Schedulers.io()).map(PosterSubmitClickListener::saveConfig)
-                .observeOn(AndroidSchedulers.mainThread()).as(f.f.b.c0.a.r(activity)).subscribe(this::onSaveSuccess,
+                .observeOn(AndroidSchedulers.mainThread()).as(AppUtils.autoDisposeMain(activity)).subscribe(this::onSaveSuccess,
                 e -> {
-                    f.f.b.c0.a.X("更新数据出错:", e);
+                    AppUtils.logError("更新数据出错:", e);
                 });
     }
 

@@ -7,7 +7,7 @@ import com.belbevio.happyholidaycalendar.view.activity.MainActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import f.f.b.c0.a;
+import com.common.helper.utils.AppUtils;
 import com.belbevio.happyholidaycalendar.util.ui.StatusBarUtils;
 
 /**
@@ -25,7 +25,7 @@ public class ThemeBlueClickListener extends DebouncingOnClickListener {
     @Override
     public void doClick(View view) {
         StatusBarUtils.setStatusBarDark(activity);
-        activity.bgLayout.setBackgroundColor(a.g0(R.color.main_theme_color_1790FF));
+        activity.bgLayout.setBackgroundColor(AppUtils.getColor(R.color.main_theme_color_1790FF));
         // Background and status bar are set before the switch so the new page appears over the
         // matching colours.
         MainActivity.switchFragment(activity, activity.homeFragment);

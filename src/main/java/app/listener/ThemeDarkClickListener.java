@@ -7,7 +7,7 @@ import com.belbevio.happyholidaycalendar.view.activity.MainActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import f.f.b.c0.a;
+import com.common.helper.utils.AppUtils;
 import com.belbevio.happyholidaycalendar.util.ui.StatusBarUtils;
 
 /**
@@ -25,7 +25,7 @@ public class ThemeDarkClickListener extends DebouncingOnClickListener {
     @Override
     public void doClick(View view) {
         StatusBarUtils.setStatusBarDark(activity);
-        activity.bgLayout.setBackgroundColor(a.g0(R.color.black_text_404040));
+        activity.bgLayout.setBackgroundColor(AppUtils.getColor(R.color.black_text_404040));
         MainActivity.switchFragment(activity, activity.selfFragment);
     }
 

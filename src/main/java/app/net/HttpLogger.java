@@ -2,6 +2,8 @@ package app.net;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import com.common.helper.utils.AppUtils;
+
 public class HttpLogger implements HttpLoggingInterceptor.Logger {
     public StringBuilder message = new StringBuilder();
 
@@ -21,7 +23,7 @@ public class HttpLogger implements HttpLoggingInterceptor.Logger {
                 || (message.startsWith("[") && message.endsWith("]"));
 
         if (bug) {
-            f.f.b.c0.a.Q("requestResult = " + message);
+            AppUtils.logDebug("requestResult = " + message);
             if ("".equals(message)) {
                 message = "";
             } else {
@@ -36,20 +38,20 @@ public class HttpLogger implements HttpLoggingInterceptor.Logger {
                             jsonStr.append(currentChar);
                             jsonStr.append('\n');
                             indentNum++;
-                            f.f.b.c0.a.m(jsonStr, indentNum);
+                            AppUtils.addIndentBlank(jsonStr, indentNum);
                             break;
                         case ',':
                             jsonStr.append(currentChar);
                             if (last != '\\') {//忽略转义字符
                                 jsonStr.append('\n');
-                                f.f.b.c0.a.m(jsonStr, indentNum);
+                                AppUtils.addIndentBlank(jsonStr, indentNum);
                             }
                             break;
                         case '}':
                         case ']':
                             jsonStr.append('\n');
                             indentNum--;
-                            f.f.b.c0.a.m(jsonStr, indentNum);
+                            AppUtils.addIndentBlank(jsonStr, indentNum);
                             jsonStr.append(currentChar);
                             break;
                         default:
@@ -64,7 +66,7 @@ public class HttpLogger implements HttpLoggingInterceptor.Logger {
 
         this.message.append(message.concat("\n"));
         if (message.startsWith("<-- END HTTP")) {
-            f.f.b.c0.a.Q(this.message.toString());
+            AppUtils.logDebug(this.message.toString());
         }
     }
 }

@@ -3,6 +3,7 @@ package com.belbevio.happyholidaycalendar.base;
 import com.google.gson.Gson;
 import com.belbevio.happyholidaycalendar.bean.BaseCallbackData;
 import com.rxjava.rxlife.BaseScope;
+import com.common.helper.utils.AppUtils;
 
 import util.CommonUtils;
 import app.net.ApiException;
@@ -130,7 +131,7 @@ public abstract class BasePresenter<V> extends BaseScope{
             // string.
             sb.insert(0, "YOUR_SIGN_SALT");
         }
-        String sign = f.f.b.c0.a.Z(sb.toString());
+        String sign = AppUtils.md5(sb.toString());
         return sign;
     }
     public V getView() {

@@ -8,7 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 
-import f.f.b.c0.a;
+import com.common.helper.utils.AppUtils;
 
 /**
  * The app's one SharedPreferences file.
@@ -46,7 +46,7 @@ public class PreferenceHelper {
             objectOutputStream.close();
             putString(context, key, Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT));
         } catch (IOException e) {
-            a.X("putObject " + key, e);
+            AppUtils.logError("putObject " + key, e);
         }
     }
 }

@@ -8,6 +8,8 @@ import com.belbevio.happyholidaycalendar.mvp.AppUpgradeContract$AbstractPresente
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.uber.autodispose.AutoDispose;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -39,7 +41,7 @@ public class AppUpgradePresenterImpl extends AppUpgradeContract$AbstractPresente
         String authToken = getAuthHeader();
 
         ApiClient.getInstance().getService().checkAppVersion(authToken)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(f.f.b.c0.a.s(this))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(this))
                 .subscribe(callback);
     }
 

@@ -13,6 +13,8 @@ import com.belbevio.happyholidaycalendar.mvp.BaseContract$AbstractPresenter;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.uber.autodispose.AutoDispose;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -76,7 +78,7 @@ public class BasePresentImpl extends BaseContract$AbstractPresenter {
         // Each request runs through its transform, subscribes on one scheduler and observes on
         // another, and is added to disposable so it can be cleared with the presenter.
         ApiClient.getInstance().getService().postContent(authToken, signedHMAC, content, timestamp)
-                .doOnSubscribe(EventSinkA.instance).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(f.f.b.c0.a.s(this))
+                .doOnSubscribe(EventSinkA.instance).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(this))
                 .subscribe(callback);
     }
 
@@ -86,7 +88,7 @@ public class BasePresentImpl extends BaseContract$AbstractPresenter {
         String authToken = getAuthHeader();
 
         ApiClient.getInstance().getService().getUserInfo(authToken)
-                .doOnSubscribe(EventSinkB.instance).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(f.f.b.c0.a.s(this))
+                .doOnSubscribe(EventSinkB.instance).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(this))
                 .subscribe(callback);
     }
 
@@ -94,7 +96,7 @@ public class BasePresentImpl extends BaseContract$AbstractPresenter {
         String authToken = getAuthHeader();
 
         ApiClient.getInstance().getService().getAppConfig(authToken)
-                .doOnSubscribe(EventSinkC.instance).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(f.f.b.c0.a.s(this))
+                .doOnSubscribe(EventSinkC.instance).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(this))
                 .subscribe(callback);
     }
 
@@ -114,7 +116,7 @@ public class BasePresentImpl extends BaseContract$AbstractPresenter {
         String signedHMAC = signParams(getParams4Sign(param_keys, param_values));
 
         ApiClient.getInstance().getService().updateUserInfo(authToken, signedHMAC, key, value, timestamp)
-                .doOnSubscribe(EventSinkD.instance).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(f.f.b.c0.a.s(this))
+                .doOnSubscribe(EventSinkD.instance).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(this))
                 .subscribe(callback);
     }
 

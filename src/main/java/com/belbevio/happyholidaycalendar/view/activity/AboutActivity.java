@@ -25,7 +25,7 @@ import com.belbevio.happyholidaycalendar.mvp.presenter.BasePresentImpl;
 import app.dialog.UpgradeDialogFragment;
 import app.listener.AboutUpgradeListener;
 
-import f.f.b.c0.a;
+import com.common.helper.utils.AppUtils;
 
 /**
  * 关于
@@ -82,14 +82,14 @@ public class AboutActivity extends BaseActivity implements Logger {
         StatusBarUtils.setLightMode(this);
 
         backBtnIv.setOnClickListener(v -> finish());
-        titleTv.setText(a.E0(R.string.Self_Label_About));
+        titleTv.setText(AppUtils.getString(R.string.Self_Label_About));
 
 
         // All three included rows reuse the same item ids, so each lookup must start from its own
         // layout to get the right row.
         checkUpdateTitleTv = checkUpdateLayout.findViewById(R.id.tv_self_rv_item_title);
         checkUpdateContentTv = checkUpdateLayout.findViewById(R.id.tv_self_rv_item_content);
-        checkUpdateTitleTv.setText(a.E0(R.string.Main_Label_GetNewVersion));
+        checkUpdateTitleTv.setText(AppUtils.getString(R.string.Main_Label_GetNewVersion));
         String versionName = "版本" + CommonUtils.getVersionName(AboutActivity.this);
         checkUpdateContentTv.setText(versionName);
         checkUpdateContentTv.setVisibility(View.VISIBLE);
@@ -164,14 +164,14 @@ public class AboutActivity extends BaseActivity implements Logger {
             if (code != 2000) {
                 // On failure the result is treated as BaseCallbackData, and only its message is
                 // shown.
-                a.q1(((BaseCallbackData) result).getMsg(), Toast.LENGTH_SHORT);
+                AppUtils.showToast(((BaseCallbackData) result).getMsg(), Toast.LENGTH_SHORT);
                 return;
             }
 
             AppVersionBean callbackData = (AppVersionBean) result;
 
             if (callbackData.getData() == null) { // data 字段为 null 表示没有新版本
-                checkUpdateContentTv.setText(a.E0(R.string.Main_Label_AlreadyNewVersion));
+                checkUpdateContentTv.setText(AppUtils.getString(R.string.Main_Label_AlreadyNewVersion));
                 return;
             }
 
@@ -180,14 +180,14 @@ public class AboutActivity extends BaseActivity implements Logger {
             String newVersion = callbackData.getData().getVersionName();
             String newVersionUrl = callbackData.getData().getDownloadUrl();
             if (CommonUtils.compareVersion(newVersion, oldVersion) <= 0) {
-                checkUpdateContentTv.setText(a.E0(R.string.Main_Label_AlreadyNewVersion));
+                checkUpdateContentTv.setText(AppUtils.getString(R.string.Main_Label_AlreadyNewVersion));
                 return;
             }
 
             // A newer version with no download URL is shown as up to date, so no dialog appears
             // that cannot be acted on.
             if (CommonUtils.isNullOrEmpty(newVersionUrl)) {
-                checkUpdateContentTv.setText(a.E0(R.string.Main_Label_AlreadyNewVersion));
+                checkUpdateContentTv.setText(AppUtils.getString(R.string.Main_Label_AlreadyNewVersion));
                 return;
             }
 
@@ -201,7 +201,7 @@ public class AboutActivity extends BaseActivity implements Logger {
     @Override
     public void info(String message) {
         toggleProgressDialog(false);
-        a.q1(message, Toast.LENGTH_SHORT);
+        AppUtils.showToast(message, Toast.LENGTH_SHORT);
     }
 
 

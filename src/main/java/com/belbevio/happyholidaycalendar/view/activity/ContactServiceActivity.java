@@ -11,7 +11,7 @@ import com.belbevio.happyholidaycalendar.base.BasePresenter;
 import base.BaseActivity;
 import com.belbevio.happyholidaycalendar.util.ui.StatusBarUtils;
 
-import f.f.b.c0.a;
+import com.common.helper.utils.AppUtils;
 
 /**
  * 联系客服
@@ -46,7 +46,7 @@ public class ContactServiceActivity extends BaseActivity {
         StatusBarUtils.setLightMode(this);
 
         backBtnIv.setOnClickListener(v -> finish());
-        titleTv.setText(a.E0(R.string.Self_Label_ContactService));
+        titleTv.setText(AppUtils.getString(R.string.Self_Label_ContactService));
     }
 
 

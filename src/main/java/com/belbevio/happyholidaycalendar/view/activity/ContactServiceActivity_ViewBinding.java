@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.belbevio.happyholidaycalendar.R;
 
-import f.f.b.c0.a;
+import com.common.helper.utils.AppUtils;
 
 /**
  * Binds the two header views and the copy button of ContactServiceActivity.
@@ -42,9 +42,9 @@ public class ContactServiceActivity_ViewBinding implements Unbinder {
                     ClipData mClipData = ClipData.newPlainText("Label", "ServiceId000");
                     cm.setPrimaryClip(mClipData);
 
-                    a.q1("复制成功", Toast.LENGTH_SHORT);
+                    AppUtils.showToast("复制成功", Toast.LENGTH_SHORT);
                 } else {
-                    a.q1("复制失败", Toast.LENGTH_SHORT);
+                    AppUtils.showToast("复制失败", Toast.LENGTH_SHORT);
                 }
             }
         });

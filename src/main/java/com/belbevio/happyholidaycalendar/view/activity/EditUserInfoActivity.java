@@ -27,7 +27,7 @@ import com.belbevio.happyholidaycalendar.util.PreferenceHelper;
 import com.belbevio.happyholidaycalendar.util.ui.StatusBarUtils;
 import com.belbevio.happyholidaycalendar.mvp.presenter.BasePresentImpl;
 
-import f.f.b.c0.a;
+import com.common.helper.utils.AppUtils;
 
 /**
  * 编辑用户信息
@@ -92,9 +92,9 @@ public class EditUserInfoActivity extends BaseActivity implements Logger {
         // This local title hides the field of the same name. The field only sets the header, and
         // this view is the confirm button added to the right slot.
         TextView title = new TextView(this);
-        title.setText(a.E0(R.string.Common_Label_Confirm));
+        title.setText(AppUtils.getString(R.string.Common_Label_Confirm));
         title.setTextSize(16.0F);
-        title.setTextColor(a.g0(R.color.black_text_404040));
+        title.setTextColor(AppUtils.getColor(R.color.black_text_404040));
         title.setGravity(Gravity.CENTER_VERTICAL);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -107,12 +107,12 @@ public class EditUserInfoActivity extends BaseActivity implements Logger {
             public void doClick(View v) {
                 newContent = editContentEt.getText().toString();
                 if (TextUtils.isEmpty(newContent)) {
-                    a.q1("请输入名称", Toast.LENGTH_SHORT);
+                    AppUtils.showToast("请输入名称", Toast.LENGTH_SHORT);
                     return;
                 }
                 // newContent is never null here, while originalContent is null without the extra.
                 if (newContent.equals(originalContent)) {
-                    a.q1("请输入新名称", Toast.LENGTH_SHORT);
+                    AppUtils.showToast("请输入新名称", Toast.LENGTH_SHORT);
                     return;
                 }
                 // 提交后台
@@ -144,11 +144,11 @@ public class EditUserInfoActivity extends BaseActivity implements Logger {
         if (CommonUtils.isSameIgnoreCase("user/edit", interfaceName)) {
             toggleProgressDialog(false);
             if (code != 200) {
-                a.q1(((BaseCallbackData) result).getMsg(), Toast.LENGTH_SHORT);
+                AppUtils.showToast(((BaseCallbackData) result).getMsg(), Toast.LENGTH_SHORT);
                 return;
             }
 
-            a.q1("昵称修改成功", Toast.LENGTH_SHORT);
+            AppUtils.showToast("昵称修改成功", Toast.LENGTH_SHORT);
 
             // The saved login data is updated in place with the new nickname and then saved
             // through the dispatcher, so other screens see the change. RESULT_OK tells the caller
@@ -165,7 +165,7 @@ public class EditUserInfoActivity extends BaseActivity implements Logger {
     @Override
     public void info(String message) {
         toggleProgressDialog(false);
-        a.q1(message, Toast.LENGTH_SHORT);
+        AppUtils.showToast(message, Toast.LENGTH_SHORT);
     }
 
 

@@ -25,7 +25,7 @@ import util.CommonUtils;
 import com.belbevio.happyholidaycalendar.util.PreferenceHelper;
 import com.belbevio.happyholidaycalendar.util.event.EventMessage;
 import com.belbevio.happyholidaycalendar.util.ui.StatusBarUtils;
-import f.f.b.c0.a;
+import com.common.helper.utils.AppUtils;
 import app.dialog.UpgradeDialogFragment;
 import app.listener.MainUpgradeListener;
 import app.listener.ThemeBlueClickListener;
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity implements Logger {
         // BaseCallbackData.
         default:
           BaseCallbackData failureData = (BaseCallbackData) message;
-          a.q1(failureData.getMsg(), 0);
+          AppUtils.showToast(failureData.getMsg(), 0);
           break;
       }
     }
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements Logger {
   @Override
   public void info(String message) {
     toggleProgressDialog(false);
-    a.q1(message, 0);
+    AppUtils.showToast(message, 0);
   }
 
   @Override

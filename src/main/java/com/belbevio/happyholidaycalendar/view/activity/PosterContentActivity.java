@@ -32,7 +32,7 @@ import com.belbevio.happyholidaycalendar.util.ui.StatusBarUtils;
 import com.uber.autodispose.ObservableSubscribeProxy;
 import butterknife.internal.DebouncingOnClickListener;
 
-import f.f.b.c0.a;
+import com.common.helper.utils.AppUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -65,8 +65,8 @@ public class PosterContentActivity extends BaseActivity {
     backBtnIv.setOnClickListener(v -> finish());
     titleTv.setText("海报");
     // Define Right Layout Configure
-    int dp40 = a.dp(40);
-    int dp10 = a.dp(10);
+    int dp40 = AppUtils.dp(40);
+    int dp10 = AppUtils.dp(10);
     ImageView rightIv = new ImageView(this);
     rightIv.setImageResource(R.drawable.ic_poster_share);
     rightIv.setPadding(dp10, dp10, dp10, dp10);
@@ -133,8 +133,8 @@ public class PosterContentActivity extends BaseActivity {
           @Override
           public void accept(Throwable throwable) throws Exception {
             toggleProgressDialog(false);
-            a.q1("生成分享图片失败", 0);
-            a.X("压缩分享海报出错", throwable);
+            AppUtils.showToast("生成分享图片失败", 0);
+            AppUtils.logError("压缩分享海报出错", throwable);
           }
         };
         ObservableSubscribeProxy subscribeProxy;
@@ -143,7 +143,7 @@ public class PosterContentActivity extends BaseActivity {
         subscribeProxy = (ObservableSubscribeProxy) placeObs.map(captureFun)
         .subscribeOn(AndroidSchedulers.mainThread())
         .observeOn(AndroidSchedulers.mainThread())
-        .as(a.r(PosterContentActivity.this));
+        .as(AppUtils.autoDisposeMain(PosterContentActivity.this));
         subscribeProxy.subscribe(callback, error, Functions.EMPTY_ACTION, Functions.emptyConsumer());
       }
     });

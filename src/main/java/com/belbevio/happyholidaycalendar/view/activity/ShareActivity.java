@@ -31,7 +31,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import util.CommonUtils;
 import com.belbevio.happyholidaycalendar.util.event.EventBusHelper;
 import com.belbevio.happyholidaycalendar.util.event.EventMessage;
-import f.f.b.c0.a;
+import com.common.helper.utils.AppUtils;
 
 import lib.opensdk.api.UserInfoApi;
 import lib.opensdk.api.auth.AuthToken;
@@ -171,8 +171,8 @@ public class ShareActivity extends Activity implements View.OnClickListener
             msg.mediaObject = webpage;
         }
 
-        msg.title = a.E0(R.string.app_name);
-        msg.description = a.E0(R.string.AppIntro);
+        msg.title = AppUtils.getString(R.string.app_name);
+        msg.description = AppUtils.getString(R.string.AppIntro);
         // The launcher logo is PNG-encoded at quality 100 as the thumbnail. It is recycled once
         // its bytes are copied out, so it must not be used after this.
         Bitmap thumb = BitmapFactory.decodeResource(
@@ -237,14 +237,14 @@ public class ShareActivity extends Activity implements View.OnClickListener
                 if (wxApi.isWXAppInstalled()) {
                     shareToWeChat(17);
                 } else {
-                    a.q1(a.E0(R.string.Share_Msg_WXUnInstall), 0);
+                    AppUtils.showToast(AppUtils.getString(R.string.Share_Msg_WXUnInstall), 0);
                 }
                 break;
             case R.id.iv_share_CircleOfFriend:
                 if (wxApi.isWXAppInstalled()) {
                     shareToWeChat(18);
                 } else {
-                    a.q1(a.E0(R.string.Share_Msg_WXUnInstall), 0);
+                    AppUtils.showToast(AppUtils.getString(R.string.Share_Msg_WXUnInstall), 0);
                 }
                 break;
             case R.id.iv_share_qqFriend:
@@ -252,8 +252,8 @@ public class ShareActivity extends Activity implements View.OnClickListener
                 if (tencent != null && tencent.isQQInstalled(this)) {
                     Bundle params = new Bundle();
                     params.putInt("req_type", 1);
-                    params.putString("title", a.E0(R.string.app_name));
-                    params.putString("summary", a.E0(R.string.AppIntro));
+                    params.putString("title", AppUtils.getString(R.string.app_name));
+                    params.putString("summary", AppUtils.getString(R.string.AppIntro));
                     if (hasCustomUrl) {
                         params.putString("targetUrl", customUrl);
                     } else {
@@ -288,15 +288,15 @@ public class ShareActivity extends Activity implements View.OnClickListener
                     new QQShareApi(tencent.qqAuth.token).shareToQQ(this, params, callback);
                     finish();
                 } else {
-                    a.q1(a.E0(R.string.Share_Msg_QQUnInstall), 0);
+                    AppUtils.showToast(AppUtils.getString(R.string.Share_Msg_QQUnInstall), 0);
                 }
                 break;
             case R.id.iv_share_qqSpace:
                 if (tencent != null && tencent.isQQInstalled(this)) {
                     Bundle params = new Bundle();
                     params.putInt("req_type", 0);
-                    params.putString("title", a.E0(R.string.app_name));
-                    params.putString("summary", a.E0(R.string.AppIntro));
+                    params.putString("title", AppUtils.getString(R.string.app_name));
+                    params.putString("summary", AppUtils.getString(R.string.AppIntro));
                     if (hasCustomUrl) {
                         params.putString("targetUrl", customUrl);
                     } else {
@@ -342,9 +342,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
                         // not 5 or 6, including the 0 used here, takes the text path just below.
                         if (shareType != 1) {
                             if (shareType == 5) {
-                                String message = String.format(a.E0(R.string.Share_Msg_AuthSuc),
+                                String message = String.format(AppUtils.getString(R.string.Share_Msg_AuthSuc),
                                         "\u8bf7\u9009\u62e9\u652f\u6301\u7684\u5206\u4eab\u7c7b\u578b");
-                                a.q1(message, 0);
+                                AppUtils.showToast(message, 0);
                                 Logger.error("openSDK_LOG.QzoneShare",
                                         "shareToQzone() error--end\u8bf7\u9009\u62e9\u652f\u6301\u7684\u5206\u4eab\u7c7b\u578b");
                                 Reporter.getInstance().report(1, "SHARE_CHECK_SDK", "1000", qzoneShare.token.appId,
@@ -371,9 +371,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
                                 qzoneShare.needImage = false;
                             } else {
                                 if (SdkUtil.isQQVersionLower(this, "5.0.0")) {
-                                    String message = String.format(a.E0(R.string.Share_Msg_AuthSuc),
+                                    String message = String.format(AppUtils.getString(R.string.Share_Msg_AuthSuc),
                                             "\u624bQ\u7248\u672c\u8fc7\u4f4e\uff0c\u5e94\u7528\u5206\u4eab\u53ea\u652f\u6301\u624bQ5.0\u53ca\u5176\u4ee5\u4e0a\u7248\u672c");
-                                    a.q1(message, 0);
+                                    AppUtils.showToast(message, 0);
                                     Logger.error("openSDK_LOG.QzoneShare",
                                             "-->shareToQzone, app share is not support below qq5.0.");
                                     Reporter.getInstance().report(1, "SHARE_CHECK_SDK", "1000", qzoneShare.token.appId,
@@ -394,9 +394,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
                         // Without external storage, QQ below 4.5.0 is refused. Every other check
                         // after this is skipped in that case.
                         if (!SdkUtil.hasSdCard() && SdkUtil.isQQVersionLower(this, "4.5.0")) {
-                            String message = String.format(a.E0(R.string.Share_Msg_AuthSuc),
+                            String message = String.format(AppUtils.getString(R.string.Share_Msg_AuthSuc),
                                     "\u5206\u4eab\u56fe\u7247\u5931\u8d25\uff0c\u68c0\u6d4b\u4e0d\u5230SD\u5361!");
-                            a.q1(message, 0);
+                            AppUtils.showToast(message, 0);
                             Logger.error("openSDK_LOG.QzoneShare", "shareToQzone() sdcard is null--end");
                             Reporter.getInstance().report(1, "SHARE_CHECK_SDK", "1000", qzoneShare.token.appId,
                                     String.valueOf(4), SystemClock.elapsedRealtime(), 0, 1,
@@ -406,9 +406,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
                             // is read here.
                             if (qzoneShare.needTargetUrl) {
                                 if (TextUtils.isEmpty(targetUrl)) {
-                                    String message = String.format(a.E0(R.string.Share_Msg_AuthSuc),
+                                    String message = String.format(AppUtils.getString(R.string.Share_Msg_AuthSuc),
                                             "targetUrl\u4e3a\u5fc5\u586b\u9879\uff0c\u8bf7\u8865\u5145\u540e\u5206\u4eab");
-                                    a.q1(message, 0);
+                                    AppUtils.showToast(message, 0);
                                     Logger.error("openSDK_LOG.QzoneShare", "shareToQzone() targetUrl null error--end");
                                     Reporter.getInstance().report(1, "SHARE_CHECK_SDK", "1000", qzoneShare.token.appId,
                                             String.valueOf(4), SystemClock.elapsedRealtime(), 0, 1,
@@ -416,9 +416,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
                                     break share;
                                 }
                                 if (!SdkUtil.isValidUrl(targetUrl)) {
-                                    String message = String.format(a.E0(R.string.Share_Msg_AuthSuc),
+                                    String message = String.format(AppUtils.getString(R.string.Share_Msg_AuthSuc),
                                             "targetUrl\u6709\u8bef");
-                                    a.q1(message, 0);
+                                    AppUtils.showToast(message, 0);
                                     Logger.error("openSDK_LOG.QzoneShare", "shareToQzone() targetUrl error--end");
                                     Reporter.getInstance().report(1, "SHARE_CHECK_SDK", "1000", qzoneShare.token.appId,
                                             String.valueOf(4), SystemClock.elapsedRealtime(), 0, 1, "targetUrl\u6709\u8bef");
@@ -432,9 +432,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
                                 // clearText is false on every path above, so in practice this else
                                 // branch always runs.
                                 if (qzoneShare.needTitle && SdkUtil.isEmpty(title)) {
-                                    String message = String.format(a.E0(R.string.Share_Msg_AuthSuc),
+                                    String message = String.format(AppUtils.getString(R.string.Share_Msg_AuthSuc),
                                             "title\u4e0d\u80fd\u4e3a\u7a7a!");
-                                    a.q1(message, 0);
+                                    AppUtils.showToast(message, 0);
                                     Logger.error("openSDK_LOG.QzoneShare", "shareToQzone() title is null--end");
                                     Reporter.getInstance().report(1, "SHARE_CHECK_SDK", "1000", qzoneShare.token.appId,
                                             String.valueOf(4), SystemClock.elapsedRealtime(), 0, 1, "shareToQzone() title is null");
@@ -468,9 +468,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
                                     }
                                 }
                                 if (imageUrlList.size() == 0) {
-                                    String message = String.format(a.E0(R.string.Share_Msg_AuthSuc),
+                                    String message = String.format(AppUtils.getString(R.string.Share_Msg_AuthSuc),
                                             "\u975e\u6cd5\u7684\u56fe\u7247\u5730\u5740!");
-                                    a.q1(message, 0);
+                                    AppUtils.showToast(message, 0);
                                     Logger.error("openSDK_LOG.QzoneShare",
                                             "shareToQzone() MSG_PARAM_IMAGE_URL_FORMAT_ERROR--end");
                                     Reporter.getInstance().report(1, "SHARE_CHECK_SDK", "1000", qzoneShare.token.appId,
@@ -480,9 +480,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
                                 }
                                 params.putStringArrayList("imageUrl", imageUrlList);
                             } else if (qzoneShare.needImage) {
-                                String message = String.format(a.E0(R.string.Share_Msg_AuthSuc),
+                                String message = String.format(AppUtils.getString(R.string.Share_Msg_AuthSuc),
                                         "\u7eaf\u56fe\u5206\u4eab\uff0cimageUrl \u4e0d\u80fd\u4e3a\u7a7a");
-                                a.q1(message, 0);
+                                AppUtils.showToast(message, 0);
                                 Logger.error("openSDK_LOG.QzoneShare", "shareToQzone() imageUrl is null -- end");
                                 Reporter.getInstance().report(1, "SHARE_CHECK_SDK", "1000", qzoneShare.token.appId,
                                         String.valueOf(4), SystemClock.elapsedRealtime(), 0, 1, "shareToQzone() imageUrl is null");
@@ -508,9 +508,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
                                 if (imageUrlList != null && imageUrlList.size() > 0) {
                                     String imageUrl = imageUrlList.get(0);
                                     if (shareType == 5 && !SdkUtil.isValidPath(imageUrl)) {
-                                        String message = String.format(a.E0(R.string.Share_Msg_AuthSuc),
+                                        String message = String.format(AppUtils.getString(R.string.Share_Msg_AuthSuc),
                                                 "\u624bQ\u7248\u672c\u8fc7\u4f4e\uff0c\u7eaf\u56fe\u5206\u4eab\u4e0d\u652f\u6301\u7f51\u8def\u56fe\u7247");
-                                        a.q1(message, 0);
+                                        AppUtils.showToast(message, 0);
                                         Logger.error("openSDK_LOG.QzoneShare",
                                                 "shareToQzone()\u624bQ\u7248\u672c\u8fc7\u4f4e\uff0c\u7eaf\u56fe\u5206\u4eab\u4e0d\u652f\u6301\u7f51\u8def\u56fe\u7247");
                                         Reporter.getInstance().report(1, "SHARE_CHECK_SDK", "1000", qzoneShare.token.appId,
@@ -536,7 +536,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
                     // Any callback toast is therefore shown after this screen has closed.
                     finish();
                 } else {
-                    a.q1(a.E0(R.string.Share_Msg_QQUnInstall), 0);
+                    AppUtils.showToast(AppUtils.getString(R.string.Share_Msg_QQUnInstall), 0);
                 }
                 break;
             case R.id.actv_share_cancelBtn:
@@ -554,19 +554,19 @@ public class ShareActivity extends Activity implements View.OnClickListener
 
         @Override
         public void onCancel() {
-            a.q1(a.E0(R.string.Share_Msg_AuthCancel), 0);
+            AppUtils.showToast(AppUtils.getString(R.string.Share_Msg_AuthCancel), 0);
         }
 
         @Override
         public void onError(ShareError e) {
-            a.q1(String.format(a.E0(R.string.Share_Msg_AuthSuc), e.errorMessage), 0);
+            AppUtils.showToast(String.format(AppUtils.getString(R.string.Share_Msg_AuthSuc), e.errorMessage), 0);
         }
 
         @Override
         public void onComplete(Object o) {
             // The success toast is shown before the payload is parsed, so it appears even if
             // parsing fails.
-            a.q1(a.E0(R.string.Share_Msg_AuthSuc), 0);
+            AppUtils.showToast(AppUtils.getString(R.string.Share_Msg_AuthSuc), 0);
             JSONObject jsonObject = (JSONObject) o;
             try {
                 String openID = jsonObject.getString("openid");
@@ -584,17 +584,17 @@ public class ShareActivity extends Activity implements View.OnClickListener
                 ResultCallback iCallback = new ResultCallback() {
                     @Override
                     public void onCancel() {
-                        a.showMessage("\u5206\u4eab\u6210\u529f");
+                        AppUtils.showMessage("\u5206\u4eab\u6210\u529f");
                     }
 
                     @Override
                     public void onError(ShareError e) {
-                        a.showMessage("onError");
+                        AppUtils.showMessage("onError");
                     }
 
                     @Override
                     public void onComplete(Object o) {
-                        a.showMessage("onComplete");
+                        AppUtils.showMessage("onComplete");
                     }
                 };
 
@@ -602,7 +602,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
                 OpenApiBase.RequestListener listener = openApi.new RequestListener(iCallback);
 
                 AuthToken mConfig = openApi.token;
-                Context context = a.getContext();
+                Context context = AppUtils.getContext();
 
                 Logger.verbose("openSDK_LOG.HttpUtils", "OpenApi requestAsync");
                 // The user-info request runs on its own thread. The results reach only the inner

@@ -17,7 +17,7 @@ import base.BaseActivity;
 import logging.Logger;
 import util.CommonUtils;
 import com.belbevio.happyholidaycalendar.util.ui.StatusBarUtils;
-import f.f.b.c0.a;
+import com.common.helper.utils.AppUtils;
 
 public class SuggestionActivity extends BaseActivity implements Logger {
 
@@ -44,7 +44,7 @@ public class SuggestionActivity extends BaseActivity implements Logger {
       finish();
     });
     // Title
-    titleTv.setText(a.E0(R.string.Self_Label_Suggestion));
+    titleTv.setText(AppUtils.getString(R.string.Self_Label_Suggestion));
     // Submit button
     submitBtnTv.setOnClickListener(this::submit);
   }
@@ -60,7 +60,7 @@ public class SuggestionActivity extends BaseActivity implements Logger {
   public void submit(View view) {
     String content = suggestionContentEt.getText().toString();
     if (content.isEmpty()) {
-      a.q1("请输入内容", 0);
+      AppUtils.showToast("请输入内容", 0);
       return;
     }
     toggleProgressDialog(true);
@@ -75,17 +75,17 @@ public class SuggestionActivity extends BaseActivity implements Logger {
       // BaseCallbackData and shows its message.
       if (level == 200) {
         suggestionContentEt.setText("");
-        a.q1("您的宝贵已经已经提交成功,感谢您的反馈！", 0);
+        AppUtils.showToast("您的宝贵已经已经提交成功,感谢您的反馈！", 0);
       } else {
         BaseCallbackData callbackData = (BaseCallbackData) message;
-        a.q1(callbackData.getMsg(), 0);
+        AppUtils.showToast(callbackData.getMsg(), 0);
       }
     }
   }
 
   @Override
   public void info(String message) {
-    a.q1(message, 0);
+    AppUtils.showToast(message, 0);
   }
 
   @Override

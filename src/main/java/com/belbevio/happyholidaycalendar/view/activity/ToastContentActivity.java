@@ -40,7 +40,7 @@ import com.belbevio.happyholidaycalendar.view.adapter.TextColorRvAdapter;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.ypx.imagepicker.bean.ImageItem;
 
-import f.f.b.c0.a;
+import com.common.helper.utils.AppUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -160,7 +160,7 @@ public class ToastContentActivity extends BaseActivity {
         colorAdapter = new TextColorRvAdapter(textColorList);
         // Five columns with a 15dp gap; the decoration's span count has to match the grid's.
         textColorContentRv.setLayoutManager(new GridLayoutManager(this, 5));
-        textColorContentRv.addItemDecoration(new SpaceItemDecoration(a.dp(15), 5));
+        textColorContentRv.addItemDecoration(new SpaceItemDecoration(AppUtils.dp(15), 5));
         textColorContentRv.setAdapter(colorAdapter);
 
         // 初始化时间选择器
@@ -210,7 +210,7 @@ public class ToastContentActivity extends BaseActivity {
         options.x_offset_minutes = 0;
         options.x_offset_seconds = -40;
         options.isCenterLabel = false;
-        options.dividerColor = a.g0(R.color.main_theme_color_1790FF);
+        options.dividerColor = AppUtils.getColor(R.color.main_theme_color_1790FF);
         // Attaches the picker to the activity's content view instead of a separate window.
         options.decorView = getWindow().getDecorView().findViewById(android.R.id.content);
         timePicker = new TimePickerView(options);
@@ -237,8 +237,8 @@ public class ToastContentActivity extends BaseActivity {
                     .subscribeOn(Schedulers.io())
                     .map(this::loadHolidayInfo)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .as(a.r(this))
-                    .subscribe(this::onHolidayInfoLoaded, e -> a.X("获取假期数据出错", e));
+                    .as(AppUtils.autoDisposeMain(this))
+                    .subscribe(this::onHolidayInfoLoaded, e -> AppUtils.logError("获取假期数据出错", e));
         }
     }
 
@@ -301,16 +301,16 @@ public class ToastContentActivity extends BaseActivity {
     public void onImagePickComplete2(ArrayList<ImageItem> images) {
         // Only the first image is read, because the picker was asked for one.
         String photoPath = CommonUtils._getFilePathFromUri(this, images.get(0).getUri());
-        a.Q("onImagePickComplete() photoPath = " + photoPath +
+        AppUtils.logDebug("onImagePickComplete() photoPath = " + photoPath +
                 "; photoUri = " + images.get(0).getUri() +
                 "; photoCorpUrl = " + images.get(0).cropUrl +
                 "; photoCorpUrl = " + images.get(0).cropUrl);
         if (CommonUtils.isNullOrEmpty(photoPath)) {
-            a.q1("获取图片路径失败.", Toast.LENGTH_SHORT);
+            AppUtils.showToast("获取图片路径失败.", Toast.LENGTH_SHORT);
         } else {
             // Adds the chosen file to the media index; the scan result is only logged.
             MediaScannerConnection.scanFile(this, new String[]{photoPath}, new String[]{"image/jpeg"},
-                    (path, uri) -> a.Q("onScanCompleted() path = " + path + "; uri = " + uri));
+                    (path, uri) -> AppUtils.logDebug("onScanCompleted() path = " + path + "; uri = " + uri));
             // 压缩图片
             toggleProgressDialog(true);
             // Decoding and compressing run on the computation scheduler. On error the progress
@@ -321,10 +321,10 @@ public class ToastContentActivity extends BaseActivity {
                         return CommonUtils.compressBitmap(bitmap);
                     }).subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .as(a.r(this))
+                    .as(AppUtils.autoDisposeMain(this))
                     .subscribe(this::onLogoCompressed, e -> {
                         toggleProgressDialog(false);
-                        a.X("压缩logo出错", e);
+                        AppUtils.logError("压缩logo出错", e);
                     });
         }
     }
@@ -356,11 +356,11 @@ public class ToastContentActivity extends BaseActivity {
         } else if (permission.shouldShowRequestPermissionRationale) {
             // Denied permission without ask never again
             permissionDenied = true;
-            a.q1(permission.name + "未授权无法使用此功能", Toast.LENGTH_SHORT);
+            AppUtils.showToast(permission.name + "未授权无法使用此功能", Toast.LENGTH_SHORT);
         } else {
             // Denied permission with ask never again. Need to go to the settings
             permissionDenied = true;
-            a.q1(permission.name + "授权被拒，请前往设置界面手动授权后再来使用此功能", Toast.LENGTH_SHORT);
+            AppUtils.showToast(permission.name + "授权被拒，请前往设置界面手动授权后再来使用此功能", Toast.LENGTH_SHORT);
         }
         // 权限被拒后不再打开相册
         if (!permissionDenied) {

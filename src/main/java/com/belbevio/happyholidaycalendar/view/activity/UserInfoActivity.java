@@ -30,7 +30,7 @@ import com.belbevio.happyholidaycalendar.util.event.EventMessage;
 import com.belbevio.happyholidaycalendar.util.ui.StatusBarUtils;
 import logging.Logger;
 
-import f.f.b.c0.a;
+import com.common.helper.utils.AppUtils;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadOptions;
 import com.tbruyelle.rxpermissions2.Permission;
@@ -92,13 +92,13 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
         StatusBarUtils.setTransparent(this);
         StatusBarUtils.setLightMode(this);
         backBtnIv.setOnClickListener(this::onBackClick);
-        titleTv.setText(a.E0(R.string.UserInfo_Label_personInfo));
+        titleTv.setText(AppUtils.getString(R.string.UserInfo_Label_personInfo));
 
         // 获取缓存的用户信息
         loginData = CommonUtils.getLoginData(this);
         // Without cached login data, the default avatar is shown and the name is left unset.
         if (loginData != null) {
-            a.c1(this, loginData.getUser_info().getAvatar(),
+            AppUtils.loadImage(this, loginData.getUser_info().getAvatar(),
                     R.drawable.ic_head_photo_default, userHeaderIv);
             userNameTv.setText(loginData.getUser_info().getNickname());
         } else {
@@ -128,12 +128,12 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
     public void onImagePickComplete3(ArrayList<ImageItem> images) {
         // Only the first picked image is used.
         selectedImagePath = CommonUtils._getFilePathFromUri(this, images.get(0).getUri());
-        a.Q("onImagePickComplete() photoPath = " + selectedImagePath +
+        AppUtils.logDebug("onImagePickComplete() photoPath = " + selectedImagePath +
                 "; photoUri = " + images.get(0).getUri() +
                 "; photoCorpUrl = " + images.get(0).cropUrl +
                 "; photoCorpUrl = " + images.get(0).cropUrl);
         if (CommonUtils.isNullOrEmpty(selectedImagePath)) {
-            a.q1("获取图片路径失败.", Toast.LENGTH_SHORT);
+            AppUtils.showToast("获取图片路径失败.", Toast.LENGTH_SHORT);
         } else {
             // The avatar upload first needs a storage token. Compression and upload start in log()
             // when the "qiniu/token" response arrives.
@@ -153,11 +153,11 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
         } else if (permission.shouldShowRequestPermissionRationale) {
             // Denied permission without ask never again
             permissionDenied = true;
-            a.q1(permission.name + "未授权无法使用此功能", Toast.LENGTH_SHORT);
+            AppUtils.showToast(permission.name + "未授权无法使用此功能", Toast.LENGTH_SHORT);
         } else {
             // Denied permission with ask never again. Need to go to the settings
             permissionDenied = true;
-            a.q1(permission.name + "授权被拒，请前往设置界面手动授权后再来使用此功能", Toast.LENGTH_SHORT);
+            AppUtils.showToast(permission.name + "授权被拒，请前往设置界面手动授权后再来使用此功能", Toast.LENGTH_SHORT);
         }
         // 权限被拒后不再打开相册
         if (!permissionDenied) {
@@ -201,7 +201,7 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
                                     // and the upload credential stays out of the object's name.
                                     String uploadKey = UUID.randomUUID().toString();
                                     MyApplication.uploadManager.put(bytes, uploadKey, uploadToken, (key, info, result) ->
-                                            a.notifyUploadProgress(uiListener, key, info, result), new UploadOptions(null
+                                            AppUtils.notifyUploadComplete(uiListener, key, info, result), new UploadOptions(null
                                             , null, false, uiListener::uploadSuccess, null));
                                 } catch (Exception e) {
                                     // An upload failure is only printed, and the progress dialog
@@ -214,7 +214,7 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
                             public void onError(Throwable e) {
                                 // An unreadable or undecodable picture ends here: the dialog closes and says so.
                                 toggleProgressDialog(false);
-                                a.q1("图片压缩失败", Toast.LENGTH_SHORT);
+                                AppUtils.showToast("图片压缩失败", Toast.LENGTH_SHORT);
                                 disposable.dispose();
                             }
 
@@ -224,11 +224,11 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
                             }
                         });
             } else {
-                a.M0("获取七牛云token失败.");
+                AppUtils.logInfo("获取七牛云token失败.");
                 // The dialog is closed on a failed token request; on success it stays open through
                 // compression and upload.
                 toggleProgressDialog(false);
-                a.q1(((BaseCallbackData) response).getMsg(), Toast.LENGTH_SHORT);
+                AppUtils.showToast(((BaseCallbackData) response).getMsg(), Toast.LENGTH_SHORT);
             }
         } else if (CommonUtils.isSameIgnoreCase("user/edit", apiPosition)) {
             toggleProgressDialog(false);
@@ -238,11 +238,11 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
                 loginData.getUser_info().setAvatar(uploadedAvatarUrl);
                 PreferenceHelper.putObject(this, loginData, "saveLoginDataHandler");
                 // Shows the local file rather than the remote URL, so no extra download is needed.
-                a.c1(this, selectedImagePath, 0, userHeaderIv);
+                AppUtils.loadImage(this, selectedImagePath, 0, userHeaderIv);
                 selectedImagePath = "";
-                a.q1("头像修改成功", Toast.LENGTH_SHORT);
+                AppUtils.showToast("头像修改成功", Toast.LENGTH_SHORT);
             } else {
-                a.q1(((BaseCallbackData) response).getMsg(), Toast.LENGTH_SHORT);
+                AppUtils.showToast(((BaseCallbackData) response).getMsg(), Toast.LENGTH_SHORT);
             }
         } else if (CommonUtils.isSameIgnoreCase("logout", apiPosition)) {
             toggleProgressDialog(false);
@@ -253,7 +253,7 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
                 EventBusHelper.getInstance().post(new EventMessage(106));
                 finish();
             } else {
-                a.q1(((BaseCallbackData) response).getMsg(), Toast.LENGTH_SHORT);
+                AppUtils.showToast(((BaseCallbackData) response).getMsg(), Toast.LENGTH_SHORT);
             }
         }
     }
@@ -261,7 +261,7 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
     @Override
     public void info(String message) {
         toggleProgressDialog(false);
-        a.q1(message, Toast.LENGTH_SHORT);
+        AppUtils.showToast(message, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
         @Override
         public void uploadSuccess(String key, double percent) {
             // 只记录上传进度
-            a.M0("uploadSuccess() percent = " + percent);
+            AppUtils.logInfo("uploadSuccess() percent = " + percent);
         }
 
         @Override
@@ -288,7 +288,7 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
                 // The SDK reports a failed request on its network thread; the dialog and the toast need the main one.
                 runOnUiThread(() -> {
                     toggleProgressDialog(false);
-                    a.q1(info.error, Toast.LENGTH_SHORT);
+                    AppUtils.showToast(info.error, Toast.LENGTH_SHORT);
                 });
             }
         }

@@ -18,6 +18,7 @@ import base.BaseActivity;
 import com.belbevio.happyholidaycalendar.base.BasePresenter;
 import util.CommonUtils;
 import com.belbevio.happyholidaycalendar.util.PreferenceHelper;
+import com.common.helper.utils.AppUtils;
 import app.holiday.db.AppDatabaseHolder;
 import app.holiday.db.Holiday;
 import app.holiday.db.HolidayDao;
@@ -146,9 +147,9 @@ public class WelcomeActivity extends BaseActivity {
                     .subscribeOn(Schedulers.io())
                     .map(WelcomeActivity::insertHolidays)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .as(f.f.b.c0.a.r(this))
+                    .as(AppUtils.autoDisposeMain(this))
                     .subscribe(this::onDbInitFinished,
-                            throwable -> f.f.b.c0.a.X("初始化数据库数据出错", throwable));
+                            throwable -> AppUtils.logError("初始化数据库数据出错", throwable));
         } else {
             dataInitDone = true;
         }
@@ -193,7 +194,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     public final void jump2MainActivity(Class classname) {
-        f.f.b.c0.a.M0("jump2MainActivity()");
+        AppUtils.logInfo("jump2MainActivity()");
         //若动画播放完毕，直接进入，否则等待动画时长后进入
         int postTime = animationEnded ?
                 0 : splashDuration;
@@ -201,7 +202,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     public final void judgeNeedJump() {
-        f.f.b.c0.a.M0("judgeNeedJumpView()");
+        AppUtils.logInfo("judgeNeedJumpView()");
         if (CommonUtils.isLoggedIn(this)) {
             CommonUtils.cachedToken = PreferenceHelper.getString(this, "saveToken");
             jump2MainActivity(MainActivity.class);
@@ -216,7 +217,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void checkIsAgreeProtocol() {
-        f.f.b.c0.a.M0("checkIsAgreeProtocol()");
+        AppUtils.logInfo("checkIsAgreeProtocol()");
         boolean isAgreeProtocol = PreferenceHelper.getInstance(this).preferences.
                 getBoolean("isAgreeProtocol", false);
         if (!isAgreeProtocol) {

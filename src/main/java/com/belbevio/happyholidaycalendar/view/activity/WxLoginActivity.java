@@ -30,6 +30,8 @@ import com.belbevio.happyholidaycalendar.util.wx.WxHttpRequest;
 import com.belbevio.happyholidaycalendar.wx.WxUserInfo;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.common.helper.utils.AppUtils;
+import com.uber.autodispose.AutoDispose;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -195,7 +197,7 @@ public class WxLoginActivity extends BaseActivity implements Logger {
                     } catch (Exception e) {
                         getLogTag();
                         Log.e("WxLoginActivity", e.getMessage());
-                        f.f.b.c0.a.q1("微信授权失败，请重试！", Toast.LENGTH_SHORT);
+                        AppUtils.showToast("微信授权失败，请重试！", Toast.LENGTH_SHORT);
                     }
                     break;
                 case 2:
@@ -253,7 +255,7 @@ public class WxLoginActivity extends BaseActivity implements Logger {
                 }
                 finish();
             } else {
-                f.f.b.c0.a.q1(((BaseCallbackData) retObj).getMsg(), Toast.LENGTH_SHORT);
+                AppUtils.showToast(((BaseCallbackData) retObj).getMsg(), Toast.LENGTH_SHORT);
             }
         }
     }
@@ -261,7 +263,7 @@ public class WxLoginActivity extends BaseActivity implements Logger {
     @Override
     public void info(String s) {
         toggleProgressDialog(false);
-        f.f.b.c0.a.q1(s, Toast.LENGTH_SHORT);
+        AppUtils.showToast(s, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -279,7 +281,7 @@ public class WxLoginActivity extends BaseActivity implements Logger {
         if (event.type == 107) {
             WxUserInfo userInfo = (WxUserInfo) event.data;
 
-            f.f.b.c0.a.M0("handlerWXOpenId() openid = " + userInfo.openId);
+            AppUtils.logInfo("handlerWXOpenId() openid = " + userInfo.openId);
 
             //获取token、refreshToken、openId等相关传递信息
             accessToken = userInfo.accessToken;
@@ -294,7 +296,7 @@ public class WxLoginActivity extends BaseActivity implements Logger {
                                 accessToken, openId),
                         2);
             } else {
-                f.f.b.c0.a.q1("获取Token失败，请重试！", Toast.LENGTH_SHORT);
+                AppUtils.showToast("获取Token失败，请重试！", Toast.LENGTH_SHORT);
             }
         } else if (event.type == 109) {
             //微信登录成功接收到微信用户个人信息，开始跟我们自己的后台交互
@@ -318,10 +320,10 @@ public class WxLoginActivity extends BaseActivity implements Logger {
                     .doOnSubscribe(EventSinkE.instance)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .as(f.f.b.c0.a.s(basePresent))
+                    .as(AutoDispose.autoDisposable(basePresent))
                     .subscribe(basePresent.callback);
         } else if (event.type == 108) {
-            f.f.b.c0.a.q1("微信授权失败，请重试！", Toast.LENGTH_SHORT);
+            AppUtils.showToast("微信授权失败，请重试！", Toast.LENGTH_SHORT);
         }
     }
 

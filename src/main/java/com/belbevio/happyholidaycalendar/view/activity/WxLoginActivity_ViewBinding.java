@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import f.f.b.c0.a;
+import com.common.helper.utils.AppUtils;
 
 /**
  * @Description:微信登录界面控件绑定
@@ -38,7 +38,7 @@ public class WxLoginActivity_ViewBinding implements Unbinder {
             public void doClick(View v) {
                 //判断当前是否已同意隐私协议，如果没有进行提示，而不提起微信登录
                 if (!target.privacyCb.isChecked()) {
-                    a.q1(target.getString(R.string.Login_Msg_PrivacyTip4),
+                    AppUtils.showToast(target.getString(R.string.Login_Msg_PrivacyTip4),
                             Toast.LENGTH_SHORT);
                 } else {
                     target.toggleProgressDialog(true);

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevio.happyholidaycalendar.R;
 
-import f.f.b.c0.a;
+import com.common.helper.utils.AppUtils;
 
 import java.util.List;
 
@@ -22,11 +22,11 @@ public class DialogItemAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
      */
     @Override
     public void convert(BaseViewHolder helper, String item) {
-        if (TextUtils.equals(item, a.E0(R.string.Common_Label_Delete))
-        || TextUtils.equals(item, a.E0(R.string.MapView_Label_CancelCollection))) {
-            helper.setTextColor(R.id.tv_bottom_dialog_item, a.g0(R.color.Examine_Status_NoPass));
+        if (TextUtils.equals(item, AppUtils.getString(R.string.Common_Label_Delete))
+        || TextUtils.equals(item, AppUtils.getString(R.string.MapView_Label_CancelCollection))) {
+            helper.setTextColor(R.id.tv_bottom_dialog_item, AppUtils.getColor(R.color.Examine_Status_NoPass));
         } else {
-            helper.setTextColor(R.id.tv_bottom_dialog_item, a.g0(R.color.black_text_404040));
+            helper.setTextColor(R.id.tv_bottom_dialog_item, AppUtils.getColor(R.color.black_text_404040));
         }
         helper.setText(R.id.tv_bottom_dialog_item, item);
     }

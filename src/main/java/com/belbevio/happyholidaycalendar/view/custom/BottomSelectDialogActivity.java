@@ -33,7 +33,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.belbevio.happyholidaycalendar.R;
 import com.belbevio.happyholidaycalendar.view.adapter.DialogItemAdapter;
 
-import f.f.b.c0.a;
+import com.common.helper.utils.AppUtils;
 import util.CommonUtils;
 
 import java.io.File;
@@ -66,11 +66,11 @@ public class BottomSelectDialogActivity extends Activity {
      * the caller as "clickItemName".
      */
     public OnItemClickListener onItemClickListener = (adapter, view, position) -> {
-        String takePicture = a.E0(R.string.Common_Label_TakePicture);
-        String album = a.E0(R.string.Common_Label_Album);
-        String baiduMap = a.E0(R.string.MapView_Label_BaiduMap);
-        String gaodeMap = a.E0(R.string.MapView_Label_GaodeMap);
-        String tencentMap = a.E0(R.string.MapView_Label_TencentMerchant);
+        String takePicture = AppUtils.getString(R.string.Common_Label_TakePicture);
+        String album = AppUtils.getString(R.string.Common_Label_Album);
+        String baiduMap = AppUtils.getString(R.string.MapView_Label_BaiduMap);
+        String gaodeMap = AppUtils.getString(R.string.MapView_Label_GaodeMap);
+        String tencentMap = AppUtils.getString(R.string.MapView_Label_TencentMerchant);
         String clickItemName = CommonUtils.selectedPaths.get(position);
         if (clickItemName.equals(takePicture)) {
             //创建存放拍照图片的目录
@@ -134,14 +134,14 @@ public class BottomSelectDialogActivity extends Activity {
         recyclerView.setLayoutManager(new LinearLayoutManager(BottomSelectDialogActivity.this, RecyclerView.VERTICAL,false));
         // 设置分割线
         DividerItemDecoration divider = new DividerItemDecoration(BottomSelectDialogActivity.this, LinearLayoutManager.VERTICAL);
-        Drawable drawable= a.getResources().getDrawable(R.drawable.bg_rv_gray_divider_1px);
+        Drawable drawable= AppUtils.getResources().getDrawable(R.drawable.bg_rv_gray_divider_1px);
         if (drawable == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
         divider.setDrawable(drawable);
         recyclerView.addItemDecoration(divider);
 
-        cancelBtnTV.setText(a.E0(R.string.Common_Label_Cancel));
+        cancelBtnTV.setText(AppUtils.getString(R.string.Common_Label_Cancel));
         //点击取消按钮关闭Activity
         cancelBtnTV.setOnClickListener(v -> finish());
         // 点击空白处关闭对话框
@@ -291,7 +291,7 @@ public class BottomSelectDialogActivity extends Activity {
     }
     @TargetApi(Build.VERSION_CODES.M)
     public final boolean hasPermission(String permission) {
-        a.M0("checkPermission() permission = " + permission);
+        AppUtils.logInfo("checkPermission() permission = " + permission);
         int permissionInt = checkSelfPermission(permission);
         return permissionInt == PackageManager.PERMISSION_GRANTED;
     }
@@ -300,7 +300,7 @@ public class BottomSelectDialogActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        a.M0("onRequestPermissionsResult() requestCode = " + requestCode);
+        AppUtils.logInfo("onRequestPermissionsResult() requestCode = " + requestCode);
 
         // Code 1 retries the camera and code 2 the album; access is granted only when grantResults
         // has entries and none of them is denied (an interrupted request returns none).

@@ -25,7 +25,7 @@ import com.belbevio.happyholidaycalendar.view.listener.CalendarSelectListener;
 import com.belbevio.happyholidaycalendar.view.listener.NextMonthClickListener;
 import com.belbevio.happyholidaycalendar.view.listener.PreMonthClickListener;
 
-import f.f.b.c0.a;
+import com.common.helper.utils.AppUtils;
 
 import com.uber.autodispose.ObservableSubscribeProxy;
 
@@ -56,7 +56,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void initView2(View rootView) {
-        a.M0("initView()");
+        AppUtils.logInfo("initView()");
 
         // When the fragment is detached nothing is set up, and the adapter and listeners stay
         // unassigned.
@@ -109,11 +109,11 @@ public class HomeFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .map(this::loadHolidays)
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(a.r(this)))
+                .as(AppUtils.autoDisposeMain(this)))
                 .subscribe((Consumer<String>) result -> {
                     holidayAdapter.notifyDataSetChanged();
                 }, (Consumer<Throwable>) throwable -> {
-                    a.X("获取假期数据出错", throwable);
+                    AppUtils.logError("获取假期数据出错", throwable);
                 });
     }
 

@@ -22,7 +22,7 @@ import com.belbevio.happyholidaycalendar.view.fragment.poster.PosterContentFragm
 import com.belbevio.happyholidaycalendar.view.fragment.poster.PosterContentFragment6;
 import com.belbevio.happyholidaycalendar.view.fragment.poster.PosterContentFragment7;
 
-import f.f.b.c0.a;
+import com.common.helper.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class PosterFragment extends BaseFragment {
 
     @Override
     public void initView2(View rootView) {
-        a.M0("initView()");
+        AppUtils.logInfo("initView()");
 
         if (getActivity() == null) {
             return;

@@ -31,8 +31,9 @@ import com.belbevio.happyholidaycalendar.view.activity.ShareActivity;
 import com.belbevio.happyholidaycalendar.view.activity.SuggestionActivity;
 import com.belbevio.happyholidaycalendar.view.adapter.OtherItemRvAdapter;
 
-import f.f.b.c0.a;
+import com.common.helper.utils.AppUtils;
 
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.ObservableSubscribeProxy;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -89,7 +90,7 @@ public class SelfFragment extends BaseFragment implements Logger {
 
     @Override
     public void initView2(View view) {
-        a.M0("initView()");
+        AppUtils.logInfo("initView()");
         // Without a host activity nothing is bound or requested, so the views keep their layout
         // defaults.
         if (getActivity() == null) return;
@@ -98,21 +99,21 @@ public class SelfFragment extends BaseFragment implements Logger {
         OtherViewItemBean itemBean;
         itemBean = new OtherViewItemBean();
         itemBean.setImgResId(R.drawable.ic_self_suggestion);
-        itemBean.setTitle(a.E0(R.string.Self_Label_Suggestion));
+        itemBean.setTitle(AppUtils.getString(R.string.Self_Label_Suggestion));
         itemBean.setContent("");
         itemBean.setActivityClass(SuggestionActivity.class);
         CommonUtils.addIfNotNull(itemList, itemBean);
 
         itemBean = new OtherViewItemBean();
         itemBean.setImgResId(R.drawable.ic_self_invite_friend);
-        itemBean.setTitle(a.E0(R.string.Self_Label_InviteFriend));
+        itemBean.setTitle(AppUtils.getString(R.string.Self_Label_InviteFriend));
         itemBean.setContent("");
         itemBean.setActivityClass(ShareActivity.class);
         CommonUtils.addIfNotNull(itemList, itemBean);
 
         itemBean = new OtherViewItemBean();
         itemBean.setImgResId(R.drawable.ic_self_about);
-        itemBean.setTitle(a.E0(R.string.Self_Label_About));
+        itemBean.setTitle(AppUtils.getString(R.string.Self_Label_About));
         itemBean.setContent("");
         itemBean.setActivityClass(AboutActivity.class);
         CommonUtils.addIfNotNull(itemList, itemBean);
@@ -125,7 +126,7 @@ public class SelfFragment extends BaseFragment implements Logger {
         otherItemRv.setAdapter(otherItemAdapter);
 
         logoutIconIv.setImageResource(R.drawable.ic_self_invite_logout);
-        logoutTitleTv.setText(a.E0(R.string.Self_Label_Logout));
+        logoutTitleTv.setText(AppUtils.getString(R.string.Self_Label_Logout));
 
         userHeaderIv.setOnClickListener(new UserHeaderClickListener(this));
         userNameTv.setOnClickListener(new UserNameClickListener(this));
@@ -161,7 +162,7 @@ public class SelfFragment extends BaseFragment implements Logger {
         BasePresentImpl presentImpl = (BasePresentImpl) presenter;
         String token = presentImpl.getAuthHeader();
         ((ObservableSubscribeProxy) ApiClient.getInstance().getService().getMyInfo(token).doOnSubscribe(EventSinkF.instance)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(a.s(presentImpl))).subscribe(presentImpl.callback);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(presentImpl))).subscribe(presentImpl.callback);
     }
 
     /**
@@ -180,7 +181,7 @@ public class SelfFragment extends BaseFragment implements Logger {
         switch (message.type) {
             // Event 114 asks for a user info refresh; any other event is ignored.
             case 114:
-                a.M0("updateUserInfo()");
+                AppUtils.logInfo("updateUserInfo()");
                 loadUserInfo();
                 break;
 
@@ -199,7 +200,7 @@ public class SelfFragment extends BaseFragment implements Logger {
                 // a BaseCallbackData with a message to show.
                 MyBean myBean = (MyBean) obj;
                 MyBean.DataBean.UserInfoBean userInfoBean = myBean.getData().getUserInfo();
-                a.c1(getContext(), userInfoBean.getAvatar(), R.drawable.ic_head_photo_default, userHeaderIv);
+                AppUtils.loadImage(getContext(), userInfoBean.getAvatar(), R.drawable.ic_head_photo_default, userHeaderIv);
                 userNameTv.setText(userInfoBean.getNickname());
             } else {
                 BaseCallbackData callbackData = (BaseCallbackData) obj;

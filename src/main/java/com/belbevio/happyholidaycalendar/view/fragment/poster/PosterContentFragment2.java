@@ -23,7 +23,7 @@ import app.holiday.db.Holiday;
 import app.holiday.db.HolidayDaoImpl;
 import com.belbevio.happyholidaycalendar.view.activity.ToastContentActivity;
 
-import f.f.b.c0.a;
+import com.common.helper.utils.AppUtils;
 
 import com.uber.autodispose.ObservableSubscribeProxy;
 
@@ -83,7 +83,7 @@ public class PosterContentFragment2 extends BaseFragment {
 
     @Override
     public void initView2(View view) {
-        a.M0("initView()");
+        AppUtils.logInfo("initView()");
         if (getActivity() == null) return;
 
         // Only reacts while clickable is true; with clickable false the poster is a static preview
@@ -105,9 +105,9 @@ public class PosterContentFragment2 extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .map(this::fetchHolidayData)
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(a.r(this)))
+                .as(AppUtils.autoDisposeMain(this)))
                 .subscribe((Consumer<String>) this::showHolidayData,
-                        (Consumer<Throwable>) throwable -> a.X("获取假期数据出错", throwable));
+                        (Consumer<Throwable>) throwable -> AppUtils.logError("获取假期数据出错", throwable));
     }
 
     /**
@@ -133,7 +133,7 @@ public class PosterContentFragment2 extends BaseFragment {
 
         // The label always shows the current calendar year, not the year in the stored dates.
         String year = "" + Calendar.getInstance().get(Calendar.YEAR);
-        holidayYearTimeTv.setText(String.format(a.E0(R.string.Holiday_Label_YearTime),
+        holidayYearTimeTv.setText(String.format(AppUtils.getString(R.string.Holiday_Label_YearTime),
                 year));
 
         // The stored dates must be in yyyy-MM-dd form; anything else makes parse throw, which
@@ -150,7 +150,7 @@ public class PosterContentFragment2 extends BaseFragment {
         }
         holidayTimeTv.setText(dateRangeContent);
         String day = CommonUtils.nullIfEmpty(posterData.holidayDays);
-        holidayDaysTv.setText(String.format(a.E0(R.string.Holiday_Label_Days),
+        holidayDaysTv.setText(String.format(AppUtils.getString(R.string.Holiday_Label_Days),
                 day));
 
         // Company details appear only in the non-clickable preview; this path expects companyLogo
@@ -172,11 +172,11 @@ public class PosterContentFragment2 extends BaseFragment {
                     companyNameTv.setTextColor(Color.WHITE);
                     blessingContentTv.setTextColor(Color.WHITE);
                 } else if ("黑色".equals(fontColor)) {
-                    companyNameTv.setTextColor(a.g0(R.color.black_text_404040));
-                    blessingContentTv.setTextColor(a.g0(R.color.black_text_404040));
+                    companyNameTv.setTextColor(AppUtils.getColor(R.color.black_text_404040));
+                    blessingContentTv.setTextColor(AppUtils.getColor(R.color.black_text_404040));
                 } else if ("金色".equals(fontColor)) {
-                    companyNameTv.setTextColor(a.g0(R.color.golden_FDD590));
-                    blessingContentTv.setTextColor(a.g0(R.color.golden_FDD590));
+                    companyNameTv.setTextColor(AppUtils.getColor(R.color.golden_FDD590));
+                    blessingContentTv.setTextColor(AppUtils.getColor(R.color.golden_FDD590));
                 }
             }
         }

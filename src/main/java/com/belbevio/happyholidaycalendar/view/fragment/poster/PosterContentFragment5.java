@@ -23,7 +23,7 @@ import app.holiday.db.Holiday;
 import app.holiday.db.HolidayDaoImpl;
 import com.belbevio.happyholidaycalendar.view.activity.ToastContentActivity;
 
-import f.f.b.c0.a;
+import com.common.helper.utils.AppUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -92,7 +92,7 @@ public class PosterContentFragment5 extends BaseFragment {
 
     @Override
     public void initView2(View v) {
-        a.M0("initView()");
+        AppUtils.logInfo("initView()");
         // Returns before wiring the click or starting the load, so no query runs when n() is null.
         if (getActivity() == null) return;
 
@@ -108,11 +108,11 @@ public class PosterContentFragment5 extends BaseFragment {
         });
 
         // loadHoliday runs on the io scheduler and showHoliday runs after the switch in
-        // observeOn(...); a.r(this) ties the chain to this fragment. Errors are logged through a.X.
+        // observeOn(...); AppUtils.autoDisposeMain(this) ties the chain to this fragment. Errors are logged through AppUtils.logError.
         Observable.just("").subscribeOn(Schedulers.io()).map(this::loadHoliday).observeOn(AndroidSchedulers.mainThread())
-                .as(a.r(this)
+                .as(AppUtils.autoDisposeMain(this)
                 ).subscribe(this::showHoliday,
-            throwable -> a.X("获取假期数据出错", throwable));
+            throwable -> AppUtils.logError("获取假期数据出错", throwable));
 
     }
 
@@ -141,7 +141,7 @@ public class PosterContentFragment5 extends BaseFragment {
             String yearStr = year + "";
 
             holidayYearTimeTv.setText(String.format(
-                a.E0(R.string.Holiday_Label_YearTime), yearStr));
+                AppUtils.getString(R.string.Holiday_Label_YearTime), yearStr));
 
             Date startDate = dateFormat.parse(holidayInfo.startDate);
             Date endDate = dateFormat.parse(holidayInfo.endDate);
@@ -158,7 +158,7 @@ public class PosterContentFragment5 extends BaseFragment {
 
 
             holidayDaysTv.setText(String.format(
-                a.E0(R.string.Holiday_Label_Days), CommonUtils.nullIfEmpty(holidayInfo.holidayDays)));
+                AppUtils.getString(R.string.Holiday_Label_Days), CommonUtils.nullIfEmpty(holidayInfo.holidayDays)));
 
 
             if (!defaultTemplate) {
@@ -180,14 +180,14 @@ public class PosterContentFragment5 extends BaseFragment {
                         blessingContentTv.setTextColor(Color.WHITE);
                     } else if ("黑色".equals(colorStr)) {
                         companyNameTv.setTextColor(
-                            a.g0(R.color.black_text_404040));
+                            AppUtils.getColor(R.color.black_text_404040));
                         blessingContentTv.setTextColor(
-                            a.g0(R.color.black_text_404040));
+                            AppUtils.getColor(R.color.black_text_404040));
                     } else if ("金色".equals(colorStr)) {
                         companyNameTv.setTextColor(
-                            a.g0(R.color.golden_FDD590));
+                            AppUtils.getColor(R.color.golden_FDD590));
                         blessingContentTv.setTextColor(
-                            a.g0(R.color.golden_FDD590));
+                            AppUtils.getColor(R.color.golden_FDD590));
                     }
                 }
 

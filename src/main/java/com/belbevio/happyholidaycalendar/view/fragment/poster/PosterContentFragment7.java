@@ -23,7 +23,7 @@ import base.BaseFragment;
 import com.belbevio.happyholidaycalendar.base.BasePresenter;
 import com.belbevio.happyholidaycalendar.view.activity.ToastContentActivity;
 
-import f.f.b.c0.a;
+import com.common.helper.utils.AppUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -100,7 +100,7 @@ public class PosterContentFragment7 extends BaseFragment {
     public void initView2(View view) {
         // initView stops early when n() returns null, so neither the click listener nor the data
         // load is set up.
-        a.M0("initView()");
+        AppUtils.logInfo("initView()");
         if (getActivity() == null) return;
 
         //点击背景跳转到节日内容页面
@@ -117,7 +117,7 @@ public class PosterContentFragment7 extends BaseFragment {
 
         // The empty string is only a carrier; the real result travels through the holidayInfo
         // field, and errors are logged rather than shown.
-        Observable.just("").subscribeOn(Schedulers.io()).map(this::fetchHolidayInfo).observeOn(AndroidSchedulers.mainThread()).as(a.r(this)).subscribe(this::showHolidayInfo, throwable -> a.X("获取假期数据出错", throwable));
+        Observable.just("").subscribeOn(Schedulers.io()).map(this::fetchHolidayInfo).observeOn(AndroidSchedulers.mainThread()).as(AppUtils.autoDisposeMain(this)).subscribe(this::showHolidayInfo, throwable -> AppUtils.logError("获取假期数据出错", throwable));
 
     }
 
@@ -131,7 +131,7 @@ public class PosterContentFragment7 extends BaseFragment {
     public void showHolidayInfo(String inputString) throws Exception{
         if (holidayInfo != null){
             String curYear = "" + Calendar.getInstance().get(Calendar.YEAR);
-            holidayYearTimeTv.setText(String.format(a.E0(R.string.Holiday_Label_YearTime), curYear));
+            holidayYearTimeTv.setText(String.format(AppUtils.getString(R.string.Holiday_Label_YearTime), curYear));
 
             // parse throws ParseException if the stored dates are not in yyyy-MM-dd form, e.g.
             // "2024-09-15" parses but "2024/09/15" does not; that aborts the rest of the display.
@@ -148,7 +148,7 @@ public class PosterContentFragment7 extends BaseFragment {
                 showHolidayDate = displayDateFormat.format(startDate) + "至" + displayDateFormat.format(endDate);
             }
             holidayTimeTv.setText(showHolidayDate);
-            holidayDaysTv.setText(String.format(a.E0(R.string.Holiday_Label_Days), CommonUtils.nullIfEmpty(holidayInfo.holidayDays)));
+            holidayDaysTv.setText(String.format(AppUtils.getString(R.string.Holiday_Label_Days), CommonUtils.nullIfEmpty(holidayInfo.holidayDays)));
 
             if (!clickEnabled) {
                 //如果不可点击，展示电子贺卡包含的公司信息
@@ -169,11 +169,11 @@ public class PosterContentFragment7 extends BaseFragment {
                         companyNameTv.setTextColor(Color.WHITE);
                         blessingContentTv.setTextColor(Color.WHITE);
                     } else if ("黑色".equals(color)) {
-                        companyNameTv.setTextColor(a.g0(R.color.black_text_404040));
-                        blessingContentTv.setTextColor(a.g0(R.color.black_text_404040));
+                        companyNameTv.setTextColor(AppUtils.getColor(R.color.black_text_404040));
+                        blessingContentTv.setTextColor(AppUtils.getColor(R.color.black_text_404040));
                     } else if ("金色".equals(color)) {
-                        companyNameTv.setTextColor(a.g0(R.color.golden_FDD590));
-                        blessingContentTv.setTextColor(a.g0(R.color.golden_FDD590));
+                        companyNameTv.setTextColor(AppUtils.getColor(R.color.golden_FDD590));
+                        blessingContentTv.setTextColor(AppUtils.getColor(R.color.golden_FDD590));
                     }
                 }
             }

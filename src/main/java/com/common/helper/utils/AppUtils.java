@@ -1,4 +1,4 @@
-package f.f.b.c0;
+package com.common.helper.utils;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -16,12 +16,9 @@ import androidx.lifecycle.LifecycleOwner;
 import com.belbevio.happyholidaycalendar.application.MyApplication;
 import com.orhanobut.logger.Logger;
 import com.qiniu.android.http.ResponseInfo;
-import com.rxjava.rxlife.BaseScope;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
-import com.ypx.imagepicker.data.OnImagePickCompleteListener;
-import com.ypx.imagepicker.helper.PickerErrorExecutor;
 
 import app.ui.listener.UiListener;
 
@@ -37,7 +34,7 @@ import org.json.JSONObject;
 /**
  * The app's toast, log, resource and image helper; it works on the application context.
  */
-public class a {
+public class AppUtils {
 
     public static Context getContext() {
         return MyApplication.instance;
@@ -48,12 +45,12 @@ public class a {
     }
 
     /** 颜色资源 */
-    public static int g0(int colorRes) {
+    public static int getColor(int colorRes) {
         return ContextCompat.getColor(MyApplication.instance, colorRes);
     }
 
     /** 字符串资源 */
-    public static String E0(int stringRes) {
+    public static String getString(int stringRes) {
         return MyApplication.instance.getString(stringRes);
     }
 
@@ -61,45 +58,40 @@ public class a {
         return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static void q1(String msg, int duration) {
+    public static void showToast(String msg, int duration) {
         Toast.makeText(MyApplication.instance, msg, duration).show();
     }
 
     public static void showMessage(String msg) {
-        q1(msg, Toast.LENGTH_SHORT);
+        showToast(msg, Toast.LENGTH_SHORT);
     }
 
-    public static void M0(String msg) {
+    public static void logInfo(String msg) {
         Logger.i(msg);
     }
 
-    public static void Q(String msg) {
+    public static void logDebug(String msg) {
         Logger.d(msg);
     }
 
-    public static void X(String msg, Throwable t) {
+    public static void logError(String msg, Throwable t) {
         Logger.e(t, msg);
     }
 
     /** 随页面生命周期自动解除订阅 */
-    public static <T> AutoDisposeConverter<T> r(LifecycleOwner owner) {
+    public static <T> AutoDisposeConverter<T> autoDisposeMain(LifecycleOwner owner) {
         return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner));
     }
 
-    /** 随Presenter作用域自动解除订阅 */
-    public static <T> AutoDisposeConverter<T> s(BaseScope scope) {
-        return AutoDispose.autoDisposable(scope);
-    }
-
     /** 追加缩进 */
-    public static void m(StringBuilder sb, int indent) {
+    public static void addIndentBlank(StringBuilder sb, int indent) {
         for (int i = 0; i < indent; i++) {
             sb.append('\t');
         }
     }
 
     /** MD5，小写十六进制 */
-    public static String Z(String content) {
+    public static String md5(String content) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(content.getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();
@@ -112,18 +104,13 @@ public class a {
         }
     }
 
-    /** 图片选择出错 */
-    public static void b0(OnImagePickCompleteListener listener, int code) {
-        PickerErrorExecutor.executeError(listener, code);
-    }
-
     /** 七牛上传完成 */
-    public static void notifyUploadProgress(UiListener l, String key, ResponseInfo info, JSONObject res) {
+    public static void notifyUploadComplete(UiListener l, String key, ResponseInfo info, JSONObject res) {
         l.uploadComplete(key, info, res);
     }
 
     /** 加载网络(http/https)或本地路径的图片，先显示占位图(0为无) */
-    public static void c1(Context context, String urlOrPath, int placeholderRes, ImageView imageView) {
+    public static void loadImage(Context context, String urlOrPath, int placeholderRes, ImageView imageView) {
         if (placeholderRes != 0) {
             imageView.setImageResource(placeholderRes);
         }
@@ -136,7 +123,7 @@ public class a {
                 try (InputStream in = new URL(urlOrPath).openStream()) {
                     bitmap = BitmapFactory.decodeStream(in);
                 } catch (IOException e) {
-                    X("c1 " + urlOrPath, e);
+                    logError("loadImage " + urlOrPath, e);
                 }
                 if (bitmap != null) {
                     Bitmap loaded = bitmap;
