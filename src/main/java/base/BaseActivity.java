@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -256,7 +257,7 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends AppCom
                 AppExitHelper.exitApp();
             }
             else {
-                AppUtils.showToast(AppUtils.getString(R.string.ExitTip), 0);
+                AppUtils.showToast(AppUtils.getString(R.string.ExitTip), Toast.LENGTH_SHORT);
                 lastBackPressTime = System.currentTimeMillis();
             }
         }

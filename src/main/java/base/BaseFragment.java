@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -65,7 +66,7 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends Fragme
     public void showToast(String msg) {
         // Skipped when the fragment has no host activity.
         if (getActivity() != null) {
-            AppUtils.showToast(msg, 0);
+            AppUtils.showToast(msg, Toast.LENGTH_SHORT);
         }
     }
 

@@ -2,6 +2,7 @@ package app.listener;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.belbevio.happyholidaycalendar.view.activity.PosterContentActivity;
 import com.belbevio.happyholidaycalendar.view.activity.ToastContentActivity;
@@ -43,19 +44,19 @@ public class PosterSubmitClickListener extends DebouncingOnClickListener {
         // An empty entry or "0" is rejected; the text field is expected to hold digits only,
         // otherwise parsing throws.
         if (CommonUtils.isNullOrEmpty(daysContent) || Integer.parseInt(daysContent) == 0) {
-            AppUtils.showToast("请输入放假天数", 0);
+            AppUtils.showToast("请输入放假天数", Toast.LENGTH_SHORT);
             return;
         }
         activity.holidayInfo.holidayDays = daysContent;
         // A logo must already be set on the holiday record before saving, since the poster depends
         // on it.
         if (activity.holidayInfo.companyLogo == null) {
-            AppUtils.showToast("请设置公司Logo", 0);
+            AppUtils.showToast("请设置公司Logo", Toast.LENGTH_SHORT);
             return;
         }
         String companyName = activity.inputCompanyNameEt.getText().toString();
         if (CommonUtils.isNullOrEmpty(companyName)) {
-            AppUtils.showToast("请输入公司名称", 0);
+            AppUtils.showToast("请输入公司名称", Toast.LENGTH_SHORT);
             return;
         }
         activity.holidayInfo.companyName = companyName;

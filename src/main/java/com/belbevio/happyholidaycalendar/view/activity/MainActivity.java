@@ -3,6 +3,7 @@ package com.belbevio.happyholidaycalendar.view.activity;
 import android.os.Bundle;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -185,7 +186,7 @@ public class MainActivity extends BaseActivity implements Logger {
         // BaseCallbackData.
         default:
           BaseCallbackData failureData = (BaseCallbackData) message;
-          AppUtils.showToast(failureData.getMsg(), 0);
+          AppUtils.showToast(failureData.getMsg(), Toast.LENGTH_SHORT);
           break;
       }
     }
@@ -194,7 +195,7 @@ public class MainActivity extends BaseActivity implements Logger {
   @Override
   public void info(String message) {
     toggleProgressDialog(false);
-    AppUtils.showToast(message, 0);
+    AppUtils.showToast(message, Toast.LENGTH_SHORT);
   }
 
   @Override

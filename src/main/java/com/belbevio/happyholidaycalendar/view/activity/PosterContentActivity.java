@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
@@ -133,7 +134,7 @@ public class PosterContentActivity extends BaseActivity {
           @Override
           public void accept(Throwable throwable) throws Exception {
             toggleProgressDialog(false);
-            AppUtils.showToast("生成分享图片失败", 0);
+            AppUtils.showToast("生成分享图片失败", Toast.LENGTH_SHORT);
             AppUtils.logError("压缩分享海报出错", throwable);
           }
         };

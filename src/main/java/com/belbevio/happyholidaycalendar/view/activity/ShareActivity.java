@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -237,14 +238,14 @@ public class ShareActivity extends Activity implements View.OnClickListener
                 if (wxApi.isWXAppInstalled()) {
                     shareToWeChat(17);
                 } else {
-                    AppUtils.showToast(AppUtils.getString(R.string.Share_Msg_WXUnInstall), 0);
+                    AppUtils.showToast(AppUtils.getString(R.string.Share_Msg_WXUnInstall), Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.iv_share_CircleOfFriend:
                 if (wxApi.isWXAppInstalled()) {
                     shareToWeChat(18);
                 } else {
-                    AppUtils.showToast(AppUtils.getString(R.string.Share_Msg_WXUnInstall), 0);
+                    AppUtils.showToast(AppUtils.getString(R.string.Share_Msg_WXUnInstall), Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.iv_share_qqFriend:
@@ -288,7 +289,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
                     new QQShareApi(tencent.qqAuth.token).shareToQQ(this, params, callback);
                     finish();
                 } else {
-                    AppUtils.showToast(AppUtils.getString(R.string.Share_Msg_QQUnInstall), 0);
+                    AppUtils.showToast(AppUtils.getString(R.string.Share_Msg_QQUnInstall), Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.iv_share_qqSpace:
@@ -344,7 +345,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
                             if (shareType == 5) {
                                 String message = String.format(AppUtils.getString(R.string.Share_Msg_AuthSuc),
                                         "\u8bf7\u9009\u62e9\u652f\u6301\u7684\u5206\u4eab\u7c7b\u578b");
-                                AppUtils.showToast(message, 0);
+                                AppUtils.showToast(message, Toast.LENGTH_SHORT);
                                 Logger.error("openSDK_LOG.QzoneShare",
                                         "shareToQzone() error--end\u8bf7\u9009\u62e9\u652f\u6301\u7684\u5206\u4eab\u7c7b\u578b");
                                 Reporter.getInstance().report(1, "SHARE_CHECK_SDK", "1000", qzoneShare.token.appId,
@@ -373,7 +374,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
                                 if (SdkUtil.isQQVersionLower(this, "5.0.0")) {
                                     String message = String.format(AppUtils.getString(R.string.Share_Msg_AuthSuc),
                                             "\u624bQ\u7248\u672c\u8fc7\u4f4e\uff0c\u5e94\u7528\u5206\u4eab\u53ea\u652f\u6301\u624bQ5.0\u53ca\u5176\u4ee5\u4e0a\u7248\u672c");
-                                    AppUtils.showToast(message, 0);
+                                    AppUtils.showToast(message, Toast.LENGTH_SHORT);
                                     Logger.error("openSDK_LOG.QzoneShare",
                                             "-->shareToQzone, app share is not support below qq5.0.");
                                     Reporter.getInstance().report(1, "SHARE_CHECK_SDK", "1000", qzoneShare.token.appId,
@@ -396,7 +397,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
                         if (!SdkUtil.hasSdCard() && SdkUtil.isQQVersionLower(this, "4.5.0")) {
                             String message = String.format(AppUtils.getString(R.string.Share_Msg_AuthSuc),
                                     "\u5206\u4eab\u56fe\u7247\u5931\u8d25\uff0c\u68c0\u6d4b\u4e0d\u5230SD\u5361!");
-                            AppUtils.showToast(message, 0);
+                            AppUtils.showToast(message, Toast.LENGTH_SHORT);
                             Logger.error("openSDK_LOG.QzoneShare", "shareToQzone() sdcard is null--end");
                             Reporter.getInstance().report(1, "SHARE_CHECK_SDK", "1000", qzoneShare.token.appId,
                                     String.valueOf(4), SystemClock.elapsedRealtime(), 0, 1,
@@ -408,7 +409,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
                                 if (TextUtils.isEmpty(targetUrl)) {
                                     String message = String.format(AppUtils.getString(R.string.Share_Msg_AuthSuc),
                                             "targetUrl\u4e3a\u5fc5\u586b\u9879\uff0c\u8bf7\u8865\u5145\u540e\u5206\u4eab");
-                                    AppUtils.showToast(message, 0);
+                                    AppUtils.showToast(message, Toast.LENGTH_SHORT);
                                     Logger.error("openSDK_LOG.QzoneShare", "shareToQzone() targetUrl null error--end");
                                     Reporter.getInstance().report(1, "SHARE_CHECK_SDK", "1000", qzoneShare.token.appId,
                                             String.valueOf(4), SystemClock.elapsedRealtime(), 0, 1,
@@ -418,7 +419,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
                                 if (!SdkUtil.isValidUrl(targetUrl)) {
                                     String message = String.format(AppUtils.getString(R.string.Share_Msg_AuthSuc),
                                             "targetUrl\u6709\u8bef");
-                                    AppUtils.showToast(message, 0);
+                                    AppUtils.showToast(message, Toast.LENGTH_SHORT);
                                     Logger.error("openSDK_LOG.QzoneShare", "shareToQzone() targetUrl error--end");
                                     Reporter.getInstance().report(1, "SHARE_CHECK_SDK", "1000", qzoneShare.token.appId,
                                             String.valueOf(4), SystemClock.elapsedRealtime(), 0, 1, "targetUrl\u6709\u8bef");
@@ -434,7 +435,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
                                 if (qzoneShare.needTitle && SdkUtil.isEmpty(title)) {
                                     String message = String.format(AppUtils.getString(R.string.Share_Msg_AuthSuc),
                                             "title\u4e0d\u80fd\u4e3a\u7a7a!");
-                                    AppUtils.showToast(message, 0);
+                                    AppUtils.showToast(message, Toast.LENGTH_SHORT);
                                     Logger.error("openSDK_LOG.QzoneShare", "shareToQzone() title is null--end");
                                     Reporter.getInstance().report(1, "SHARE_CHECK_SDK", "1000", qzoneShare.token.appId,
                                             String.valueOf(4), SystemClock.elapsedRealtime(), 0, 1, "shareToQzone() title is null");
@@ -470,7 +471,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
                                 if (imageUrlList.size() == 0) {
                                     String message = String.format(AppUtils.getString(R.string.Share_Msg_AuthSuc),
                                             "\u975e\u6cd5\u7684\u56fe\u7247\u5730\u5740!");
-                                    AppUtils.showToast(message, 0);
+                                    AppUtils.showToast(message, Toast.LENGTH_SHORT);
                                     Logger.error("openSDK_LOG.QzoneShare",
                                             "shareToQzone() MSG_PARAM_IMAGE_URL_FORMAT_ERROR--end");
                                     Reporter.getInstance().report(1, "SHARE_CHECK_SDK", "1000", qzoneShare.token.appId,
@@ -482,7 +483,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
                             } else if (qzoneShare.needImage) {
                                 String message = String.format(AppUtils.getString(R.string.Share_Msg_AuthSuc),
                                         "\u7eaf\u56fe\u5206\u4eab\uff0cimageUrl \u4e0d\u80fd\u4e3a\u7a7a");
-                                AppUtils.showToast(message, 0);
+                                AppUtils.showToast(message, Toast.LENGTH_SHORT);
                                 Logger.error("openSDK_LOG.QzoneShare", "shareToQzone() imageUrl is null -- end");
                                 Reporter.getInstance().report(1, "SHARE_CHECK_SDK", "1000", qzoneShare.token.appId,
                                         String.valueOf(4), SystemClock.elapsedRealtime(), 0, 1, "shareToQzone() imageUrl is null");
@@ -510,7 +511,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
                                     if (shareType == 5 && !SdkUtil.isValidPath(imageUrl)) {
                                         String message = String.format(AppUtils.getString(R.string.Share_Msg_AuthSuc),
                                                 "\u624bQ\u7248\u672c\u8fc7\u4f4e\uff0c\u7eaf\u56fe\u5206\u4eab\u4e0d\u652f\u6301\u7f51\u8def\u56fe\u7247");
-                                        AppUtils.showToast(message, 0);
+                                        AppUtils.showToast(message, Toast.LENGTH_SHORT);
                                         Logger.error("openSDK_LOG.QzoneShare",
                                                 "shareToQzone()\u624bQ\u7248\u672c\u8fc7\u4f4e\uff0c\u7eaf\u56fe\u5206\u4eab\u4e0d\u652f\u6301\u7f51\u8def\u56fe\u7247");
                                         Reporter.getInstance().report(1, "SHARE_CHECK_SDK", "1000", qzoneShare.token.appId,
@@ -536,7 +537,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
                     // Any callback toast is therefore shown after this screen has closed.
                     finish();
                 } else {
-                    AppUtils.showToast(AppUtils.getString(R.string.Share_Msg_QQUnInstall), 0);
+                    AppUtils.showToast(AppUtils.getString(R.string.Share_Msg_QQUnInstall), Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.actv_share_cancelBtn:
@@ -554,19 +555,19 @@ public class ShareActivity extends Activity implements View.OnClickListener
 
         @Override
         public void onCancel() {
-            AppUtils.showToast(AppUtils.getString(R.string.Share_Msg_AuthCancel), 0);
+            AppUtils.showToast(AppUtils.getString(R.string.Share_Msg_AuthCancel), Toast.LENGTH_SHORT);
         }
 
         @Override
         public void onError(ShareError e) {
-            AppUtils.showToast(String.format(AppUtils.getString(R.string.Share_Msg_AuthSuc), e.errorMessage), 0);
+            AppUtils.showToast(String.format(AppUtils.getString(R.string.Share_Msg_AuthSuc), e.errorMessage), Toast.LENGTH_SHORT);
         }
 
         @Override
         public void onComplete(Object o) {
             // The success toast is shown before the payload is parsed, so it appears even if
             // parsing fails.
-            AppUtils.showToast(AppUtils.getString(R.string.Share_Msg_AuthSuc), 0);
+            AppUtils.showToast(AppUtils.getString(R.string.Share_Msg_AuthSuc), Toast.LENGTH_SHORT);
             JSONObject jsonObject = (JSONObject) o;
             try {
                 String openID = jsonObject.getString("openid");

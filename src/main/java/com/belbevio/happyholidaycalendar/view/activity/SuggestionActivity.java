@@ -3,6 +3,7 @@ package com.belbevio.happyholidaycalendar.view.activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -60,7 +61,7 @@ public class SuggestionActivity extends BaseActivity implements Logger {
   public void submit(View view) {
     String content = suggestionContentEt.getText().toString();
     if (content.isEmpty()) {
-      AppUtils.showToast("请输入内容", 0);
+      AppUtils.showToast("请输入内容", Toast.LENGTH_SHORT);
       return;
     }
     toggleProgressDialog(true);
@@ -75,17 +76,17 @@ public class SuggestionActivity extends BaseActivity implements Logger {
       // BaseCallbackData and shows its message.
       if (level == 200) {
         suggestionContentEt.setText("");
-        AppUtils.showToast("您的宝贵已经已经提交成功,感谢您的反馈！", 0);
+        AppUtils.showToast("您的宝贵已经已经提交成功,感谢您的反馈！", Toast.LENGTH_SHORT);
       } else {
         BaseCallbackData callbackData = (BaseCallbackData) message;
-        AppUtils.showToast(callbackData.getMsg(), 0);
+        AppUtils.showToast(callbackData.getMsg(), Toast.LENGTH_SHORT);
       }
     }
   }
 
   @Override
   public void info(String message) {
-    AppUtils.showToast(message, 0);
+    AppUtils.showToast(message, Toast.LENGTH_SHORT);
   }
 
   @Override
