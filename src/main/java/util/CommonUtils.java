@@ -449,38 +449,38 @@ public class CommonUtils {
 	public static void openImagePicker (Activity target, int maxCount, OnImagePickCompleteListener result) {
 		ImagePickerHelper mImagePickerHelper = new ImagePickerHelper();
 		MultiSelectConfig option = new MultiSelectConfig();
-		option.b = maxCount;
-		// A GIF is removed from the allowed types; the picker stops with a tip when no type
-		// remains.
-		option.e = 4;
+		option.setMaxCount(maxCount);
+		option.setColumnCount(4);
 
 		Set<MimeType> mimeTypes = MimeType.ofImage();
 		if (mimeTypes != null && mimeTypes.size() != 0) {
-			option.l = mimeTypes;
+			option.setMimeTypes(mimeTypes);
 		}
+		// A GIF is removed from the allowed types; the picker stops with a tip when no type
+		// remains.
 		HashSet<MimeType> filterTypes = new HashSet<>(Arrays.asList(MimeType.GIF));
-		if (option.l != null) {
-			option.l.removeAll(filterTypes);
+		if (option.getMimeTypes() != null) {
+			option.getMimeTypes().removeAll(filterTypes);
 		}
 
-		option.f_4 = true;
-		option.k = true;
-		option.j = false;
-		option.w = 0;
-		option.h = false;
-		option.i = false;
+		option.setShowCamera(true);
+		option.setSinglePickAutoComplete(true);
+		option.setLoadGif(false);
+		option.setSelectMode(0);
+		option.setShowVideo(false);
+		option.setShowImage(false);
 		// 按已选类型设置标记
-		for ( MimeType type:option.l ) {
+		for ( MimeType type:option.getMimeTypes() ) {
 			if ( MimeType.ofVideo().contains( type ) ) {
-				option.h = true;
+				option.setShowVideo(true);
 			}
 			if ( MimeType.ofImage().contains( type ) ) {
-				option.i = true;
+				option.setShowImage(true);
 			}
 
 		}
 
-		if( option.l == null || option.l.size() == 0 ) {
+		if( option.getMimeTypes() == null || option.getMimeTypes().size() == 0 ) {
 			PickerErrorExecutor.executeError( result,PickerError.MIMETYPES_EMPTY.getCode() );
 			mImagePickerHelper.showTip( target,"没有可选的文件类型" );
 			return;
@@ -490,6 +490,6 @@ public class CommonUtils {
 	}
 
 	private static void multiPickImageOrVideo(Activity target, MultiSelectConfig option, ImagePickerHelper mImagePickerHelper, OnImagePickCompleteListener result) {
-			MultiImagePickerActivity.v(target, option, mImagePickerHelper, result);
+			MultiImagePickerActivity.intent(target, option, mImagePickerHelper, result);
 	}
 }

@@ -2,7 +2,7 @@
 // laid over options.decorView (or the activity's content). It inflates options.layoutRes, lets
 // options.customListener bind its buttons, and drives the NumberPickers with ids year, month and day in
 // that layout, bounded by options.startDate..endDate. refresh() puts options.date back on the wheels and
-// shows the picker; f() reports the wheels' date to options.timeSelectListener and a() takes the picker away.
+// shows the picker; returnData() reports the wheels' date to options.timeSelectListener and dismiss() takes the picker away.
 package com.bigkoo.pickerview.view;
 
 import android.app.Activity;
@@ -32,7 +32,7 @@ public class TimePickerView {
         rootView = new FrameLayout(options.context);
         rootView.setBackgroundColor(0x60000000);
         // A tap on the dimmed area outside the picker closes it.
-        rootView.setOnClickListener(v -> a());
+        rootView.setOnClickListener(v -> dismiss());
         contentView = LayoutInflater.from(options.context).inflate(options.layoutRes, rootView, false);
         contentView.setClickable(true);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
@@ -141,7 +141,7 @@ public class TimePickerView {
     }
 
     /** Reports the date on the wheels, kept within startDate..endDate, to the time select listener. */
-    public void f() {
+    public void returnData() {
         setWheels(wheelDate());
         if (options.timeSelectListener != null) {
             options.timeSelectListener.onTimeSelect(wheelDate().getTime(), contentView);
@@ -149,7 +149,7 @@ public class TimePickerView {
     }
 
     /** Takes the picker away. */
-    public void a() {
+    public void dismiss() {
         if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }

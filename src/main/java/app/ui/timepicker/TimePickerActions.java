@@ -42,13 +42,13 @@ public class TimePickerActions {
   // 点击完成
   public static void onFinishClick(PickerHost host, View root) {
     ToastContentActivity activity = ((ToastContentCallback) host).activity;
-    activity.timePicker.f();
-    activity.timePicker.a();
+    activity.timePicker.returnData();
+    activity.timePicker.dismiss();
 
   }
 
   public static void onCancelClick(PickerHost host, View root) {
-    ((ToastContentCallback) host).activity.timePicker.a();
+    ((ToastContentCallback) host).activity.timePicker.dismiss();
   }
 
 

@@ -1,9 +1,9 @@
 // Stand-in for YImagePicker's com.ypx.imagepicker.activity.multi.MultiImagePickerActivity (not served
 // here). It lists the device's media files of the configured types (MediaStore first; when that
 // gives nothing, a scan of external storage and the app's external files), newest first, in a
-// list built in code. In single mode (config.w 0 or at most one item, config.b) a tap returns that item; in
-// multi mode taps toggle items (up to config.b) and Done returns them. The result goes to the
-// OnImagePickCompleteListener given to v(); Back returns nothing.
+// list built in code. In single mode (select mode 0 or at most one item) a tap returns that item; in
+// multi mode taps toggle items (up to the max count) and Done returns them. The result goes to the
+// OnImagePickCompleteListener given to intent(); Back returns nothing.
 // Needs a manifest entry: <activity android:name="com.ypx.imagepicker.activity.multi.MultiImagePickerActivity"/>
 package com.ypx.imagepicker.activity.multi;
 
@@ -55,7 +55,7 @@ public class MultiImagePickerActivity extends Activity {
     public ListView listView;
     private ItemAdapter adapter;
 
-    public static void v(Activity activity, MultiSelectConfig config, IPickerPresenter presenter,
+    public static void intent(Activity activity, MultiSelectConfig config, IPickerPresenter presenter,
                               OnImagePickCompleteListener listener) {
         pendingListener = listener;
         pendingPresenter = presenter;
@@ -101,7 +101,7 @@ public class MultiImagePickerActivity extends Activity {
     }
 
     private boolean isSinglePick() {
-        return config.w == 0 || config.b <= 1;
+        return config.getSelectMode() == 0 || config.getMaxCount() <= 1;
     }
 
     private void onItemTapped(ImageItem item) {
@@ -113,9 +113,9 @@ public class MultiImagePickerActivity extends Activity {
         }
         if (selected.contains(item)) {
             selected.remove(item);
-        } else if (selected.size() >= config.b) {
+        } else if (selected.size() >= config.getMaxCount()) {
             if (pendingPresenter != null) {
-                pendingPresenter.tip(this, "最多只能选择" + config.b + "个文件");
+                pendingPresenter.tip(this, "最多只能选择" + config.getMaxCount() + "个文件");
             }
         } else {
             selected.add(item);
@@ -146,15 +146,15 @@ public class MultiImagePickerActivity extends Activity {
     }
 
     private boolean accepted(MimeType type) {
-        return type != null && config.l != null && config.l.contains(type);
+        return type != null && config.getMimeTypes() != null && config.getMimeTypes().contains(type);
     }
 
     private List<ImageItem> loadItems() {
         List<ImageItem> found = new ArrayList<>();
-        if (config.i) {
+        if (config.isShowImage()) {
             queryMediaStore(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, found);
         }
-        if (config.h) {
+        if (config.isShowVideo()) {
             queryMediaStore(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, found);
         }
         if (found.isEmpty()) {
