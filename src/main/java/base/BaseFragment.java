@@ -37,14 +37,14 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends Fragme
         // attachToRoot is false because the fragment framework adds the returned view itself.
         View view = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, view);
-        initView2(view);
+        initView(view);
         afterInitViews();
         return view;
     }
 
     public abstract int getLayoutId();
 
-    public abstract void initView2(View view);
+    public abstract void initView(View view);
 
     public void afterInitViews(){
     }

@@ -6,5 +6,5 @@ import app.holiday.core.view.BaseView;
  * Logging contract with a check method, a prioritized message with argument, and a plain message.
  */
 public interface Logger extends BaseView {
-    void info(String p1);
+    void info(String message);
 }

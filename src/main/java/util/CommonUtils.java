@@ -110,7 +110,7 @@ public class CommonUtils {
 	}
 
 
-	public static String nullIfEmpty(String str) {
+	public static String emptyIfNull(String str) {
 		if( isNullOrEmpty( str ) ) {
 			return "";
 		}
@@ -150,7 +150,7 @@ public class CommonUtils {
 	/**
 	 * 根据uri 获取文件路径
 	 */
-	public static String _getFilePathFromUri(Context context, Uri uri) {
+	public static String getFilePathFromUri(Context context, Uri uri) {
 		String filePath = null;
 		if (uri == null) {
 			return null;

@@ -44,10 +44,10 @@ public interface ApiService {
                                            @Field("timestamp") String timestamp);
 
     @POST("logout")
-    Observable<BaseCallbackData> getUserInfo(@Header("Authorization") String authorization);
+    Observable<BaseCallbackData> logout(@Header("Authorization") String authorization);
 
     @POST("qiniu/token")
-    Observable<QiNiuCallbackData> getAppConfig(@Header("Authorization") String authorization);
+    Observable<QiNiuCallbackData> getQiniuToken(@Header("Authorization") String authorization);
 
     @POST("app/version")
     Observable<AppVersionBean> checkAppVersion(@Header("Authorization") String authorization);

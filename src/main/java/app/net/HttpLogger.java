@@ -19,10 +19,10 @@ public class HttpLogger implements HttpLoggingInterceptor.Logger {
         }
 
         // JSON bodies are pretty-printed before being collected
-        boolean bug = (message.startsWith("{") && message.endsWith("}"))
+        boolean isJson = (message.startsWith("{") && message.endsWith("}"))
                 || (message.startsWith("[") && message.endsWith("]"));
 
-        if (bug) {
+        if (isJson) {
             AppUtils.logDebug("requestResult = " + message);
             if ("".equals(message)) {
                 message = "";

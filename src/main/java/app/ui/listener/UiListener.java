@@ -5,7 +5,7 @@ import com.qiniu.android.http.ResponseInfo;
 import org.json.JSONObject;
 
 public interface UiListener {
-    void uploadSuccess(String key, double percent);
+    void uploadProgress(String key, double percent);
 
     void uploadComplete(String key, ResponseInfo info, JSONObject result);
 }

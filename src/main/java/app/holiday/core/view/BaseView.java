@@ -6,5 +6,5 @@ package app.holiday.core.view;
 public interface BaseView {
     boolean isEnabled();
 
-    void log(int p1, String p2, Object p3);
+    void log(int code, String interfaceName, Object result);
 }

@@ -73,29 +73,29 @@ public class BasePresentImpl extends BaseContract$AbstractPresenter {
         ArrayList<String> param_values = new ArrayList<>();
         CommonUtils.addIfNotNull(param_values, content);
         CommonUtils.addIfNotNull(param_values, timestamp);
-        String signedHMAC = signParams(getParams4Sign(param_keys, param_values));
+        String sign = signParams(getParams4Sign(param_keys, param_values));
 
-        // Each request runs through its transform, subscribes on one scheduler and observes on
-        // another, and is added to disposable so it can be cleared with the presenter.
-        ApiClient.getInstance().getService().postContent(authToken, signedHMAC, content, timestamp)
+        // Each request subscribes on the IO scheduler, observes on the main thread, and is
+        // disposed by AutoDispose when the presenter's scope ends.
+        ApiClient.getInstance().getService().postContent(authToken, sign, content, timestamp)
                 .doOnSubscribe(EventSinkA.instance).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(this))
                 .subscribe(callback);
     }
 
 
-    public void getUserInfo() {
+    public void logout() {
 
         String authToken = getAuthHeader();
 
-        ApiClient.getInstance().getService().getUserInfo(authToken)
+        ApiClient.getInstance().getService().logout(authToken)
                 .doOnSubscribe(EventSinkB.instance).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(this))
                 .subscribe(callback);
     }
 
-    public void getAppConfig() {
+    public void getQiniuToken() {
         String authToken = getAuthHeader();
 
-        ApiClient.getInstance().getService().getAppConfig(authToken)
+        ApiClient.getInstance().getService().getQiniuToken(authToken)
                 .doOnSubscribe(EventSinkC.instance).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(this))
                 .subscribe(callback);
     }
@@ -113,9 +113,9 @@ public class BasePresentImpl extends BaseContract$AbstractPresenter {
         CommonUtils.addIfNotNull(param_values, key);
         CommonUtils.addIfNotNull(param_values, value);
         CommonUtils.addIfNotNull(param_values, timestamp);
-        String signedHMAC = signParams(getParams4Sign(param_keys, param_values));
+        String sign = signParams(getParams4Sign(param_keys, param_values));
 
-        ApiClient.getInstance().getService().updateUserInfo(authToken, signedHMAC, key, value, timestamp)
+        ApiClient.getInstance().getService().updateUserInfo(authToken, sign, key, value, timestamp)
                 .doOnSubscribe(EventSinkD.instance).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(this))
                 .subscribe(callback);
     }

@@ -19,7 +19,7 @@ public final class AbstractAppDatabase_Impl extends AbstractAppDatabase {
      * volatile so a DAO published inside the synchronized block is fully seen by threads that read
      * it without the lock.
      */
-    public volatile HolidayDao _appDao;
+    public volatile HolidayDao _holidayDao;
 
     /** The open helper's callback; AppDatabaseHolder builds it before init. */
     public SupportSQLiteOpenHelper.Callback openHelperCallback;
@@ -77,14 +77,14 @@ public final class AbstractAppDatabase_Impl extends AbstractAppDatabase {
     public HolidayDao holidayDao() {
         // The fast path skips locking once the DAO exists. The lock only guards the first
         // creation, so each database object gets one DAO.
-        if (_appDao != null) {
-            return _appDao;
+        if (_holidayDao != null) {
+            return _holidayDao;
         } else {
             synchronized (this) {
-                if (_appDao == null) {
-                    _appDao = new HolidayDaoImpl(this);
+                if (_holidayDao == null) {
+                    _holidayDao = new HolidayDaoImpl(this);
                 }
-                return _appDao;
+                return _holidayDao;
             }
         }
     }

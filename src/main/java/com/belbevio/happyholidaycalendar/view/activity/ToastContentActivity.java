@@ -257,8 +257,8 @@ public class ToastContentActivity extends BaseActivity {
         // somewhere to be stored.
         if (holidayInfo != null) {
             // 数据库存在记录
-            startTimeContentTv.setText(CommonUtils.nullIfEmpty(holidayInfo.startDate));
-            endTimeContentTv.setText(CommonUtils.nullIfEmpty(holidayInfo.endDate));
+            startTimeContentTv.setText(CommonUtils.emptyIfNull(holidayInfo.startDate));
+            endTimeContentTv.setText(CommonUtils.emptyIfNull(holidayInfo.endDate));
         } else {
             // 仅仅为了记录颜色等信息
             holidayInfo = new Holiday();
@@ -295,12 +295,12 @@ public class ToastContentActivity extends BaseActivity {
      */
     public final void openImagePicker() {
         // Asks for a single image.
-        CommonUtils.openImagePicker(this, 1, this::onImagePickComplete2);
+        CommonUtils.openImagePicker(this, 1, this::onImagePickComplete);
     }
 
-    public void onImagePickComplete2(ArrayList<ImageItem> images) {
+    public void onImagePickComplete(ArrayList<ImageItem> images) {
         // Only the first image is read, because the picker was asked for one.
-        String photoPath = CommonUtils._getFilePathFromUri(this, images.get(0).getUri());
+        String photoPath = CommonUtils.getFilePathFromUri(this, images.get(0).getUri());
         AppUtils.logDebug("onImagePickComplete() photoPath = " + photoPath +
                 "; photoUri = " + images.get(0).getUri() +
                 "; photoCorpUrl = " + images.get(0).cropUrl +

@@ -109,11 +109,11 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
         userHeaderIv.setOnClickListener(this);
         nameLabelTv.setOnClickListener(this);
         userNameTv.setOnClickListener(this);
-        // The logout button calls getUserInfo, which sends the logout request; log() handles its
+        // The logout button sends the logout request; log() handles its
         // "logout" response.
         logoutBtnTv.setOnClickListener(v -> {
             toggleProgressDialog(true);
-            ((BasePresentImpl)presenter).getUserInfo();
+            ((BasePresentImpl)presenter).logout();
         });
     }
 
@@ -125,9 +125,9 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
         finish();
     }
 
-    public void onImagePickComplete3(ArrayList<ImageItem> images) {
+    public void onImagePickComplete(ArrayList<ImageItem> images) {
         // Only the first picked image is used.
-        selectedImagePath = CommonUtils._getFilePathFromUri(this, images.get(0).getUri());
+        selectedImagePath = CommonUtils.getFilePathFromUri(this, images.get(0).getUri());
         AppUtils.logDebug("onImagePickComplete() photoPath = " + selectedImagePath +
                 "; photoUri = " + images.get(0).getUri() +
                 "; photoCorpUrl = " + images.get(0).cropUrl +
@@ -138,7 +138,7 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
             // The avatar upload first needs a storage token. Compression and upload start in log()
             // when the "qiniu/token" response arrives.
             toggleProgressDialog(true);
-            ((BasePresentImpl)presenter).getAppConfig();
+            ((BasePresentImpl)presenter).getQiniuToken();
         }
     }
 
@@ -169,7 +169,7 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
      * 打开相册
      */
     public final void openImagePicker() {
-        CommonUtils.openImagePicker(this, 1, this::onImagePickComplete3);
+        CommonUtils.openImagePicker(this, 1, this::onImagePickComplete);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
                                     String uploadKey = UUID.randomUUID().toString();
                                     MyApplication.uploadManager.put(bytes, uploadKey, uploadToken, (key, info, result) ->
                                             AppUtils.notifyUploadComplete(uiListener, key, info, result), new UploadOptions(null
-                                            , null, false, uiListener::uploadSuccess, null));
+                                            , null, false, uiListener::uploadProgress, null));
                                 } catch (Exception e) {
                                     // An upload failure is only printed, and the progress dialog
                                     // opened for it stays up.
@@ -272,9 +272,9 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
 
     public UiListener uploadProgressListener = new UiListener() {
         @Override
-        public void uploadSuccess(String key, double percent) {
+        public void uploadProgress(String key, double percent) {
             // 只记录上传进度
-            AppUtils.logInfo("uploadSuccess() percent = " + percent);
+            AppUtils.logInfo("uploadProgress() percent = " + percent);
         }
 
         @Override

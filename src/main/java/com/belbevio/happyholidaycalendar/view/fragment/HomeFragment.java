@@ -55,7 +55,7 @@ public class HomeFragment extends BaseFragment {
     public List<Holiday> holidays = new ArrayList<>();
 
     @Override
-    public void initView2(View rootView) {
+    public void initView(View rootView) {
         AppUtils.logInfo("initView()");
 
         // When the fragment is detached nothing is set up, and the adapter and listeners stay

@@ -18,7 +18,6 @@ public class LogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         fragment.toggleProgressDialog(true);
-        // BasePresentImpl.getUserInfo is the logout request.
-        ((BasePresentImpl) fragment.presenter).getUserInfo();
+        ((BasePresentImpl) fragment.presenter).logout();
     }
 }

@@ -41,7 +41,7 @@ public class PosterFragment extends BaseFragment {
     public List<Fragment> posterFragments = new ArrayList<>();
 
     @Override
-    public void initView2(View rootView) {
+    public void initView(View rootView) {
         AppUtils.logInfo("initView()");
 
         if (getActivity() == null) {

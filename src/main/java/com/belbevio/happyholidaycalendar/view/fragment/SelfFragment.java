@@ -89,7 +89,7 @@ public class SelfFragment extends BaseFragment implements Logger {
     }
 
     @Override
-    public void initView2(View view) {
+    public void initView(View view) {
         AppUtils.logInfo("initView()");
         // Without a host activity nothing is bound or requested, so the views keep their layout
         // defaults.

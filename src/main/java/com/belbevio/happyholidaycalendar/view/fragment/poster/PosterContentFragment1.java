@@ -82,7 +82,7 @@ public class PosterContentFragment1 extends BaseFragment {
     }
 
     @Override
-    public void initView2(View view) {
+    public void initView(View view) {
         AppUtils.logInfo("initView()");
         // Without a host activity no click handler is set and no query runs, so the poster keeps
         // its layout defaults.
@@ -151,7 +151,7 @@ public class PosterContentFragment1 extends BaseFragment {
             dateRangeContent = dateRangeFormat.format(date1) + "至" + dateRangeFormat.format(date2);
         }
         holidayTimeTv.setText(dateRangeContent);
-        String day = CommonUtils.nullIfEmpty(posterData.holidayDays);
+        String day = CommonUtils.emptyIfNull(posterData.holidayDays);
         holidayDaysTv.setText(String.format(AppUtils.getString(R.string.Holiday_Label_Days),
                 day));
 

@@ -82,7 +82,7 @@ public class PosterContentFragment2 extends BaseFragment {
     }
 
     @Override
-    public void initView2(View view) {
+    public void initView(View view) {
         AppUtils.logInfo("initView()");
         if (getActivity() == null) return;
 
@@ -149,7 +149,7 @@ public class PosterContentFragment2 extends BaseFragment {
             dateRangeContent = dateRangeFormat.format(date1) + "至" + dateRangeFormat.format(date2);
         }
         holidayTimeTv.setText(dateRangeContent);
-        String day = CommonUtils.nullIfEmpty(posterData.holidayDays);
+        String day = CommonUtils.emptyIfNull(posterData.holidayDays);
         holidayDaysTv.setText(String.format(AppUtils.getString(R.string.Holiday_Label_Days),
                 day));
 

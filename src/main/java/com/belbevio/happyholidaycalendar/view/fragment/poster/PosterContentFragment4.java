@@ -91,7 +91,7 @@ public class PosterContentFragment4 extends BaseFragment {
     }
 
     @Override
-    public void initView2(View v) {
+    public void initView(View v) {
         AppUtils.logInfo("initView()");
         // Returns before wiring the click or starting the load, so no query runs when n() is null.
         if (getActivity() == null) return;
@@ -158,7 +158,7 @@ public class PosterContentFragment4 extends BaseFragment {
 
 
             // With holidayDays "3" this shows "放假天数: 3天".
-            holidayDaysTv.setText("放假天数: " + CommonUtils.nullIfEmpty(holidayInfo.holidayDays) + "天");
+            holidayDaysTv.setText("放假天数: " + CommonUtils.emptyIfNull(holidayInfo.holidayDays) + "天");
 
 
             if (!defaultTemplate) {

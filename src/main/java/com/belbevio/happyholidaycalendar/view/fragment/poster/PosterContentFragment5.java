@@ -91,7 +91,7 @@ public class PosterContentFragment5 extends BaseFragment {
     }
 
     @Override
-    public void initView2(View v) {
+    public void initView(View v) {
         AppUtils.logInfo("initView()");
         // Returns before wiring the click or starting the load, so no query runs when n() is null.
         if (getActivity() == null) return;
@@ -158,7 +158,7 @@ public class PosterContentFragment5 extends BaseFragment {
 
 
             holidayDaysTv.setText(String.format(
-                AppUtils.getString(R.string.Holiday_Label_Days), CommonUtils.nullIfEmpty(holidayInfo.holidayDays)));
+                AppUtils.getString(R.string.Holiday_Label_Days), CommonUtils.emptyIfNull(holidayInfo.holidayDays)));
 
 
             if (!defaultTemplate) {

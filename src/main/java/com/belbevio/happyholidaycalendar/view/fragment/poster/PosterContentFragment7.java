@@ -97,7 +97,7 @@ public class PosterContentFragment7 extends BaseFragment {
     }
 
     @Override
-    public void initView2(View view) {
+    public void initView(View view) {
         // initView stops early when n() returns null, so neither the click listener nor the data
         // load is set up.
         AppUtils.logInfo("initView()");
@@ -148,7 +148,7 @@ public class PosterContentFragment7 extends BaseFragment {
                 showHolidayDate = displayDateFormat.format(startDate) + "至" + displayDateFormat.format(endDate);
             }
             holidayTimeTv.setText(showHolidayDate);
-            holidayDaysTv.setText(String.format(AppUtils.getString(R.string.Holiday_Label_Days), CommonUtils.nullIfEmpty(holidayInfo.holidayDays)));
+            holidayDaysTv.setText(String.format(AppUtils.getString(R.string.Holiday_Label_Days), CommonUtils.emptyIfNull(holidayInfo.holidayDays)));
 
             if (!clickEnabled) {
                 //如果不可点击，展示电子贺卡包含的公司信息
