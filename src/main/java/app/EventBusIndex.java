@@ -71,11 +71,6 @@ public class EventBusIndex implements SubscriberInfoIndex {
     @Override
     public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
         // Classes absent from the table yield null.
-        SubscriberInfo info = subscriberIndex.get(subscriberClass);
-        if (info != null) {
-            return info;
-        } else {
-            return null;
-        }
+        return subscriberIndex.get(subscriberClass);
     }
 }

@@ -182,10 +182,6 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends AppCom
     public final void showProgressDialog(){
         if(progressDialog == null){
             AppUtils.logInfo("initCenterProgressDialog()");
-            // This inner check is never true, since the outer check already found the field null.
-            if(progressDialog != null){
-                progressDialog = null;
-            }
             progressDialog = new LoadingDialog(this);
         }
         if (!progressDialog.isShowing()) {

@@ -4,7 +4,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
- * Stateless singleton consumer whose callback only casts its argument.
+ * Stateless singleton consumer that ignores its argument.
  */
 public final class EventSinkC implements Consumer<Disposable> {
     public static final EventSinkC instance = new EventSinkC();
@@ -13,7 +13,6 @@ public final class EventSinkC implements Consumer<Disposable> {
 
     @Override
     public final void accept(Disposable x) {
-        Disposable x1 = (Disposable)x;
     }
 
 }

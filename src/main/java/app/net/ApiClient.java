@@ -78,27 +78,26 @@ public class ApiClient {
         OkHttpClient client = builder.build();
 
         // Retrofit setup
-        ArrayList converterFactories = new ArrayList<>();
-        ArrayList callAdapterFactories = new ArrayList<>();
-        Objects.requireNonNull("http://api.example/", "baseUrl == null");
+        ArrayList<Converter.Factory> converterFactories = new ArrayList<>();
+        ArrayList<CallAdapter.Factory> callAdapterFactories = new ArrayList<>();
         HttpUrl baseUrl = HttpUrl.get(System.getProperty("api.base.url", "http://api.example/"));
         Objects.requireNonNull(baseUrl, "baseUrl == null");
         List<String> pathSegments = baseUrl.pathSegments();
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
-        Call.Factory callFactory = Objects.requireNonNull((Call.Factory) Objects.requireNonNull(client, "client == null"), "factory == null");
-        callAdapterFactories.add((CallAdapter.Factory) Objects.requireNonNull(RxJava2CallAdapterFactory.create(), "factory == null"));
+        Call.Factory callFactory = Objects.requireNonNull(Objects.requireNonNull(client, "client == null"), "factory == null");
+        callAdapterFactories.add(Objects.requireNonNull(RxJava2CallAdapterFactory.create(), "factory == null"));
         Gson gson = new Gson();
-        converterFactories.add((Converter.Factory) Objects.requireNonNull(new JsonConverterFactory(gson), "factory == null"));
+        converterFactories.add(Objects.requireNonNull(new JsonConverterFactory(gson), "factory == null"));
         Call.Factory factory = callFactory == null ? new OkHttpClient() : callFactory;
         // Retrofit keeps its platform defaults and its constructor private: its Builder adds them.
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder().callFactory(factory).baseUrl(baseUrl);
-        for (Object adapterFactory : callAdapterFactories) {
-            retrofitBuilder.addCallAdapterFactory((CallAdapter.Factory) adapterFactory);
+        for (CallAdapter.Factory adapterFactory : callAdapterFactories) {
+            retrofitBuilder.addCallAdapterFactory(adapterFactory);
         }
-        for (Object converterFactory : converterFactories) {
-            retrofitBuilder.addConverterFactory((Converter.Factory) converterFactory);
+        for (Converter.Factory converterFactory : converterFactories) {
+            retrofitBuilder.addConverterFactory(converterFactory);
         }
         Retrofit retrofitClient = retrofitBuilder.build();
         retrofit = retrofitClient;
@@ -107,10 +106,10 @@ public class ApiClient {
         if (!ApiService.class.isInterface()) {
             throw new IllegalArgumentException("API declarations must be interfaces.");
         }
-        ArrayDeque deque = new ArrayDeque<>(1);
+        ArrayDeque<Class<?>> deque = new ArrayDeque<>(1);
         deque.add(ApiService.class);
         while (!deque.isEmpty()) {
-            Class candidate = (Class) deque.removeFirst();
+            Class<?> candidate = deque.removeFirst();
             if (candidate.getTypeParameters().length != 0) {
                 StringBuilder message = new StringBuilder("Type parameters are unsupported on ");
                 message.append(candidate.getName());

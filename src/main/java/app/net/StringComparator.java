@@ -2,9 +2,9 @@ package app.net;
 
 import java.util.Comparator;
 
-public class StringComparator implements Comparator {    //自定义比较方法
+public class StringComparator implements Comparator<String> {    //自定义比较方法
     @Override
-    public int compare(Object o1, Object o2) {
-        return ((String) o1).compareTo((String) o2);
+    public int compare(String o1, String o2) {
+        return o1.compareTo(o2);
     }
 }

@@ -12,7 +12,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Binds Holiday fields to the HolidayInfo statements and maps query rows back to Holiday objects.
@@ -91,7 +90,6 @@ public final class HolidayDaoImpl implements HolidayDao {
                 }
             }
         };
-        new AtomicBoolean(false);
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<Holiday>(database) {
             @Override
             public String createQuery() {

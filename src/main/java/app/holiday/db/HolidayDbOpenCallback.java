@@ -26,11 +26,10 @@ public class HolidayDbOpenCallback extends RoomOpenHelper.Delegate {
     @Override
     public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `HolidayInfo` (`ID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `holidayName` TEXT, `holidayStartTime` TEXT, `holidayEndTime` TEXT, `holidayDays` TEXT, `companyLogo` BLOB, `companyName` TEXT, `blessingContent` TEXT, `textColor` TEXT)");
-        SupportSQLiteDatabase frameworkDb = _db;
-        frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 holds the schema identity hash; it must equal the hash passed to RoomOpenHelper in
         // AppDatabaseHolder, so changing the table requires changing both strings together.
-        frameworkDb.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7544ed47bd57ee9707d00b5d5f9d4d65')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7544ed47bd57ee9707d00b5d5f9d4d65')");
     }
 
     @Override
@@ -71,10 +70,9 @@ public class HolidayDbOpenCallback extends RoomOpenHelper.Delegate {
         final HashSet<TableInfo.ForeignKey> _foreignKeysHolidayInfo = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesHolidayInfo = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoHolidayInfo = new TableInfo("HolidayInfo", _columnsHolidayInfo, _foreignKeysHolidayInfo, _indicesHolidayInfo);
-        SupportSQLiteDatabase frameworkDb = _db;
 
         // Columns of the table as it exists on disk
-        Cursor columnsCursor = frameworkDb.query(new SimpleSQLiteQuery("PRAGMA table_info(`HolidayInfo`)"));
+        Cursor columnsCursor = _db.query(new SimpleSQLiteQuery("PRAGMA table_info(`HolidayInfo`)"));
         HashMap<String, TableInfo.Column> existingColumns = new HashMap<String, TableInfo.Column>();
         try {
             // A table that does not exist yields a cursor with no columns, leaving existingColumns
@@ -102,7 +100,7 @@ public class HolidayDbOpenCallback extends RoomOpenHelper.Delegate {
 
         // Foreign keys of the table as it exists on disk
         HashSet<TableInfo.ForeignKey> existingForeignKeys = new HashSet<TableInfo.ForeignKey>();
-        Cursor foreignKeyCursor = frameworkDb.query(new SimpleSQLiteQuery("PRAGMA foreign_key_list(`HolidayInfo`)"));
+        Cursor foreignKeyCursor = _db.query(new SimpleSQLiteQuery("PRAGMA foreign_key_list(`HolidayInfo`)"));
         try {
             int idIndex = foreignKeyCursor.getColumnIndex("id");
             int seqIndex = foreignKeyCursor.getColumnIndex("seq");
@@ -143,7 +141,7 @@ public class HolidayDbOpenCallback extends RoomOpenHelper.Delegate {
         }
 
         // Indices of the table as it exists on disk; null when they cannot be read
-        Cursor indexCursor = frameworkDb.query(new SimpleSQLiteQuery("PRAGMA index_list(`HolidayInfo`)"));
+        Cursor indexCursor = _db.query(new SimpleSQLiteQuery("PRAGMA index_list(`HolidayInfo`)"));
         HashSet<TableInfo.Index> existingIndices;
         try {
             int nameIndex = indexCursor.getColumnIndex("name");
@@ -159,7 +157,7 @@ public class HolidayDbOpenCallback extends RoomOpenHelper.Delegate {
                     if (!"c".equals(indexCursor.getString(originIndex))) {
                         continue;
                     }
-                    TableInfo.Index index = readIndex(frameworkDb, indexCursor.getString(nameIndex),
+                    TableInfo.Index index = readIndex(_db, indexCursor.getString(nameIndex),
                             indexCursor.getInt(uniqueIndex) == 1);
                     // If any one index cannot be read, the whole index set becomes null rather
                     // than staying partly filled.

@@ -31,8 +31,8 @@ public class TimePickerActions {
 
   public static void bindButtons(PickerHost host, View view) {
 
-    TextView finishView = (TextView) view.findViewById(R.id.tv_finish);
-    TextView cancelView = (TextView) view.findViewById(R.id.tv_cancel);
+    TextView finishView = view.findViewById(R.id.tv_finish);
+    TextView cancelView = view.findViewById(R.id.tv_cancel);
 
     finishView.setOnClickListener(v -> onFinishClick(host, v));
     cancelView.setOnClickListener(v -> onCancelClick(host, v));

@@ -32,8 +32,6 @@ public class AppUpgradePresenterImpl extends AppUpgradeContract$AbstractPresente
                 InstanceHolder.lock.unlock();
             }
         }
-        // model is never used. The block only makes sure InstanceHolder.instance exists.
-        InstanceHolder model = InstanceHolder.instance;
     }
 
     // 检查新版本，结果经callback交给handleResult

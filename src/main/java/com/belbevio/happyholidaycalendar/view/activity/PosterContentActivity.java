@@ -39,7 +39,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.functions.Functions;
 
 public class PosterContentActivity extends BaseActivity {
 
@@ -112,8 +111,7 @@ public class PosterContentActivity extends BaseActivity {
                     layout.getMeasuredHeight());
             layout.setDrawingCacheEnabled(false);
             layout.destroyDrawingCache();
-            byte[] bytes = CommonUtils.compressBitmap(bitmap);
-            return bytes;
+            return CommonUtils.compressBitmap(bitmap);
           }
         };
         Consumer<byte[]> callback = new Consumer<byte[]>() {
@@ -138,14 +136,14 @@ public class PosterContentActivity extends BaseActivity {
             AppUtils.logError("压缩分享海报出错", throwable);
           }
         };
-        ObservableSubscribeProxy subscribeProxy;
+        ObservableSubscribeProxy<byte[]> subscribeProxy;
         // Binding to the activity lifecycle ends the subscription when the activity is destroyed,
         // so the callbacks do not touch a finished activity.
-        subscribeProxy = (ObservableSubscribeProxy) placeObs.map(captureFun)
+        subscribeProxy = placeObs.map(captureFun)
         .subscribeOn(AndroidSchedulers.mainThread())
         .observeOn(AndroidSchedulers.mainThread())
         .as(AppUtils.autoDisposeMain(PosterContentActivity.this));
-        subscribeProxy.subscribe(callback, error, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        subscribeProxy.subscribe(callback, error);
       }
     });
   }

@@ -84,10 +84,6 @@ public class ShareActivity extends Activity implements View.OnClickListener
     public String customUrl = "";
     public boolean hasCustomUrl = false;
 
-    public ShareActivity() {
-        new ArrayList<>();
-    }
-
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
@@ -579,7 +575,6 @@ public class ShareActivity extends Activity implements View.OnClickListener
                 tencent.setAccessToken(access_token, expires);
 
                 AuthToken config = tencent.qqAuth.token;
-                ShareActivity.this.getApplicationContext();
                 openApi = new UserInfoApi(config);
 
                 ResultCallback iCallback = new ResultCallback() {

@@ -25,7 +25,6 @@ import app.holiday.db.HolidayDao;
 import app.holiday.db.HolidayDaoImpl;
 
 import androidx.room.EntityInsertionAdapter;
-import androidx.room.RoomDatabase;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -175,8 +174,7 @@ public class WelcomeActivity extends BaseActivity {
             HolidayDaoImpl holidayDaoImpl = (HolidayDaoImpl) holidayDao;
             //在同一个事务中插入全部节假日
             holidayDaoImpl.db.assertNotSuspendingTransaction();
-            RoomDatabase database = holidayDaoImpl.db;
-            database.beginTransaction();
+            holidayDaoImpl.db.beginTransaction();
             try {
                 EntityInsertionAdapter<Holiday> insertionAdapter = holidayDaoImpl.insertionAdapter;
                 int i = 0;

@@ -36,7 +36,6 @@ import com.uber.autodispose.AutoDispose;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -140,7 +139,6 @@ public class WxLoginActivity extends BaseActivity implements Logger {
     public static class WxLoginHandler extends Handler {
 
         public WxLoginHandler(WxLoginActivity activity) {
-            new WeakReference<WxLoginActivity>(activity);
         }
 
         @Override
@@ -166,8 +164,7 @@ public class WxLoginActivity extends BaseActivity implements Logger {
                                 4);
 
                     } catch (JSONException e) {
-                        getLogTag();
-                        Log.e("WxLoginActivity", e.getMessage());
+                        Log.e(getLogTag(), e.getMessage());
                     }
                     break;
                 case 4:
@@ -195,8 +192,7 @@ public class WxLoginActivity extends BaseActivity implements Logger {
                         message.data = userInfo;
                         EventBusHelper.getInstance().post(message);
                     } catch (Exception e) {
-                        getLogTag();
-                        Log.e("WxLoginActivity", e.getMessage());
+                        Log.e(getLogTag(), e.getMessage());
                         AppUtils.showToast("微信授权失败，请重试！", Toast.LENGTH_SHORT);
                     }
                     break;
@@ -223,8 +219,7 @@ public class WxLoginActivity extends BaseActivity implements Logger {
                                     3);
                         }
                     } catch (JSONException e) {
-                        getLogTag();
-                        Log.e("WxLoginActivity", e.getMessage());
+                        Log.e(getLogTag(), e.getMessage());
                     }
                     break;
             }

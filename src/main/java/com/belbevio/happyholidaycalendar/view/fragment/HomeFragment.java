@@ -27,11 +27,8 @@ import com.belbevio.happyholidaycalendar.view.listener.PreMonthClickListener;
 
 import com.common.helper.utils.AppUtils;
 
-import com.uber.autodispose.ObservableSubscribeProxy;
-
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -105,14 +102,14 @@ public class HomeFragment extends BaseFragment {
 
 
         // 获取假期相关信息，填充数据
-        ((ObservableSubscribeProxy<String>) Observable.just("")
+        Observable.just("")
                 .subscribeOn(Schedulers.io())
                 .map(this::loadHolidays)
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AppUtils.autoDisposeMain(this)))
-                .subscribe((Consumer<String>) result -> {
+                .as(AppUtils.autoDisposeMain(this))
+                .subscribe(result -> {
                     holidayAdapter.notifyDataSetChanged();
-                }, (Consumer<Throwable>) throwable -> {
+                }, throwable -> {
                     AppUtils.logError("获取假期数据出错", throwable);
                 });
     }

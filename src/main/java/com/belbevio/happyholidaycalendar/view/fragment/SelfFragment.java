@@ -34,7 +34,6 @@ import com.belbevio.happyholidaycalendar.view.adapter.OtherItemRvAdapter;
 import com.common.helper.utils.AppUtils;
 
 import com.uber.autodispose.AutoDispose;
-import com.uber.autodispose.ObservableSubscribeProxy;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -161,8 +160,8 @@ public class SelfFragment extends BaseFragment implements Logger {
         toggleProgressDialog(true);
         BasePresentImpl presentImpl = (BasePresentImpl) presenter;
         String token = presentImpl.getAuthHeader();
-        ((ObservableSubscribeProxy) ApiClient.getInstance().getService().getMyInfo(token).doOnSubscribe(EventSinkF.instance)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(presentImpl))).subscribe(presentImpl.callback);
+        ApiClient.getInstance().getService().getMyInfo(token).doOnSubscribe(EventSinkF.instance)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(presentImpl)).subscribe(presentImpl.callback);
     }
 
     /**

@@ -65,8 +65,7 @@ public class ColorfulWeekView extends WeekView {
             canvas.drawText(String.valueOf(calendar.getDay()),
                     cx,
                     mTextBaseLine + top,
-                    calendar.isCurrentDay() ? mCurDayTextPaint :
-                    calendar.isCurrentMonth() ? mSchemeTextPaint : mSchemeTextPaint);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : mSchemeTextPaint);
             canvas.drawText(calendar.getLunar(),
                     cx,
                     mTextBaseLine + mItemHeight / 10 + 10.0F,
@@ -75,8 +74,7 @@ public class ColorfulWeekView extends WeekView {
             canvas.drawText(String.valueOf(calendar.getDay()),
                     cx,
                     mTextBaseLine + top,
-                    calendar.isCurrentDay() ? mCurDayTextPaint :
-                    calendar.isCurrentMonth() ? mCurMonthTextPaint : mCurMonthTextPaint);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : mCurMonthTextPaint);
             canvas.drawText(calendar.getLunar(),
                     cx,
                     mTextBaseLine + mItemHeight / 10 + 10.0F,

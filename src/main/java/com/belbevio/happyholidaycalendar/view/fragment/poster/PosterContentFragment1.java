@@ -20,17 +20,14 @@ import com.belbevio.happyholidaycalendar.base.BasePresenter;
 import util.CommonUtils;
 import app.holiday.db.AppDatabaseHolder;
 import app.holiday.db.Holiday;
-import app.holiday.db.HolidayDaoImpl;
+import app.holiday.db.HolidayDao;
 import com.belbevio.happyholidaycalendar.view.activity.ToastContentActivity;
 
 import com.common.helper.utils.AppUtils;
 
-import com.uber.autodispose.ObservableSubscribeProxy;
-
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.functions.Consumer;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -103,13 +100,13 @@ public class PosterContentFragment1 extends BaseFragment {
             }
         });
 
-        ((ObservableSubscribeProxy<String>) Observable.just("")
+        Observable.just("")
                 .subscribeOn(Schedulers.io())
                 .map(this::fetchHolidayData)
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AppUtils.autoDisposeMain(this)))
-                .subscribe((Consumer<String>) this::showHolidayData,
-                        (Consumer<Throwable>) throwable -> AppUtils.logError("获取假期数据出错", throwable));
+                .as(AppUtils.autoDisposeMain(this))
+                .subscribe(this::showHolidayData,
+                        throwable -> AppUtils.logError("获取假期数据出错", throwable));
     }
 
     /**
@@ -117,7 +114,7 @@ public class PosterContentFragment1 extends BaseFragment {
      * only carries the stream forward and is ignored.
      */
     public String fetchHolidayData(String input) throws Exception {
-        HolidayDaoImpl holidayDao = (HolidayDaoImpl) AppDatabaseHolder.getInstance().database.holidayDao();
+        HolidayDao holidayDao = AppDatabaseHolder.getInstance().database.holidayDao();
         // 查询春节的假期数据
         posterData = holidayDao.findHolidayByName("春节");
 

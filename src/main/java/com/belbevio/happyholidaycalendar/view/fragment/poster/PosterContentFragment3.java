@@ -20,7 +20,7 @@ import com.belbevio.happyholidaycalendar.base.BasePresenter;
 import util.CommonUtils;
 import app.holiday.db.AppDatabaseHolder;
 import app.holiday.db.Holiday;
-import app.holiday.db.HolidayDaoImpl;
+import app.holiday.db.HolidayDao;
 import com.belbevio.happyholidaycalendar.view.activity.ToastContentActivity;
 
 import com.common.helper.utils.AppUtils;
@@ -128,8 +128,8 @@ public class PosterContentFragment3 extends BaseFragment {
      */
     public String loadHoliday(String s) throws Exception {
 
-        HolidayDaoImpl holidayDao =
-            (HolidayDaoImpl) AppDatabaseHolder.getInstance().database.holidayDao();
+        HolidayDao holidayDao =
+            AppDatabaseHolder.getInstance().database.holidayDao();
 
         holidayInfo = holidayDao.findHolidayByName("清明节");
 

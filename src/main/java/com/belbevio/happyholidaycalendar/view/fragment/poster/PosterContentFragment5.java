@@ -20,7 +20,7 @@ import com.belbevio.happyholidaycalendar.base.BasePresenter;
 import util.CommonUtils;
 import app.holiday.db.AppDatabaseHolder;
 import app.holiday.db.Holiday;
-import app.holiday.db.HolidayDaoImpl;
+import app.holiday.db.HolidayDao;
 import com.belbevio.happyholidaycalendar.view.activity.ToastContentActivity;
 
 import com.common.helper.utils.AppUtils;
@@ -122,8 +122,8 @@ public class PosterContentFragment5 extends BaseFragment {
      */
     public String loadHoliday(String s) throws Exception {
 
-        HolidayDaoImpl holidayDao =
-            (HolidayDaoImpl) AppDatabaseHolder.getInstance().database.holidayDao();
+        HolidayDao holidayDao =
+            AppDatabaseHolder.getInstance().database.holidayDao();
 
         holidayInfo = holidayDao.findHolidayByName("端午节");
 

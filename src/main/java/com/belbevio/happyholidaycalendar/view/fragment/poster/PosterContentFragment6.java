@@ -18,7 +18,6 @@ import com.belbevio.happyholidaycalendar.R;
 import util.CommonUtils;
 import app.holiday.db.AppDatabaseHolder;
 import app.holiday.db.Holiday;
-import app.holiday.db.HolidayDaoImpl;
 import base.BaseFragment;
 import com.belbevio.happyholidaycalendar.base.BasePresenter;
 import com.belbevio.happyholidaycalendar.view.activity.ToastContentActivity;
@@ -122,9 +121,7 @@ public class PosterContentFragment6 extends BaseFragment {
     }
 
     public String fetchHolidayInfo(String inputString) throws Exception {
-        // The cast assumes holidayDao() returns a HolidayDaoImpl; any other DAO type throws
-        // ClassCastException, which reaches the error callback.
-        holidayInfo = ((HolidayDaoImpl) AppDatabaseHolder.getInstance().database.holidayDao()).findHolidayByName("国庆节");
+        holidayInfo = AppDatabaseHolder.getInstance().database.holidayDao().findHolidayByName("国庆节");
         return "";
     }
 
