@@ -26,7 +26,7 @@ public class StubServers {
         s.weChat.start();
         s.qiniu.start();
         String[] values = {s.backend.baseUrl(), s.weChat.baseUrl(), s.qiniu.host()};
-        for (int i = 0; i < 3; i++) System.setProperty(PROPERTIES[i], values[i]);
+        for (int i = 0; i < PROPERTIES.length; i++) System.setProperty(PROPERTIES[i], values[i]);
         return s;
     }
 

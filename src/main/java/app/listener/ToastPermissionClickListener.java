@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.Manifest;
 import android.os.Build;
 import android.view.View;
 
@@ -28,7 +29,7 @@ public class ToastPermissionClickListener extends DebouncingOnClickListener {
         // Runtime permissions exist only from Android 6.0 (M); older versions grant them at
         // install, so the picker opens directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            String[] permissions = {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
+            String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (CommonUtils.isAnyPermissionMissing(activity, permissions)) {
                 // The image picker opens only through the result callback, after the user answers
                 // the request.

@@ -29,7 +29,7 @@ public class AppDatabaseHolder {
         Context context = MyApplication.instance;
         RoomDatabase.MigrationContainer migrationContainer = new RoomDatabase.MigrationContainer();
         RoomDatabase.JournalMode writeAheadLogging = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
-        // The context is read before the check, so MyApplication.context must be set before
+        // The context is read before the check, so MyApplication.instance must be set before
         // getInstance is first called.
         if (context == null) {
             throw new IllegalArgumentException("Cannot provide null context for the database.");
@@ -39,7 +39,7 @@ public class AppDatabaseHolder {
         ActivityManager activityManager;
         // Write-ahead logging unless the device is low on RAM
         DatabaseConfiguration configuration = new DatabaseConfiguration(context, "Holidy.db", openHelperFactory, migrationContainer, null, false,
-                (activityManager = (ActivityManager) context.getSystemService("activity")) != null
+                (activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)) != null
                 && !activityManager.isLowRamDevice() ? writeAheadLogging : RoomDatabase.JournalMode.TRUNCATE, ioExecutor, ioExecutor,
                 false, true, false, null, null, null);
 

@@ -56,15 +56,15 @@ public class HolidayDbOpenCallback extends RoomOpenHelper.Delegate {
         final HashMap<String, TableInfo.Column> _columnsHolidayInfo = new HashMap<String, TableInfo.Column>(9);
         // ID is the only non-null column and the only primary key column, at position 1; every
         // other column is nullable with no default.
-        _columnsHolidayInfo.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, null, 1));
-        _columnsHolidayInfo.put("holidayName", new TableInfo.Column("holidayName", "TEXT", false, 0, null, 1));
-        _columnsHolidayInfo.put("holidayStartTime", new TableInfo.Column("holidayStartTime", "TEXT", false, 0, null, 1));
-        _columnsHolidayInfo.put("holidayEndTime", new TableInfo.Column("holidayEndTime", "TEXT", false, 0, null, 1));
-        _columnsHolidayInfo.put("holidayDays", new TableInfo.Column("holidayDays", "TEXT", false, 0, null, 1));
-        _columnsHolidayInfo.put("companyLogo", new TableInfo.Column("companyLogo", "BLOB", false, 0, null, 1));
-        _columnsHolidayInfo.put("companyName", new TableInfo.Column("companyName", "TEXT", false, 0, null, 1));
-        _columnsHolidayInfo.put("blessingContent", new TableInfo.Column("blessingContent", "TEXT", false, 0, null, 1));
-        _columnsHolidayInfo.put("textColor", new TableInfo.Column("textColor", "TEXT", false, 0, null, 1));
+        _columnsHolidayInfo.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsHolidayInfo.put("holidayName", new TableInfo.Column("holidayName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsHolidayInfo.put("holidayStartTime", new TableInfo.Column("holidayStartTime", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsHolidayInfo.put("holidayEndTime", new TableInfo.Column("holidayEndTime", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsHolidayInfo.put("holidayDays", new TableInfo.Column("holidayDays", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsHolidayInfo.put("companyLogo", new TableInfo.Column("companyLogo", "BLOB", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsHolidayInfo.put("companyName", new TableInfo.Column("companyName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsHolidayInfo.put("blessingContent", new TableInfo.Column("blessingContent", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsHolidayInfo.put("textColor", new TableInfo.Column("textColor", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         // The expected table has no foreign keys and no indices, so any found on disk makes the
         // comparison fail.
         final HashSet<TableInfo.ForeignKey> _foreignKeysHolidayInfo = new HashSet<TableInfo.ForeignKey>(0);
@@ -89,9 +89,7 @@ public class HolidayDbOpenCallback extends RoomOpenHelper.Delegate {
                     boolean notNull = columnsCursor.getInt(notNullIndex) != 0;
                     int primaryKeyPosition = columnsCursor.getInt(primaryKeyIndex);
                     String defaultValue = columnsCursor.getString(defaultValueIndex);
-                    // Columns read from disk are built with the last argument 2, while the
-                    // expected ones use 1.
-                    existingColumns.put(name, new TableInfo.Column(name, type, notNull, primaryKeyPosition, defaultValue, 2));
+                    existingColumns.put(name, new TableInfo.Column(name, type, notNull, primaryKeyPosition, defaultValue, TableInfo.CREATED_FROM_DATABASE));
                 }
             }
         } finally {

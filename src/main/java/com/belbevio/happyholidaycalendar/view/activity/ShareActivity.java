@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -91,8 +92,8 @@ public class ShareActivity extends Activity implements View.OnClickListener
         // The title feature must be requested before setContentView, or the framework throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_share_dialog);
-        // -1 is MATCH_PARENT, so this dialog-styled activity fills the screen in both directions.
-        this.getWindow().setLayout(-1, -1);
+        // This dialog-styled activity fills the screen in both directions.
+        this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         // The views must be bound before the click listeners are attached below; until then the
         // view fields are null.
         ButterKnife.bind(this);
@@ -493,7 +494,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
                                 QzoneCompressCallback compressCallback = new QzoneCompressCallback(qzoneShare, callback, params, this);
                                 Logger.debug("openSDK_LOG.AsynScaleCompressImage", "batchScaleCompressImage");
                                 if (imageUrlList == null) {
-                                    compressCallback.onResult(1, null);
+                                    compressCallback.onResult(QzoneCompressCallback.RESULT_NONE, null);
                                 } else {
                                     CompressHandler handler = new CompressHandler(getMainLooper(), compressCallback);
                                     new Thread(new CompressTask(imageUrlList, handler)).start();

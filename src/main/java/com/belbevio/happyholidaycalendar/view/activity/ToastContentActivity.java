@@ -2,6 +2,7 @@ package com.belbevio.happyholidaycalendar.view.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.view.View;
@@ -141,8 +142,7 @@ public class ToastContentActivity extends BaseActivity {
         // The white entry is the only one preselected, which matches the "白色" default given to a
         // new Holiday.
         TextColorBean whiteBean = new TextColorBean();
-        // As an ARGB int, -1 is opaque white.
-        whiteBean.setColorContent(-1);
+        whiteBean.setColorContent(Color.WHITE);
         whiteBean.setColorName("白色");
         whiteBean.setSelected(true);
         CommonUtils.addIfNotNull(colorList, whiteBean);
@@ -183,7 +183,7 @@ public class ToastContentActivity extends BaseActivity {
         // Both the select listener and the custom layout call through the same callback, which
         // refers back to this activity.
         OnTimeSelectListener timeSelectListener = (date, v) -> TimePickerActions.updateTime(callback, date, v);
-        PickerOptions options = new PickerOptions(2);
+        PickerOptions options = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
         options.context = this;
         options.timeSelectListener = timeSelectListener;
         options.date = selectedDate;

@@ -200,7 +200,7 @@ public class BottomSelectDialogActivity extends Activity {
 
             //跳转到调用系统相机
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            if(Build.VERSION.SDK_INT>=24){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                 Uri uri = CommonUtils.getFileUri(this, photoFile);
                 intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT,uri);
@@ -296,7 +296,7 @@ public class BottomSelectDialogActivity extends Activity {
         return permissionInt == PackageManager.PERMISSION_GRANTED;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
