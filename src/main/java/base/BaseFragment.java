@@ -102,7 +102,7 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends Fragme
     public void toggleProgressDialog(boolean isShow){
         if(getActivity() == null)return;
         if(isShow){
-            // 页面状态未达到4时不显示
+            // 页面未进入resumed状态时不显示
             if(!isResumed())return;
             ((BaseActivity)getActivity()).toggleProgressDialog(isShow);
         }else{

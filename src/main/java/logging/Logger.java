@@ -3,7 +3,8 @@ package logging;
 import app.holiday.core.view.BaseView;
 
 /**
- * Logging contract with a check method, a prioritized message with argument, and a plain message.
+ * The view side of a presenter: whether it still takes results, a result with its code and
+ * interface name, and an error message.
  */
 public interface Logger extends BaseView {
     void info(String message);

@@ -27,7 +27,7 @@ public class ProtocolDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Only the second assignment of Z takes effect, so the dialog uses DialogActivityTheme.
+        // The given theme replaces the panel theme of STYLE_NO_FRAME, so the dialog uses DialogActivityTheme.
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogActivityTheme);
     }
 

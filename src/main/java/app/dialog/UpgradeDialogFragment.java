@@ -25,7 +25,7 @@ public class UpgradeDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Z is written twice and only the second value, the app's dialog theme, is kept.
+        // The app's dialog theme replaces the panel theme that STYLE_NO_FRAME would pick.
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogActivityTheme);
     }
 

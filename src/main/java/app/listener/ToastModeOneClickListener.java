@@ -16,8 +16,8 @@ public class ToastModeOneClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        // Date type 1 selects the first picker mode; the picker is refreshed so it redraws in that
-        // mode.
+        // Date type 1 sends the picked date to the start date; refresh puts the stored date back
+        // on the picker and shows it.
         activity.dateType = 1;
         activity.timePicker.refresh();
     }

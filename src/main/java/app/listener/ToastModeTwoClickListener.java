@@ -16,8 +16,8 @@ public class ToastModeTwoClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        // Date type 2 selects the second picker mode; refresh is required or the picker keeps the
-        // old layout.
+        // Date type 2 sends the picked date to the end date; refresh puts the stored date back on
+        // the picker and shows it.
         activity.dateType = 2;
         activity.timePicker.refresh();
     }

@@ -21,8 +21,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 
 /**
- * Shared presenter for screens that fetch or update user data, app config and content. It also
- * owns an upgrade presenter attached to the same view.
+ * Shared presenter for screens that send feedback, log out, fetch the Qiniu upload token or edit
+ * the profile. It also owns an upgrade presenter attached to the same view.
  */
 public class BasePresentImpl extends BaseContract$AbstractPresenter {
 

@@ -151,7 +151,7 @@ public class EditUserInfoActivity extends BaseActivity implements Logger {
             AppUtils.showToast("昵称修改成功", Toast.LENGTH_SHORT);
 
             // The saved login data is updated in place with the new nickname and then saved
-            // through the dispatcher, so other screens see the change. RESULT_OK tells the caller
+            // to the preferences, so other screens see the change. RESULT_OK tells the caller
             // to refresh.
             LoginCallbackData.DataBean loginData = CommonUtils.getLoginData(this);
             loginData.getUser_info().setNickname(newContent);

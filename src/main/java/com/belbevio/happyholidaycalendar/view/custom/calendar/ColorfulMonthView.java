@@ -29,7 +29,7 @@ public class ColorfulMonthView extends MonthView {
     @Override
     public void onPreviewHook() {
         // Integer division happens before the multiply by 2.5. For a 103 x 120 cell, 103 / 5 = 20
-        // and 20 * 2.5 gives a radius of 50, which is half the shorter side, rounded down.
+        // and 20 * 2.5 gives a radius of 50, a little under half the shorter side.
         mRadius = (int) (Math.min(mItemWidth, mItemHeight) / 5 * 2.5);
         // Stroke style makes the blurred selected paint draw a ring instead of a filled disc.
         mSelectedPaint.setStyle(Paint.Style.STROKE);

@@ -93,7 +93,7 @@ public class PosterContentFragment4 extends BaseFragment {
     @Override
     public void initView(View v) {
         AppUtils.logInfo("initView()");
-        // Returns before wiring the click or starting the load, so no query runs when n() is null.
+        // Returns before wiring the click or starting the load, so no query runs when getActivity() is null.
         if (getActivity() == null) return;
 
         bgLayout.setOnClickListener(new DebouncingOnClickListener() {

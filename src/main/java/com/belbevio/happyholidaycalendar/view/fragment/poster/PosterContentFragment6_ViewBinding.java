@@ -19,7 +19,7 @@ public class PosterContentFragment6_ViewBinding implements Unbinder {
     public PosterContentFragment6_ViewBinding(PosterContentFragment6 target, View source) {
         this.target = target;
 
-        // c_2.c is given the field name and expected class for each view, so a changed layout id
+        // Utils.findRequiredViewAsType is given the field name and expected class for each view, so a changed layout id
         // or view type needs the matching change here.
         target.bgLayout = Utils.findRequiredViewAsType(source, R.id.cl_poster_6_layout, "field 'bgLayout'", ConstraintLayout.class);
         target.holidayYearTimeTv = Utils.findRequiredViewAsType(source, R.id.tv_poster_6_yearTime, "field 'holidayYearTimeTv'", TextView.class);

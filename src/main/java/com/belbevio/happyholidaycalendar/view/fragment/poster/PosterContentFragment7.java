@@ -97,8 +97,8 @@ public class PosterContentFragment7 extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        // initView stops early when n() returns null, so neither the click listener nor the data
-        // load is set up.
+        // initView stops early when getActivity() returns null, so neither the click listener nor
+        // the data load is set up.
         AppUtils.logInfo("initView()");
         if (getActivity() == null) return;
 
