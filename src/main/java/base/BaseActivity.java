@@ -166,12 +166,12 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends AppCom
     // 页面跳转相关API
     ////////////////////////////////////////////////
     /**
-     *  启动acc并携带参数
-     * @param aclClass acc的类
-     * @param bundle acc参数
+     *  启动activity并携带参数
+     * @param activityClass activity的类
+     * @param bundle activity参数
      */
-    public void launchActivityWithExtras(Class aclClass, Bundle bundle) {
-        Intent i = new Intent(this, aclClass);
+    public void launchActivityWithExtras(Class activityClass, Bundle bundle) {
+        Intent i = new Intent(this, activityClass);
         // A null bundle is handed straight to putExtras.
         i.putExtras(bundle);
         startActivity(i);

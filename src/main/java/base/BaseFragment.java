@@ -73,16 +73,16 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends Fragme
     ////////////////////////////////////////////////
     //// 页面跳转相关API
     ////////////////////////////////////////////////
-    public void launchActivity(Class aclClass) {
+    public void launchActivity(Class activityClass) {
         if (getActivity() != null) {
-            Intent i = new Intent(getActivity(), aclClass);
+            Intent i = new Intent(getActivity(), activityClass);
             startActivity(i);
         }
     }
 
-    public void launchActivityWithExtras(Class aclClass, Bundle bundle) {
+    public void launchActivityWithExtras(Class activityClass, Bundle bundle) {
         if (getActivity() != null) {
-            Intent i = new Intent(getActivity(), aclClass);
+            Intent i = new Intent(getActivity(), activityClass);
             i.putExtras(bundle);
             startActivity(i);
         }

@@ -63,9 +63,9 @@ public class CommonUtils {
 	 */
 	public static String cachedToken = "";
 
-	public static Bitmap thumbnail;
+	public static Bitmap sharePicture;
 
-	public static List<String> selectedPaths = new ArrayList<>();
+	public static List<String> bottomDialogItems = new ArrayList<>();
 
 	public static Lock versionLock = new ReentrantLock();
 

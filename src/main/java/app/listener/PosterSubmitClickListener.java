@@ -91,7 +91,7 @@ public class PosterSubmitClickListener extends DebouncingOnClickListener {
         CommonUtils.hideKeyboard(activity, activity.inputCompanyNameEt);
         CommonUtils.hideKeyboard(activity, activity.inputBlessingContentEt);
         Bundle bundle = new Bundle();
-        bundle.putString("defaultParam1", activity.defaultParam);
+        bundle.putString("defaultParam1", activity.holidayName);
         activity.launchActivityWithExtras(PosterContentActivity.class, bundle);
         // Closes this screen so going back from the poster skips the edit form.
         activity.finish();

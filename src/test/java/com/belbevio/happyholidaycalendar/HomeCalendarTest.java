@@ -98,6 +98,6 @@ public class HomeCalendarTest extends TestSupport {
         home.holidayContentRv.findViewHolderForAdapterPosition(1).itemView.performClick();
         ToastContentActivity editor = startNext(ToastContentActivity.class);
         assertEquals("春节", editor.getIntent().getStringExtra("defaultParam1"));
-        assertEquals("春节", editor.defaultParam);
+        assertEquals("春节", editor.holidayName);
     }
 }

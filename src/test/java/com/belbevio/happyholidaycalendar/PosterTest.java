@@ -141,7 +141,7 @@ public class PosterTest extends TestSupport {
         assertTrue(screen.progressDialog.isShowing());
         waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null, "the share screen");
         assertFalse(screen.progressDialog.isShowing());
-        Bitmap picture = CommonUtils.thumbnail;
+        Bitmap picture = CommonUtils.sharePicture;
         assertNotNull(picture);
         assertEquals(screen.contentFl.getWidth(), picture.getWidth());
         assertEquals(screen.contentFl.getHeight(), picture.getHeight());

@@ -188,8 +188,8 @@ public class SettingsScreensTest extends TestSupport {
 
     @Test
     public void bottomDialogReturnsTheTappedItemAndClosesOnOutsideTap() {
-        CommonUtils.selectedPaths.add("男");
-        CommonUtils.selectedPaths.add("女");
+        CommonUtils.bottomDialogItems.add("男");
+        CommonUtils.bottomDialogItems.add("女");
         BottomSelectDialogActivity dialog = Robolectric.buildActivity(BottomSelectDialogActivity.class).setup().get();
         RecyclerView list = dialog.recyclerView;
         waitUntil(() -> list.getChildCount() == 2, "the two items");
@@ -199,7 +199,7 @@ public class SettingsScreensTest extends TestSupport {
         assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
         assertEquals("女", shadowOf(dialog).getResultIntent().getStringExtra("clickItemName"));
 
-        CommonUtils.selectedPaths.add("男");
+        CommonUtils.bottomDialogItems.add("男");
         BottomSelectDialogActivity outside = Robolectric.buildActivity(BottomSelectDialogActivity.class).setup().get();
         outside.placeHolderView.performClick();
         assertTrue(outside.isFinishing());
@@ -207,8 +207,8 @@ public class SettingsScreensTest extends TestSupport {
 
         // the album needs the storage permission only, not the camera's
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        CommonUtils.selectedPaths.clear();
-        CommonUtils.selectedPaths.add(context().getString(R.string.Common_Label_Album));
+        CommonUtils.bottomDialogItems.clear();
+        CommonUtils.bottomDialogItems.add(context().getString(R.string.Common_Label_Album));
         BottomSelectDialogActivity album = Robolectric.buildActivity(BottomSelectDialogActivity.class).setup().get();
         waitUntil(() -> album.recyclerView.getChildCount() == 1, "the album row");
         album.recyclerView.getChildAt(0).performClick();

@@ -89,7 +89,7 @@ public class ShareTest extends TestSupport {
 
         Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);
-        CommonUtils.thumbnail = picture;
+        CommonUtils.sharePicture = picture;
         ShareActivity poster = open(true);
         poster.circleOfFriendBtnIV.performClick();
         SendMessageToWX.Req image = new SendMessageToWX.Req(WeChatHost.sent());
@@ -99,7 +99,7 @@ public class ShareTest extends TestSupport {
         assertEquals(40, sent.getWidth());
         assertEquals(30, sent.getHeight());
         assertTrue(Color.red(sent.getPixel(20, 15)) > 200 && Color.green(sent.getPixel(20, 15)) < 50);
-        assertNull(CommonUtils.thumbnail);
+        assertNull(CommonUtils.sharePicture);
         assertTrue(poster.isFinishing());
         assertEquals(Arrays.asList(113, 113), recorder.types);
     }

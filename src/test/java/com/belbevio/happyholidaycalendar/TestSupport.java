@@ -81,8 +81,8 @@ public abstract class TestSupport {
         servers();
         AppDatabaseHolder.instance = null;
         CommonUtils.cachedToken = "";
-        CommonUtils.thumbnail = null;
-        CommonUtils.selectedPaths.clear();
+        CommonUtils.sharePicture = null;
+        CommonUtils.bottomDialogItems.clear();
         ActivityStack.getInstance().activities.clear();
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(EventBusHelper.class, "installed", false);

@@ -95,13 +95,13 @@ public abstract class BasePresenter<V> extends BaseScope{
     }
 
     /**
-     * headers and src are paired by index; src must hold at least headers.length items, and a
-     * repeated header keeps the last value.
+     * keys and values are paired by index; values must hold at least keys.length items, and a
+     * repeated key keeps the last value.
      */
-    public Map<String, Object> getParams4Sign(String[] headers,List<?> src){
+    public Map<String, Object> getParams4Sign(String[] keys,List<?> values){
         Map<String, Object> map=new HashMap<String, Object>();
-        for(int i=0;i<headers.length;i++){
-            map.put(headers[i],src.get(i));
+        for(int i=0;i<keys.length;i++){
+            map.put(keys[i],values.get(i));
         }
         return map;
     }

@@ -89,20 +89,19 @@ public class EditUserInfoActivity extends BaseActivity implements Logger {
             editContentEt.setText(originalContent);
         }
 
-        // This local title hides the field of the same name. The field only sets the header, and
-        // this view is the confirm button added to the right slot.
-        TextView title = new TextView(this);
-        title.setText(AppUtils.getString(R.string.Common_Label_Confirm));
-        title.setTextSize(16.0F);
-        title.setTextColor(AppUtils.getColor(R.color.black_text_404040));
-        title.setGravity(Gravity.CENTER_VERTICAL);
+        // The confirm button added to the right slot.
+        TextView confirmTv = new TextView(this);
+        confirmTv.setText(AppUtils.getString(R.string.Common_Label_Confirm));
+        confirmTv.setTextSize(16.0F);
+        confirmTv.setTextColor(AppUtils.getColor(R.color.black_text_404040));
+        confirmTv.setGravity(Gravity.CENTER_VERTICAL);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        title.setLayoutParams(params);
-        rightLayoutRl.addView(title);
+        confirmTv.setLayoutParams(params);
+        rightLayoutRl.addView(confirmTv);
         rightLayoutRl.setVisibility(View.VISIBLE);
-        title.setOnClickListener(new DebouncingOnClickListener() {
+        confirmTv.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 newContent = editContentEt.getText().toString();

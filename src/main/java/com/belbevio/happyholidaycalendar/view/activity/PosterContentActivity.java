@@ -121,7 +121,7 @@ public class PosterContentActivity extends BaseActivity {
             if (bytes != null) {
               // The decoded image is passed to ShareActivity through a static field, not through
               // the intent. The "shareCustomPic" flag tells ShareActivity to use it.
-              CommonUtils.thumbnail = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+              CommonUtils.sharePicture = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
               Bundle bundle = new Bundle();
               bundle.putBoolean("shareCustomPic", true);
               launchActivityWithExtras(ShareActivity.class, bundle);

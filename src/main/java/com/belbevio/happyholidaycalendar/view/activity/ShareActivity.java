@@ -104,9 +104,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
         if (extra != null) {
             useCustomPic = extra.getBoolean("shareCustomPic");
             if (useCustomPic) {
-                // The custom picture is taken from the static CommonUtils.thumbnail rather than
+                // The custom picture is taken from the static CommonUtils.sharePicture rather than
                 // from the intent. It may be null if nothing was stored there.
-                customBitmap = CommonUtils.thumbnail;
+                customBitmap = CommonUtils.sharePicture;
             }
 
             // customUrl may become null here. hasCustomUrl is the flag the share paths check, not
@@ -205,11 +205,11 @@ public class ShareActivity extends Activity implements View.OnClickListener
                 break;
         }
 
-        // The shared thumbnail is cleared after sending so a later share does not reuse a stale
+        // The shared picture is cleared after sending so a later share does not reuse a stale
         // image. The local reference is cleared as well.
         wxApi.sendReq(req);
         customBitmap = null;
-        CommonUtils.thumbnail = null;
+        CommonUtils.sharePicture = null;
 
         // The event 113 is posted after finish() is called, so listeners see it as the share
         // screen closes.

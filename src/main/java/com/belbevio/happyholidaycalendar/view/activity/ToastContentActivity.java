@@ -90,7 +90,7 @@ public class ToastContentActivity extends BaseActivity {
     /**
      * Holiday name passed by the caller; an empty value skips the database lookup in initView.
      */
-    public String defaultParam = "";
+    public String holidayName = "";
     /**
      * A blank Holiday until the load replaces it, so color and logo handlers always have somewhere
      * to write, with or without a holiday name.
@@ -119,7 +119,7 @@ public class ToastContentActivity extends BaseActivity {
         if (bundle != null) {
             // Can set null when the extra is absent; isNullOrEmpty in initView treats that like an
             // empty name.
-            defaultParam = bundle.getString("defaultParam1");
+            holidayName = bundle.getString("defaultParam1");
         }
     }
 
@@ -230,7 +230,7 @@ public class ToastContentActivity extends BaseActivity {
         createPosterBtn.setOnClickListener(new PosterSubmitClickListener(this));
 
         // 获取预设的假期信息
-        if (!CommonUtils.isNullOrEmpty(defaultParam)) {
+        if (!CommonUtils.isNullOrEmpty(holidayName)) {
             // The database read runs on the io scheduler, and the result is applied on the main
             // thread; autoDispose ends it with the activity.
             Observable.just("")
@@ -248,7 +248,7 @@ public class ToastContentActivity extends BaseActivity {
      */
     public String loadHolidayInfo(String unused) throws Exception {
         // 获取假期数据
-        holidayInfo = AppDatabaseHolder.getInstance().database.holidayDao().findHolidayByName(defaultParam);
+        holidayInfo = AppDatabaseHolder.getInstance().database.holidayDao().findHolidayByName(holidayName);
         return "";
     }
 

@@ -54,9 +54,9 @@ public class WelcomeActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         //不在栈底，且是从Launcher图标重新带到前台启动时，直接结束当前界面
-        boolean inTop = isTaskRoot();
+        boolean taskRoot = isTaskRoot();
         boolean needFinish = false;
-        if (!inTop) {
+        if (!taskRoot) {
             final Intent intent = getIntent();
             if (intent != null && intent.hasCategory(Intent.CATEGORY_LAUNCHER) &&
                     intent.getAction() != null && Intent.ACTION_MAIN.equals(intent.getAction())) {
@@ -154,7 +154,7 @@ public class WelcomeActivity extends BaseActivity {
         }
     }
 
-    public void onDbInitFinished(Integer aBoolean) throws Exception {
+    public void onDbInitFinished(Integer result) throws Exception {
         //记录本地数据库数据已初始化
         PreferenceHelper.getInstance(WelcomeActivity.this).
                 editor.putBoolean("isInitDbData", true).commit();

@@ -61,7 +61,7 @@ public class BottomSelectDialogActivity extends Activity {
     public RecyclerView recyclerView;
 
     /**
-     * Rows come from the shared CommonUtils.selectedPaths, so position indexes that list and it
+     * Rows come from the shared CommonUtils.bottomDialogItems, so position indexes that list and it
      * must match the adapter's data. Map labels do nothing here; any other label is returned to
      * the caller as "clickItemName".
      */
@@ -71,7 +71,7 @@ public class BottomSelectDialogActivity extends Activity {
         String baiduMap = AppUtils.getString(R.string.MapView_Label_BaiduMap);
         String gaodeMap = AppUtils.getString(R.string.MapView_Label_GaodeMap);
         String tencentMap = AppUtils.getString(R.string.MapView_Label_TencentMerchant);
-        String clickItemName = CommonUtils.selectedPaths.get(position);
+        String clickItemName = CommonUtils.bottomDialogItems.get(position);
         if (clickItemName.equals(takePicture)) {
             //创建存放拍照图片的目录
             photoDir = new File(storageDirPath);
@@ -126,9 +126,9 @@ public class BottomSelectDialogActivity extends Activity {
             mapAddressContent = bundle.getString("mapAddressContent");
         }
         recyclerView = findViewById(R.id.rv_bottom_dialog_content);
-        // The adapter uses CommonUtils.selectedPaths itself rather than a copy, so the caller has
+        // The adapter uses CommonUtils.bottomDialogItems itself rather than a copy, so the caller has
         // to fill that list before starting this activity.
-        dialogAdapter = new DialogItemAdapter(CommonUtils.selectedPaths);
+        dialogAdapter = new DialogItemAdapter(CommonUtils.bottomDialogItems);
         dialogAdapter.setOnItemClickListener(onItemClickListener);
         recyclerView.setAdapter(dialogAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(BottomSelectDialogActivity.this, RecyclerView.VERTICAL,false));
@@ -168,7 +168,7 @@ public class BottomSelectDialogActivity extends Activity {
         // Clears the shared list so the next dialog does not inherit this one's items; a dialog
         // recreated for a configuration change still needs them.
         if (!isChangingConfigurations()) {
-            CommonUtils.selectedPaths.clear();
+            CommonUtils.bottomDialogItems.clear();
         }
     }
 

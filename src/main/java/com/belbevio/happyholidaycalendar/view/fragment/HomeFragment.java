@@ -115,16 +115,16 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * rm_number is an ARGB colour that overrides the default scheme colour for this date.
-     * rm_holiday is the scheme text.
+     * color is an ARGB colour that overrides the default scheme colour for this date.
+     * text is the scheme text.
      */
-    public final Calendar createScheme(int rm_year, int rm_month, int rm_day, int rm_number, String rm_holiday) {
+    public final Calendar createScheme(int year, int month, int day, int color, String text) {
         Calendar calendar = new Calendar();
-        calendar.setYear(rm_year);
-        calendar.setMonth(rm_month);
-        calendar.setDay(rm_day);
-        calendar.setSchemeColor(rm_number);//如果单独标记颜色、则会使用这个颜色
-        calendar.setScheme(rm_holiday);
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
+        calendar.setSchemeColor(color);//如果单独标记颜色、则会使用这个颜色
+        calendar.setScheme(text);
         return calendar;
     }
 

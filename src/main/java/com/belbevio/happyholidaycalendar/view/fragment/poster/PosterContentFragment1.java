@@ -137,15 +137,15 @@ public class PosterContentFragment1 extends BaseFragment {
 
         // The stored dates must be in yyyy-MM-dd form; anything else makes parse throw, which
         // reaches the stream's error handler.
-        Date date1 = dateFormat.parse(posterData.startDate);
-        Date date2 = dateFormat.parse(posterData.endDate);
+        Date startDate = dateFormat.parse(posterData.startDate);
+        Date endDate = dateFormat.parse(posterData.endDate);
         String dateRangeContent;
         // A one-day holiday shows one date, e.g. "01月01日"; longer ones show a range such as
         // "02月10日至02月17日".
         if (posterData.holidayDays.equals("1")) {
-            dateRangeContent = dateRangeFormat.format(date1);
+            dateRangeContent = dateRangeFormat.format(startDate);
         } else {
-            dateRangeContent = dateRangeFormat.format(date1) + "至" + dateRangeFormat.format(date2);
+            dateRangeContent = dateRangeFormat.format(startDate) + "至" + dateRangeFormat.format(endDate);
         }
         holidayTimeTv.setText(dateRangeContent);
         String day = CommonUtils.emptyIfNull(posterData.holidayDays);
