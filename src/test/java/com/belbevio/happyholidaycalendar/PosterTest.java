@@ -84,7 +84,7 @@ public class PosterTest extends TestSupport {
         assertEquals(7, poster.posterContentVp.getAdapter().getItemCount());
 
         String year = Calendar.getInstance().get(Calendar.YEAR) + "年";
-        // The 劳动节 page builds its labels inline, as the first commit wrote it.
+        // The 劳动节 page builds its labels inline.
         String[][] pages = {
                 {"元旦节", "元旦快乐", year, "01月01日", "共1天"},
                 {"春节", "春节快乐", year, "01月20日至01月30日", "共11天"},
