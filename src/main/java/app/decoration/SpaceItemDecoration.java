@@ -20,10 +20,6 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // Assumes the item uses RecyclerView layout params; any other type throws a
-        // ClassCastException.
-        RecyclerView.LayoutParams manager = (RecyclerView.LayoutParams) view.getLayoutParams();
-        manager.getViewAdapterPosition();
         outRect.set(0, 0, 0, 0);
         outRect.right = space;
         // Adds one to make the position 1-based, so with spanCount 3 the items at 3, 6, 9… are

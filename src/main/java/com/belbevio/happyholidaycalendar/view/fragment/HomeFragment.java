@@ -133,8 +133,7 @@ public class HomeFragment extends BaseFragment {
      * ignored by the result callback, which only refreshes the adapter.
      */
     public String loadHolidays(String input) throws Exception {
-        List<Holiday> items = holidays;
-        CommonUtils.addAllItems(items, AppDatabaseHolder.getInstance().database.holidayDao().getAll());
+        CommonUtils.addAllItems(holidays, AppDatabaseHolder.getInstance().database.holidayDao().getAll());
         return "";
     }
 
