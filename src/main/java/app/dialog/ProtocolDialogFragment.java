@@ -27,7 +27,7 @@ public class ProtocolDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The given theme replaces the panel theme of STYLE_NO_FRAME, so the dialog uses DialogActivityTheme.
+        // DialogActivityTheme replaces the panel theme that STYLE_NO_FRAME would pick.
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogActivityTheme);
     }
 

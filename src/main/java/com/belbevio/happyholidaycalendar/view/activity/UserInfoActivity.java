@@ -109,8 +109,7 @@ public class UserInfoActivity extends BaseActivity implements Logger, View.OnCli
         userHeaderIv.setOnClickListener(this);
         nameLabelTv.setOnClickListener(this);
         userNameTv.setOnClickListener(this);
-        // The logout button sends the logout request; log() handles its
-        // "logout" response.
+        // The logout button sends the logout request; log() handles its "logout" response.
         logoutBtnTv.setOnClickListener(v -> {
             toggleProgressDialog(true);
             ((BasePresentImpl)presenter).logout();
